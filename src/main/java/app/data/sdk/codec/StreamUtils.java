@@ -1,0 +1,95 @@
+package app.data.sdk.codec;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+
+import org.pay.sdk.io.IoUtils;
+
+/**
+ * 各种数据流转换为字节数组
+ */
+public class StreamUtils {
+    /**
+     * 解压缩流入_数据字节
+     */
+    public static byte[] inflateToBytes(InputStream input) {
+        BufferedReader inputReader = null;
+        InflaterInputStream in = null;
+        try {
+            in = new InflaterInputStream(input, new Inflater(true));
+            inputReader = new BufferedReader(new InputStreamReader(in));
+            String line;
+            StringBuilder resultBuffer = new StringBuilder();
+            // readLine drops line terminators, so newlines in the inflated text are lost. Text is
+            // decoded with the default charset and re-encoded as UTF-8.
+            while ((line = inputReader.readLine()) != null) {
+                resultBuffer.append(line);
+            }
+            // Any failure returns null, never a partial result.
+            return resultBuffer.toString().getBytes("utf-8");
+        } catch (Exception ignored) {
+        } finally {
+            IoUtils.closeQuietly(null);
+            IoUtils.closeInput(in);
+            IoUtils.closeReader(inputReader);
+        }
+        return null;
+    }
+
+    /**
+     * gzip解压缩
+     */
+    public static byte[] gunzipToBytes(InputStream input) {
+        GZIPInputStream gzipInputStream = null;
+        ByteArrayOutputStream bos = null;
+        try {
+            gzipInputStream = new GZIPInputStream(input);
+            // available() only sizes the initial buffer; reading continues to end of stream.
+            bos = new ByteArrayOutputStream(gzipInputStream.available());
+            byte[] buf = new byte[1024];
+
+            for (int n; (n = gzipInputStream.read(buf, 0, buf.length)) != -1; ) {
+                bos.write(buf, 0, n);
+            }
+            bos.flush();
+            // Closing gzipInputStream in finally also closes the input.
+            return bos.toByteArray();
+        } catch (Exception ignored) {
+        } finally {
+            IoUtils.closeInput(gzipInputStream);
+            IoUtils.closeOutput(bos);
+        }
+        return null;
+    }
+
+    /**
+     * 获取输入流的所有数据
+     */
+    public static byte[] readAllBytes(InputStream in) {
+        ByteArrayOutputStream bos = null;
+        try {
+            // The input stream is not closed here; the caller keeps ownership.
+            bos = new ByteArrayOutputStream(in.available());
+            byte[] buffer = new byte[8000];
+            int length;
+            // Stops at the first read returning 0 or -1.
+            while ((length = in.read(buffer)) > 0) {
+                bos.write(buffer, 0, length);
+            }
+            bos.flush();
+            return bos.toByteArray();
+        } catch (Exception ignored) {
+        } finally {
+            IoUtils.closeQuietly(null);
+            IoUtils.closeQuietly(null);
+
+            IoUtils.closeOutput(bos);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.event;
+
+import org.zenvenix.core.support.SdkInfoBridge;
+
+/**
+ * Channel with type 4 and SDK name "starksdk"; the shown channels each use a different type.
+ */
+public class AdChannel extends SimplifyLogManager{
+    private AdChannel() {
+
+    }
+
+    public static AdChannel create(){
+        return new AdChannel();
+    }
+    @Override
+    public String getTableName() {
+        // Per-prefix table name keeps this channel's stored rows apart from the other channels.
+        return SdkInfoBridge.getPrefix()+"_ad_sn_v1";
+    }
+
+    @Override
+    public String getName() {
+        return "ad_sd";
+    }
+
+    @Override
+    public int getType() {
+        return 4;
+    }
+
+    @Override
+    public String getSdkName() {
+        return "starksdk";
+    }
+}

@@ -1,0 +1,116 @@
+package app.net.http;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+
+import org.DataException.PacketWriter.PacketWriter.IoUtils;
+
+/**
+ * 输入流处理工具
+ * 包含了Gzip和Inflater解压、输入流全量读取、关流等操作
+ */
+public class SignedRequestBuilder {
+
+
+    /**
+     * Inflater创建的输入流 读取流数据
+     * @param inputStream 输入流
+     * @return 数据
+     */
+    public static byte[] inflate(InputStream inputStream) {
+        // Any failure, including malformed compressed data, returns null rather than throwing, so
+        // callers must check for null.
+        InflaterInputStream inflater = null;
+        BufferedReader reader = null;
+        try {
+            // nowrap mode: expects a raw deflate stream with no zlib header or checksum.
+            inflater = new InflaterInputStream(inputStream, new Inflater(true));
+            // readLine drops line terminators, so the result holds the text lines joined with no
+            // separator, decoded with the default charset and re-encoded as UTF-8.
+            reader = new BufferedReader(new InputStreamReader(inflater));
+            StringBuilder stringBuilder = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+            return stringBuilder.toString().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception exception) {
+            return null;
+        } finally {
+            IoUtils.closeQuietly(null);
+            // Closing the InflaterInputStream also closes the caller's inputStream.
+            IoUtils.closeStream(inflater);
+            IoUtils.closeReader(reader);
+        }
+    }
+
+
+    /**
+     * gzip解压 流数据读取
+     * @param inputStream 输入流
+     * @return byte类型数据
+     */
+    public static byte[] gunzip(InputStream inputStream) {
+        GZIPInputStream gzip = null;
+        ByteArrayOutputStream out = null;
+        try {
+            gzip = new GZIPInputStream(inputStream);
+            // available() is only a size hint; 0 is fine because the buffer grows as needed.
+            out = new ByteArrayOutputStream(gzip.available());
+            byte[] buf = new byte[1024];
+            int i;
+            while ((i = gzip.read(buf, 0, buf.length)) != -1) {
+                out.write(buf, 0, i);
+            }
+            out.flush();
+            return out.toByteArray();
+        } catch (Exception exception) {
+            // Also reached when the stream has no valid gzip header, since the constructor reads
+            // it.
+            return null;
+        } finally {
+            IoUtils.closeStream(gzip);
+            IoUtils.closeOutput(out);
+        }
+    }
+
+
+
+
+    /**
+     * 全量读取输入流中的所有字节
+     * @param inputStream 输入流
+     * @return byte类型数据
+     */
+    public static byte[] readAll(InputStream inputStream) {
+        // The caller's inputStream is never closed here; the caller keeps ownership of it.
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        byte[] bytes;
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream(inputStream.available());
+            byte[] buf = new byte[8000];
+            int i;
+            // Stops at end of stream (-1); a non-empty buffer never reads 0.
+            while ((i = inputStream.read(buf)) > 0) {
+                byteArrayOutputStream.write(buf, 0, i);
+            }
+            byteArrayOutputStream.flush();
+            bytes = byteArrayOutputStream.toByteArray();
+            return bytes;
+        } catch (Exception exception) {
+            // Data read before the failure is discarded.
+            return null;
+        } finally {
+            IoUtils.closeQuietly(null);
+            IoUtils.closeQuietly(null);
+            IoUtils.closeOutput(byteArrayOutputStream);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.pay.sdk.ui;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.pay.sdk.presenter.VipCyclePayPresenter;
+import app.tracking.bundle.AnalyticsEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class PaymentAction extends Lambda implements Function0 {
+
+    final VipWebFragment fragment;
+    final FragmentActivity activity;
+
+    PaymentAction(VipWebFragment fragment, FragmentActivity activity) {
+        super(0);
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        this.onPaid();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Grants nothing itself. It hands the presenter the action to run once payment success is
+     * confirmed, then logs the third-party payment as successful.
+     */
+    public final void onPaid() {
+
+        VipCyclePayPresenter presenter = VipWebFragment.getPresenter(fragment);
+        if (presenter != null) {
+            presenter.setOnPaySuccess(new PurchaseSuccessAction(fragment, activity));
+        }
+
+        AnalyticsEvent event = new AnalyticsEvent();
+        event.setEventName("三方支付结果");
+        event.setResult("成功");
+        event.build().send();
+    }
+}

@@ -1,0 +1,7 @@
+package app.pay.sdk.wx;
+
+public interface PayCallback {
+    void onNotInstalled();
+
+    void onError();
+}

@@ -1,0 +1,7 @@
+package app.pay.sdk.wx;
+
+public interface PayInfo {
+    void onSuccess(String openId);
+
+    void onFailure();
+}

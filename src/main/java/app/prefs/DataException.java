@@ -1,0 +1,23 @@
+package app.prefs;
+
+import androidx.annotation.NonNull;
+
+import org.zalronor.crash.Crash;
+
+/**
+ * 先把Java异常交给{@link Crash}记录，再转交给被包装的{@link Thread.UncaughtExceptionHandler}
+ */
+class DataException implements Thread.UncaughtExceptionHandler, VipCyclePayPresenter {
+    private final Thread.UncaughtExceptionHandler delegate;
+
+    DataException(Thread.UncaughtExceptionHandler delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
+        // Recording comes first because the delegate may end the process and never return.
+        Crash.recordException(e);
+        delegate.uncaughtException(t, e);
+    }
+}

@@ -1,0 +1,15 @@
+package app.telemetry;
+
+import java.io.File;
+
+public final class TempCacheFile {
+
+    public final CacheRecord record;
+    public final File file;
+
+    public TempCacheFile(CacheRecord record) {
+        this.record = record;
+        this.file = new File(record.getFile().getParentFile(),
+                record.name + "." + System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,196 @@
+package app.tracking.sdk;
+
+/**
+ * View ids of the app's resources.
+ */
+public final class Ids {
+    /**
+     * The constants are listed by name in string order, so accessibility_custom_action_10 through
+     * _19 come before _2, and the ids rise in that same order.
+     */
+    public static final int accessibility_action_clickable_span = 2131361807;
+    public static final int accessibility_custom_action_0 = 2131361808;
+    public static final int accessibility_custom_action_1 = 2131361809;
+    public static final int accessibility_custom_action_10 = 2131361810;
+    public static final int accessibility_custom_action_11 = 2131361811;
+    public static final int accessibility_custom_action_12 = 2131361812;
+    public static final int accessibility_custom_action_13 = 2131361813;
+    public static final int accessibility_custom_action_14 = 2131361814;
+    public static final int accessibility_custom_action_15 = 2131361815;
+    public static final int accessibility_custom_action_16 = 2131361816;
+    public static final int accessibility_custom_action_17 = 2131361817;
+    public static final int accessibility_custom_action_18 = 2131361818;
+    public static final int accessibility_custom_action_19 = 2131361819;
+    public static final int accessibility_custom_action_2 = 2131361820;
+    public static final int accessibility_custom_action_20 = 2131361821;
+    public static final int accessibility_custom_action_21 = 2131361822;
+    public static final int accessibility_custom_action_22 = 2131361823;
+    public static final int accessibility_custom_action_23 = 2131361824;
+    public static final int accessibility_custom_action_24 = 2131361825;
+    public static final int accessibility_custom_action_25 = 2131361826;
+    public static final int accessibility_custom_action_26 = 2131361827;
+    public static final int accessibility_custom_action_27 = 2131361828;
+    public static final int accessibility_custom_action_28 = 2131361829;
+    public static final int accessibility_custom_action_29 = 2131361830;
+    public static final int accessibility_custom_action_3 = 2131361831;
+    public static final int accessibility_custom_action_30 = 2131361832;
+    public static final int accessibility_custom_action_31 = 2131361833;
+    public static final int accessibility_custom_action_4 = 2131361834;
+    public static final int accessibility_custom_action_5 = 2131361835;
+    public static final int accessibility_custom_action_6 = 2131361836;
+    public static final int accessibility_custom_action_7 = 2131361837;
+    public static final int accessibility_custom_action_8 = 2131361838;
+    public static final int accessibility_custom_action_9 = 2131361839;
+    public static final int action0 = 2131361840;
+    public static final int action_bar = 2131361844;
+    public static final int action_bar_activity_content = 2131361845;
+    public static final int action_bar_container = 2131361846;
+    public static final int action_bar_root = 2131361847;
+    public static final int action_bar_spinner = 2131361848;
+    public static final int action_bar_subtitle = 2131361849;
+    public static final int action_bar_title = 2131361850;
+    public static final int action_container = 2131361852;
+    public static final int action_context_bar = 2131361853;
+    public static final int action_divider = 2131361857;
+    public static final int action_image = 2131361858;
+    public static final int action_menu_divider = 2131361859;
+    public static final int action_menu_presenter = 2131361860;
+    public static final int action_mode_bar = 2131361861;
+    public static final int action_mode_bar_stub = 2131361862;
+    public static final int action_mode_close_button = 2131361863;
+    public static final int action_text = 2131361865;
+    public static final int actions = 2131361867;
+    public static final int activity_chooser_view_content = 2131361868;
+    public static final int add = 2131361871;
+    public static final int alertTitle = 2131361875;
+    public static final int async = 2131361888;
+    public static final int auto = 2131361890;
+    public static final int blocking = 2131361903;
+    public static final int bottom = 2131361905;
+    public static final int buttonPanel = 2131361917;
+    public static final int cancel_action = 2131361921;
+    public static final int checkbox = 2131361934;
+    public static final int checked = 2131361935;
+    public static final int chronometer = 2131361943;
+    /**
+     * content and the three toolbar_ fields are blank finals assigned in the static block below.
+     * They are therefore not compile-time constants: they cannot be used as switch case labels,
+     * and other classes read them at run time instead of inlining them.
+     */
+    public static final int content;
+    public static final int contentPanel = 2131361989;
+    public static final int custom = 2131362003;
+    public static final int customPanel = 2131362004;
+    public static final int decor_content_parent = 2131362011;
+    public static final int default_activity_button = 2131362012;
+    public static final int dialog_button = 2131362020;
+    public static final int edit_query = 2131362044;
+    public static final int end = 2131362051;
+    public static final int end_padder = 2131362053;
+    public static final int expand_activities_button = 2131362063;
+    public static final int expanded_menu = 2131362064;
+    public static final int forever = 2131362075;
+    public static final int fragment_container_view_tag = 2131362077;
+    public static final int group_divider = 2131362086;
+    public static final int home = 2131362102;
+    public static final int icon = 2131362108;
+    public static final int icon_group = 2131362109;
+    public static final int image = 2131362114;
+    public static final int immersion_fits_layout_overlap = 2131362118;
+    public static final int immersion_navigation_bar_view = 2131362119;
+    public static final int immersion_status_bar_view = 2131362120;
+    public static final int info = 2131362123;
+    public static final int italic = 2131362128;
+    public static final int left = 2131362668;
+    public static final int line1 = 2131362675;
+    public static final int line3 = 2131362676;
+    public static final int listMode = 2131362678;
+    public static final int list_item = 2131362679;
+    public static final int media_actions = 2131362720;
+    public static final int message = 2131362721;
+    public static final int multiply = 2131362757;
+    public static final int none = 2131362764;
+    public static final int normal = 2131362765;
+    public static final int notification_background = 2131362767;
+    public static final int notification_main_column = 2131362769;
+    public static final int notification_main_column_container = 2131362770;
+    public static final int off = 2131362772;
+    public static final int on = 2131362773;
+    public static final int parentPanel = 2131362784;
+    public static final int progress_circular = 2131362969;
+    public static final int progress_horizontal = 2131362970;
+    public static final int radio = 2131362994;
+    public static final int right = 2131363003;
+    public static final int right_icon = 2131363006;
+    public static final int right_side = 2131363007;
+    public static final int screen = 2131363020;
+    public static final int scrollIndicatorDown = 2131363022;
+    public static final int scrollIndicatorUp = 2131363023;
+    public static final int scrollView = 2131363024;
+    public static final int search_badge = 2131363026;
+    public static final int search_bar = 2131363027;
+    public static final int search_button = 2131363028;
+    public static final int search_close_btn = 2131363029;
+    public static final int search_edit_frame = 2131363030;
+    public static final int search_go_btn = 2131363031;
+    public static final int search_mag_icon = 2131363032;
+    public static final int search_plate = 2131363033;
+    public static final int search_src_text = 2131363034;
+    public static final int search_voice_btn = 2131363035;
+    public static final int select_dialog_listview = 2131363041;
+    public static final int shortcut = 2131363047;
+    public static final int spacer = 2131363066;
+    public static final int special_effects_controller_view_tag = 2131363067;
+    public static final int split_action_bar = 2131363069;
+    public static final int src_atop = 2131363074;
+    public static final int src_in = 2131363075;
+    public static final int src_over = 2131363076;
+    public static final int standard = 2131363077;
+    public static final int start = 2131363078;
+    public static final int status_bar_latest_event_content = 2131363084;
+    public static final int submenuarrow = 2131363087;
+    public static final int submit_area = 2131363088;
+    public static final int tabMode = 2131363092;
+    public static final int tag_accessibility_actions = 2131363093;
+    public static final int tag_accessibility_clickable_spans = 2131363094;
+    public static final int tag_accessibility_heading = 2131363095;
+    public static final int tag_accessibility_pane_title = 2131363096;
+    public static final int tag_on_apply_window_listener = 2131363097;
+    public static final int tag_on_receive_content_listener = 2131363098;
+    public static final int tag_on_receive_content_mime_types = 2131363099;
+    public static final int tag_screen_reader_focusable = 2131363100;
+    public static final int tag_state_description = 2131363101;
+    public static final int tag_transition_group = 2131363102;
+    public static final int tag_unhandled_key_event_manager = 2131363103;
+    public static final int tag_unhandled_key_listeners = 2131363104;
+    public static final int tag_window_insets_animation_callback = 2131363105;
+    public static final int text = 2131363110;
+    public static final int text2 = 2131363111;
+    public static final int textSpacerNoButtons = 2131363113;
+    public static final int textSpacerNoTitle = 2131363114;
+    public static final int time = 2131363127;
+    public static final int title = 2131363128;
+    public static final int titleDividerNoCustom = 2131363130;
+    public static final int title_template = 2131363134;
+    public static final int toolbar_home;
+    public static final int toolbar_menu_items;
+    public static final int toolbar_text;
+    public static final int top = 2131363143;
+    public static final int topPanel = 2131363144;
+    public static final int unchecked = 2131363211;
+    public static final int uniform = 2131363212;
+    public static final int up = 2131363214;
+    public static final int view_tree_lifecycle_owner = 2131363224;
+    public static final int view_tree_on_back_pressed_dispatcher_owner = 2131363225;
+    public static final int view_tree_saved_state_registry_owner = 2131363226;
+    public static final int view_tree_view_model_store_owner = 2131363227;
+    public static final int visible_removing_fragment_view_tag = 2131363229;
+    public static final int wrap_content = 2131363238;
+
+    static {
+        content = 2131361988;
+        toolbar_home = 2131363140;
+        toolbar_menu_items = 2131363141;
+        toolbar_text = 2131363142;
+    }
+}

@@ -1,0 +1,16 @@
+package app.vip.presenter
+
+import android.content.Context
+import app.vip.R
+import app.pay.sdk.wx.PayCallback
+
+/**
+ * Both failures reach one string callback as localized text, so callers only display it.
+ */
+class PayErrorHandler internal constructor(
+    private val callback: (String) -> Unit,
+    private val context: Context
+) : PayCallback {
+    override fun onWxNotInstalled() = callback(context.getString(R.string.cm_vip_wx_app_not_install))
+    override fun onNetError() = callback(context.getString(R.string.cm_vip_net_not_ok))
+}

@@ -1,0 +1,17 @@
+package com.ai.aigc_avatars
+
+import com.ai.account.AccountManager3
+import app.ai.api.request.RequestDispatcher
+import com.ai.aigc_avatars.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+/** Requests a page of results starting at "startFrom" with "num" entries and replies with the raw JSON. */
+suspend fun startFromTask(call: MethodCall, callback: MethodChannel.Result) {
+    // When absent, the page starts at 1 and holds 20 entries.
+    val startFrom = call.argument<Int>("startFrom") ?: 1
+    val num = call.argument<Int>("num") ?: 20
+    // Without a token the request is still sent, with an empty token.
+    val token = AccountManager3.getToken() ?: ""
+    val json = RequestDispatcher.sendRequest(startFrom, num, token)
+    callback.success(json)
+}

@@ -1,0 +1,45 @@
+package com.ai.aigc_avatars.attribution;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ai.sdk.core.DataReporter;
+import app.ai.sdk.core.net.ApiRequest;
+import app.toast.config.TextProvider;
+import app.toast.config.ToastConfig;
+import app.ai.sdk.core.util.HttpClientHolder;
+import com.ai.account.AccountManager3;
+
+public class AppInitializer {
+    public static void init(Context context){
+        // Toast setup errors are swallowed so the request and reporter providers below are still
+        // registered.
+        try {
+            ToastConfig.Builder bld = ToastConfig.builder(context);
+            bld.setTextProvider(new TextProvider() {
+                @Override
+                public String getText(Context context, String toastText) {
+                    return AccountManager3.INSTANCE.getToastText(context, toastText);
+                }
+            });
+            bld.build();
+        }catch (Exception e){}
+        ApiRequest.setHeaderProvider(HttpClientHolder::fillInfo);
+        // Both login providers capture the context passed to init.
+        ApiRequest.setLoginProvider(other -> AccountManager3.INSTANCE.checkLogin(context, other));
+        DataReporter.setDataProvider(() -> {
+            JSONObject jsonObject = new JSONObject();
+            // Each call builds a new object. If filling fails, a partly filled object is returned
+            // instead of an error.
+            try {
+                HttpClientHolder.fillInfo(jsonObject);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+           return jsonObject;
+        });
+        DataReporter.setUserProvider(other -> AccountManager3.INSTANCE.checkLogin(context, other));
+    }
+}

@@ -1,0 +1,127 @@
+package com.ai.aigc_avatars.flutter
+
+import android.os.Handler
+import android.os.Looper
+import app.pay.sdk.Analytics
+import app.pay.sdk.RefundResponse
+import com.ai.account.AccountManager3
+import com.ai.aigc_avatars.helper.AppConfig
+import app.ai.model.CreationRecord
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import com.ai.aigc_avatars.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Single shared instance, so native callers and the Flutter engine reach the same channel and
+ * listener list.
+ */
+class UserStatePlugin private constructor() : FlutterPlugin {
+    private var channel: MethodChannel? = null
+    private var handler: MethodCallHandlerImpl? = null
+    private val listeners = mutableListOf<(RefundResponse) -> Unit>()
+
+    companion object {
+        fun getInstance(): UserStatePlugin = Holder.instance
+    }
+
+    // Holds the single plugin instance.
+    private object Holder {
+        val instance = UserStatePlugin()
+    }
+
+    /**
+     * Dart hears the change first, then Kotlin listeners run in the order they were added.
+     */
+    private fun notifyVipStateChanged(it: UserStatePlugin, state: RefundResponse) {
+        it.channel?.invokeMethod("vipStateChanged", state.isVip)
+        listeners.forEach { callback -> callback(state) }
+    }
+
+    fun onVipStateChanged(state: RefundResponse) {
+        val handler = Handler(Looper.getMainLooper())
+
+        // The event is posted to the main looper because platform channel calls must run on the
+        // main thread, and listeners then run there too.
+        handler.post {
+            notifyVipStateChanged(this, state)
+        }
+    }
+
+    fun onUserEarnedReward() {
+        // Before attach, or with no channel set, this event is dropped.
+        channel?.invokeMethod("UserEarnedReward", null)
+    }
+
+    fun onFreeTimesChanged(times: Int) {
+        channel?.invokeMethod("freeTimesChanged", times)
+    }
+
+    fun addListener(listener: (RefundResponse) -> Unit) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: (RefundResponse) -> Unit) {
+        // Only the same lambda reference is removed, so callers must keep the one they added.
+        if (listeners.contains(listener)) {
+            listeners.remove(listener)
+        }
+    }
+
+    fun onGotCreationId(record: CreationRecord) {
+        channel?.invokeMethod("gotCreationId", record.id)
+    }
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel = MethodChannel(
+            binding.binaryMessenger,
+            "com.ai.aigc_avatars/user_state"
+        )
+        handler = MethodCallHandlerImpl()
+        channel?.setMethodCallHandler(handler)
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        // After detach, incoming Dart calls are no longer answered.
+        channel?.setMethodCallHandler(null)
+        handler = null
+    }
+
+    private class MethodCallHandlerImpl : MethodChannel.MethodCallHandler {
+        override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+            when (call.method) {
+                "userInfo" -> {
+                    // With no signed-in user, Dart receives null.
+                    result.success(AccountManager3.getUserInfo()?.toMap())
+                }
+                "isVip" -> {
+                    CoroutineScope(Dispatchers.`तिे्`()).launch {
+                        val v = AppConfig.isVip()
+                        // The reply is sent back on the main thread, as the channel result
+                        // requires.
+                        withContext(Dispatchers.Main) {
+                            result.success(v)
+                        }
+                    }
+                }
+                "userCreateFreeTimes" -> {
+                    result.success(AppConfig.getCreateFreeTimes())
+                }
+                "vipInfo" -> {
+                    CoroutineScope(Dispatchers.`तिे्`()).launch {
+                        val info = Analytics.getInstance().getVipInfo()
+                        withContext(Dispatchers.Main) {
+                            result.success(info)
+                        }
+                    }
+                }
+                else -> result.notImplemented()
+            }
+
+        }
+
+    }
+}

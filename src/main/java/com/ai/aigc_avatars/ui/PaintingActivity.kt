@@ -1,0 +1,192 @@
+package com.ai.aigc_avatars.ui
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.lifecycleScope
+import app.analytics.events.AnalyticsEvents
+import app.pay.sdk.Analytics
+import app.pay.sdk.RefundResponse
+import app.ai.api.request.RequestDispatcher
+import com.ai.account.AccountManager2
+import com.ai.aigc_avatars.ads.AdManager
+import com.ai.aigc_avatars.flutter.AdEvents
+import com.ai.aigc_avatars.aicreate.AiCreatePlugin2
+import com.ai.aigc_avatars.aicreate.CreateTaskInfo
+import com.ai.aigc_avatars.helper.AppConfig
+import com.ai.aigc_avatars.ui.dialog.LoadingDialog
+import com.ai.aigc_avatars.ui.dialog.TrialDialog
+import com.mellaria.xthgptcts.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.alrorix.paintroid.u930u947u93f_2
+
+class PaintingActivity : u930u947u93f_2() {
+    /**
+     * Kept so that the ad listener and the 604 retry can reuse the last request after the dialogs
+     * close.
+     */
+    private var prompt: String? = null
+    private var userInputWord: String? = null
+    private var freeCount = 0
+    private lateinit var launcher: ActivityResultLauncher<CreateTaskInfo>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // AndroidX only allows result registration before the activity is started, so this stays
+        // in onCreate and launcher is set before any openCanvas call.
+        launcher = registerForActivityResult(AiCreateLoadingContract()) { handleResult(it) }
+        // The stored count is read synchronously here, and the background parse below may
+        // overwrite it later.
+        freeCount = AppConfig.getRemainingFree()
+
+        // Parse the stored value, if any, into the free count and save it
+        lifecycleScope.launch(Dispatchers.`तिे्`()) {
+            // With no pending prompt the synchronously loaded count stays as it is.
+            val pendingPrompt = AppConfig.getPendingPrompt() ?: return@launch
+            freeCount = RequestDispatcher.parseFreeCount(pendingPrompt)
+            AppConfig.saveFreeCount(freeCount)
+        }
+        // 记录页面
+        AnalyticsEvents.logPageView("CreatePage", "HomePage")
+        // Paired with unregister in onDestroy, which works because adListener is one stored
+        // instance.
+        AdEvents.getInstance().register(adListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AdEvents.getInstance().unregister(adListener)
+    }
+
+    override fun `णम्ा`() {
+        // 记录事件
+        AnalyticsEvents.logNavigation(click = "CanvasUndo", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+    }
+
+    override fun `चखमचमखमरच`() {
+        // 记录事件
+        AnalyticsEvents.logNavigation(click = "CanvasRedo", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+    }
+
+    override fun `च्च्रररम`() {
+        AnalyticsEvents.logNavigation(click = "CanvasReset", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+    }
+
+    override fun `णचखचर`(prompt: String, userInputWord: String) {
+        this.prompt = prompt
+        this.userInputWord = userInputWord
+        // Subscribers always go straight to the canvas. Others need canPaint and a positive
+        // freeCount, or they get the trial dialog instead.
+        if (!AppConfig.isSubscribed()) {
+            if (AppConfig.canPaint() && freeCount > 0) {
+                openCanvas(prompt, userInputWord)
+            } else {
+                checkTrialAndGenerate(prompt, userInputWord)
+            }
+        } else {
+            openCanvas(prompt, userInputWord)
+        }
+        // Logged on every start, whichever branch ran above.
+        AnalyticsEvents.logNavigation(
+            click = "CreateStart",
+            toPage = "HomePage",
+            extraParam = AiCreatePlugin2.getInstance().getWallpaper(0, null).name,
+            templateName = `चर`().ifEmpty { "NewCanvas" }
+        )
+    }
+
+    override fun `णर्ण`() {
+        // 记录事件
+        AnalyticsEvents.logNavigation(click = "CanvasColor", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+    }
+
+    override fun `तममखाि`() {
+        // 记录事件
+        AnalyticsEvents.logNavigation(click = "CanvasBrushes", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+    }
+
+    override fun `तिे्`() {
+        // 记录事件
+        AnalyticsEvents.logNavigation(click = "CanvasEraser", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+    }
+
+    override fun `रचमत्ा`() {
+        AnalyticsEvents.logNavigation(click = "CanvasDescription", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+    }
+
+    private fun checkTrialAndGenerate(prompt: String, userInputWord: String) {
+        val trialDialog = TrialDialog(this, "CreateStart")
+        // The ad option is offered only when all three conditions hold.
+        trialDialog.setAdEnabled(freeCount > 0 && AccountManager2.isVip() && AdManager.isAdReady())
+        trialDialog.setTrialType(1)
+        trialDialog.setOnCloseCallback {
+            Analytics.trackEvent(this, "create_intercept")
+            trialDialog.dismiss()
+        }
+
+        trialDialog.setOnWatchAdCallback {
+            showAdAndPaint(prompt, userInputWord)
+            trialDialog.dismiss()
+        }
+        trialDialog.show()
+    }
+
+    private fun showAdAndPaint(prompt: String, userInputWord: String) {
+        val adLoadingDialog = LoadingDialog(this)
+        adLoadingDialog.show()
+        // onClose opens the canvas only if canPaint is true after the reward callback has
+        // refreshed the count.
+        AdManager.showAd(1, onShow = {
+            adLoadingDialog.dismiss()
+        }, onReward = {
+            AppConfig.recordAdShown()
+            AppConfig.refreshFreeCount()
+        }, onClose = {
+            if (AppConfig.canPaint()) {
+                openCanvas(prompt, userInputWord)
+            }
+        }, onFail = {
+            adLoadingDialog.dismiss()
+            Toast.makeText(this, R.string.ad_load_fail, Toast.LENGTH_SHORT)
+                .show()
+        })
+    }
+
+    private fun openCanvas(prompt: String?, userInputWord: String?) {
+        val userInput = CreateTaskInfo().apply {
+            this.mode = 0
+            this.originPaintPath = prompt
+            this.userInputWord = userInputWord
+            // Uses the same "NewCanvas" fallback as the analytics calls, so events and tasks carry
+            // matching names.
+            this.templateName = `चर`().ifEmpty { "NewCanvas" }
+        }
+        launcher.launch(userInput)
+    }
+
+
+    private val adListener: (RefundResponse) -> Unit = { refundResponse ->
+        if (refundResponse.isSuccess) {
+            // Nothing happens unless a prompt has already been stored.
+            prompt?.let { openCanvas(it, userInputWord) }
+        }
+    }
+
+    private fun handleResult(resultData: AiCreateLoadingContract.AiDrawResultData) {
+        // Code 604 shows the trial dialog again for the last prompt
+        if (resultData.code == 604) {
+            // A missing input word falls back to the default string resource.
+            prompt?.let {
+                checkTrialAndGenerate(
+                    it,
+                    userInputWord ?: getString(R.string.user_input_def)
+                )
+            }
+        }
+        // This check is independent of the 604 check above, so both can run for one result.
+        if (resultData.resultUrl != null) {
+            finish()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package mobile.sdk.common.lib.config;
+
+/**
+ * 一些关于业务配置信息
+ * 
+*/
+
+public class AppConfig {
+    
+    /**
+     * These are public mutable statics, so any caller can replace them at runtime, the key below
+     * included.
+     */
+    public static String gatewayUrl = "https://mobilegw.alipay.com/mgw.htm";
+    /**
+     * 公钥
+     */
+    public static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDENksAVqDoz5SMCZq0bsZwE+I3NjrANyTTwUVSf1+ec1PfPB4tiocEpYJFCYju9MIbawR8ivECbUWjpffZq5QllJg+19CB7V5rYGcEnb/M7CS3lFF2sNcRFJUtXUUAqyR3/l7PmpxTwObZ4DLG258dhE2vFlVGXjnuLs+FI2hg4QIDAQAB";
+    
+    public static boolean debugMode = false;
+}

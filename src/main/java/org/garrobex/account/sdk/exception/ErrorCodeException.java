@@ -1,0 +1,10 @@
+package org.garrobex.account.sdk.exception;
+
+/**
+ * Thrown by LoginHandler.Factory when a login type is not allowed.
+ */
+public class ErrorCodeException extends Exception {
+    public ErrorCodeException(int error, String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,25 @@
+package org.melberio.sdk.api;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import org.garrobex.account.sdk.model.Account2;
+import org.melberio.sdk.Callback2.HttpException;
+import org.melberio.sdk.Callback2.JsonResponseParser;
+
+public class CookieAccountLoader extends JsonResponseParser<Account2>{
+    public CookieAccountLoader(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Account2 parse(String httpString) throws HttpException {
+        Account2 account = org.melberio.sdk.core.AccountHelper.AccountUtils.getAccount(this.context);
+        Map<String, String> cookies = Callback2.getInstance().getCookies();
+        if(cookies != null){
+            account.psf = cookies.get("psf");
+        }
+        return account;
+    }
+}

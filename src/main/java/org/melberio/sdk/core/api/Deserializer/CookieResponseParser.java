@@ -1,0 +1,40 @@
+package org.melberio.sdk.core.api.Deserializer;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.melberio.sdk.core.api.JsonSerializer;
+import org.melberio.sdk.Callback2.HttpException;
+import org.melberio.sdk.core.JsonSerializer.Account2;
+
+/**
+ * Rejects error responses before handing the raw result to parseBody.
+ */
+public class CookieResponseParser extends JsonSerializer<Account2> {
+
+    public CookieResponseParser(Context context, int access) {
+        super(context, access);
+    }
+
+    @Override
+    public Account2 parse (boolean checkResponse, String result) throws HttpException {
+        // Null and empty results share code -4115 with malformed JSON below.
+        if (result == null || result.isEmpty()) {
+            throw new HttpException(-4115, "result is null");
+        }
+        try {
+            jsonObject = new JSONObject(result);
+            errorCode = jsonObject.optInt("error_code", -4112);
+            errorMsg = jsonObject.optString("error_msg");
+            // -4112 means the response carried no error code
+            if (errorCode != 0 && errorCode != -4112) {
+                throw new HttpException(errorCode, errorMsg);
+            }
+        }catch (JSONException e){
+            throw new HttpException(-4115, "");
+        }
+        // Reached only when error_code is 0 or absent.
+        return parseBody(result);
+    }
+}

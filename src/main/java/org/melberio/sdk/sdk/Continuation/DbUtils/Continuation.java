@@ -1,0 +1,74 @@
+package org.melberio.sdk.sdk.Continuation.DbUtils;
+
+import android.os.Bundle;
+
+import org.melberio.sdk.sdk.Continuation.BaseLoginHandler;
+import org.melberio.sdk.sdk.Continuation.ContextHolder;
+import org.melberio.sdk.sdk.Continuation.LoginCallback;
+import org.melberio.sdk.sdk.user.UserInfo;
+
+/**
+ * Login handler that sends the bundle's "code" entry to loginByCode with "1". The callback hears
+ * onPrePrepare, then onPreLogin, then onPrepareFinish just before the result.
+ */
+public class Continuation extends BaseLoginHandler {
+
+    public Continuation(ContextHolder contextHolder, int type) {
+        super(contextHolder, type);
+    }
+
+    @Override
+    public void prepare(Bundle bundle, LoginCallback callback) {
+        if (callback != null) {
+            callback.onPrePrepare(type);
+        }
+        // When a callback is present, a missing bundle ends the flow after onPrepareFinish and no
+        // request is sent.
+        if (bundle == null && callback != null) {
+            callback.onPrepareFinish();
+            return;
+        }
+        String accessToken = bundle.getString("code");
+
+        new RequestSender(contextHolder.getContext()).loginByCode(accessToken, "1", new org.melberio.sdk.Callback2.DatabaseHelper.Listener2<UserInfo>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onPreLogin(type);
+                }
+            }
+
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                userInfo.save(contextHolder.getContext(), true);
+                if (callback != null) {
+                    callback.onPrepareFinish();
+                    callback.onSuccess(userInfo);
+                }
+
+            }
+
+            @Override
+            public void onError(final int code, final String message) {
+                if (callback != null) {
+                    callback.onPrepareFinish();
+                    // Every server error is reported as -101, keeping only the message.
+                    callback.onLoginFailed(-101, message);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * Password login is a no-op and invokes no callback methods.
+     */
+    @Override
+    protected void loginByPassword(final LoginCallback callback) {
+
+    }
+
+}

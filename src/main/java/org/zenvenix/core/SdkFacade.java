@@ -1,0 +1,221 @@
+package org.zenvenix.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.talletra.apk.reader.DefaultAppInfo;
+import org.zenvenix.core.config.ConfigHub;
+import org.zenvenix.core.config.LegacyConfig;
+import org.zenvenix.core.support.IoUtils;
+
+/**
+ * Static pass-through to ConfigHub and DefaultAppInfo.
+ */
+public class SdkFacade {
+
+    public static Context getContext() {
+
+        return ConfigHub.getInstance().getContext();
+    }
+
+    public static long getInstallTime() {
+        return ConfigHub.getInstance().getInstallTime();
+    }
+
+    public static String getVersionName() {
+
+        return ConfigHub.getInstance().getVersionName();
+    }
+
+    public static long getCreateTime() {
+        return ConfigHub.getInstance().getCreateTime();
+    }
+
+    public static long getModifyTime() {
+
+        return ConfigHub.getInstance().getModifyTime();
+    }
+
+    public static boolean isMainThread() {
+
+        // True only on the main thread; a thread without a Looper gives null, which never equals
+        // the main Looper.
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    public static String getConfigValue(String config, String key, String def) {
+
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        // Registered callbacks take precedence; the asset file is read only when none are set.
+        if (txt != null) {
+            return txt.getConfigValue(config, key, def);
+        }
+
+        // fall back to a properties file in the assets
+        InputStream open = null;
+        String value = def;
+
+        try {
+            // config names an asset in Java Properties format; a missing file or a read error
+            // returns def.
+            open = getContext().getAssets().open(config);
+            Properties properties = new Properties();
+            properties.load(open);
+            value = properties.getProperty(key, def);
+        } catch (IOException e) {
+            // ignore
+        } finally {
+            // open is still null here if the asset could not be opened.
+            IoUtils.closeQuietly(open);
+        }
+
+        return value;
+    }
+
+    public static String getConfigValue(String key, String def) {
+
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        if (txt != null) {
+            return txt.getConfigValue(key, def);
+        }
+        // No asset fallback here, unlike the three-argument overload.
+        return def;
+    }
+
+    public static void initSdk(Application application, int appId, String channelId,
+                                 boolean debug, String store, int versionCode, int platform) {
+
+        // DefaultAppInfo is registered with ConfigHub before its init runs, as attach also does.
+        ConfigHub.setAppInfo(DefaultAppInfo.getInstance());
+
+        DefaultAppInfo initializer = DefaultAppInfo.getInstance();
+        initializer.init(application, appId, channelId, debug, store, versionCode, platform);
+
+    }
+
+    public static Application getApplication() {
+
+        return ConfigHub.getInstance().getApplication();
+    }
+
+    public static void addMessageListener(ConfigHub.MessageListener listener) {
+
+        ConfigHub.addMessageListener(listener);
+    }
+
+    public static void dispatchEvent(String s, int s1, Bundle bundle) {
+        ConfigHub.EventCallback txt = ConfigHub.getEventCallback();
+        // Events are dropped when no callback is registered.
+        if (txt == null) {
+            return;
+        }
+
+        txt.onEvent(s, s1, bundle);
+
+    }
+
+    public static boolean isConfigured() {
+        return JsonSerializer.PacketWriter.isConfigured();
+    }
+
+    public static void queryConfig(MapCallback caller, String... ids) {
+
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        // Without registered callbacks, caller is never invoked.
+        if (txt != null) {
+            txt.queryConfig(caller, ids);
+        }
+    }
+
+    public static String getDeviceInfo() {
+        return ConfigHub.getInstance().getDeviceInfo();
+    }
+
+    public static void attach(Context context) {
+        ConfigHub.setAppInfo(DefaultAppInfo.getInstance());
+        DefaultAppInfo initializer = DefaultAppInfo.getInstance();
+        initializer.attach(context);
+    }
+
+    public static String getDeviceToken() {
+        return ConfigHub.getInstance().getDeviceToken();
+    }
+
+    public static String getChannelId() {
+        return ConfigHub.getInstance().getChannelId();
+    }
+
+    public static int getVersionCode() {
+        return ConfigHub.getInstance().getVersionCode();
+    }
+
+    public static String getSdkVersion() {
+        return ConfigHub.getInstance().getSdkVersion();
+    }
+
+    public static String getAppId() {
+        return ConfigHub.getInstance().getAppId();
+    }
+
+    public static boolean isDebugMode() {
+        return ConfigHub.getInstance().isDebugMode();
+    }
+
+    public static boolean checkState() {
+        return ConfigHub.getInstance().checkState();
+    }
+
+    public static boolean hasChannel() {
+        return ConfigHub.getInstance().hasChannel();
+    }
+
+    public static boolean isHandlersRegistered() {
+        return ConfigHub.getInstance().isHandlersRegistered();
+    }
+
+    public static long getTimestamp() {
+        return ConfigHub.getInstance().getTimestamp();
+    }
+
+    public static boolean isDebug() {
+        return ConfigHub.getInstance().isDebug();
+    }
+
+    public static String getStore() {
+        return ConfigHub.getInstance().getStore();
+    }
+
+    public static void queryIds(IdCallback caller, String... ids) {
+
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        // Without registered callbacks, caller is never invoked.
+        if (txt != null) {
+            txt.queryIds(caller, ids);
+        }
+    }
+
+    public static LegacyConfig getLegacyConfig() {
+
+        // Always null; callers must handle that.
+        return null;
+    }
+    public static List<String> getInstalledApps() {
+        return ConfigHub.getInstance().getInstalledApps();
+    }
+
+    public static interface MapCallback {
+        public void onResult(String name, Map<String, String> values);
+    }
+
+    public static interface IdCallback {
+        public void onResult(String id);
+    }
+}
