@@ -1,0 +1,39 @@
+// Stand-in for Flutter's io.flutter.embedding.android.FlutterActivity (see
+// io.flutter.plugin.common.BinaryMessenger): on create it makes an engine and hands it to
+// configureFlutterEngine, as the real one does; it draws nothing.
+package io.flutter.embedding.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
+    private FlutterEngine flutterEngine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        flutterEngine = new FlutterEngine(this);
+        configureFlutterEngine(flutterEngine);
+    }
+
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+    }
+
+    public FlutterEngine getFlutterEngine() {
+        return flutterEngine;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (flutterEngine != null) {
+            flutterEngine.destroy();
+        }
+        super.onDestroy();
+    }
+}
