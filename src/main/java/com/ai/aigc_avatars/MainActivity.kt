@@ -22,7 +22,7 @@ import org.dorravio.privacy.Bridge
 import com.mellaria.xthgptcts.R
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
-import com.ai.aigc_avatars.MethodCall
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.util.ArrayList
@@ -213,20 +213,21 @@ class MainActivity : FlutterActivity() {
                         activity.resources.getString(R.string.share)
                     )
                 );
+                result.success(true)
             }
 
             "share2Wechat" -> {
                 val imgPath = call.argument<String>("imgPath")
                 val uri: String? = getFileUri(context, File(imgPath))
                 val info = ShareInfo.create(false, null, uri);
-                AppInfo.instance.start(activity, info);
+                result.success(AppInfo.instance.start(activity, info));
             }
 
             "share2WechatMoment" -> {
                 val imgPath = call.argument<String>("imgPath")
                 val uri: String? = getFileUri(context, File(imgPath))
                 val info = ShareInfo.create(true, null, uri);
-                AppInfo.instance.start(activity, info);
+                result.success(AppInfo.instance.start(activity, info));
             }
 
             "StartVipPage" -> {
