@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.app.core.Ids;
-import org.app.core.Layouts;
+import org.app.core.R;
 
 public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -79,11 +78,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // layout.
         if (position == 1) {
             return new PinyinViewHolder(LayoutInflater.from(viewGroup.getContext())
-                    .inflate(Layouts.layout_sms_pinyin_item, viewGroup, false));
+                    .inflate(R.layout.layout_sms_pinyin_item, viewGroup, false));
         }
         return new ContactViewHolder(
                 LayoutInflater.from(viewGroup.getContext())
-                        .inflate(Layouts.layout_sms_contact_item, viewGroup, false));
+                        .inflate(R.layout.layout_sms_contact_item, viewGroup, false));
     }
 
     /**
@@ -116,11 +115,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ContactViewHolder(View view) {
             super(view);
-            rootView = view.findViewById(Ids.rl_sms_root);
-            ImageView headerView = view.findViewById(Ids.img_sms_header);
-            nameView = view.findViewById(Ids.tv_sms_name);
-            numberView = view.findViewById(Ids.tv_sms_number);
-            checkView = view.findViewById(Ids.cb_sms_select);
+            rootView = view.findViewById(R.id.rl_sms_root);
+            ImageView headerView = view.findViewById(R.id.img_sms_header);
+            nameView = view.findViewById(R.id.tv_sms_name);
+            numberView = view.findViewById(R.id.tv_sms_number);
+            checkView = view.findViewById(R.id.cb_sms_select);
         }
     }
 
@@ -129,7 +128,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public PinyinViewHolder(View view) {
             super(view);
-            nameView = view.findViewById(Ids.tv_pinyin);
+            nameView = view.findViewById(R.id.tv_pinyin);
         }
     }
 

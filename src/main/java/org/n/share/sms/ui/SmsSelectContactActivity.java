@@ -38,7 +38,7 @@ public class SmsSelectContactActivity extends Activity {
 
     /**
      * Entries here serve as side-bar index labels. Position i on the side bar maps to
-     * contactNames.get(i), and they are matched against ContactItem.indexLetter.
+     * contactNames.get(i), and they are matched against ContactItem.pinyin.
      */
     private List<String> contactNames = new ArrayList<>();
     private List<ContactItem> contactItems = new ArrayList<>();
@@ -49,7 +49,7 @@ public class SmsSelectContactActivity extends Activity {
             TypedArray typedArray = getTheme().obtainStyledAttributes(R.styleable.SmsSelectBgStyle);
             // Falls back to sms_bg_color when the theme does not set sms_main_color.
             int mianColor = typedArray.getColor(R.styleable.SmsSelectBgStyle_sms_main_color,getResources().getColor(R.color.sms_bg_color));
-            SmsUtils.setRoundBackground(sendButton,mianColor, SmsUtils.dp(4));
+            SmsUtils.setRoundedBackground(sendButton,mianColor, SmsUtils.dpToPx(4));
             sideBar.setTextColor(mianColor);
         }
     }
@@ -113,7 +113,7 @@ public class SmsSelectContactActivity extends Activity {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                Map<String, List<ContactItem>> contactsMap = SmsUtils.getContactMap(SmsSelectContactActivity.this);
+                Map<String, List<ContactItem>> contactsMap = SmsUtils.loadContactsGrouped(SmsSelectContactActivity.this);
                 // With no contacts, the SMS app is opened with no recipients (a null list) and
                 // this screen closes.
                 if (contactsMap == null || contactsMap.isEmpty()) {
@@ -129,10 +129,10 @@ public class SmsSelectContactActivity extends Activity {
                     finish();
                     return;
                 }
-                contactNames = SmsUtils.getContactNames(contactsMap);
-                contactItems = SmsUtils.buildItems(contactNames, contactsMap);
+                contactNames = SmsUtils.sortKeys(contactsMap);
+                contactItems = SmsUtils.getContactsByKeys(contactNames, contactsMap);
                 if (contactAdapter != null) {
-                    contactAdapter.setData(contactItems);
+                    contactAdapter.setItems(contactItems);
                     contactAdapter.notifyDataSetChanged();
                 }
 
@@ -149,7 +149,7 @@ public class SmsSelectContactActivity extends Activity {
         recyclerView.setAdapter(contactAdapter);
         recyclerView.addItemDecoration(
                 new LineItemDecoration(getResources().getColor(R.color.invite_float_line_item),
-                        (int) SmsUtils.dp(1)));
+                        (int) SmsUtils.dpToPx(1)));
         recyclerView.setLayoutManager(layoutManager);
 
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
@@ -159,7 +159,7 @@ public class SmsSelectContactActivity extends Activity {
                 // list does not scroll.
                 try {
                     String indexLetter = contactNames.get(index);
-                    int pos = contactAdapter.positionOf(indexLetter);
+                    int pos = contactAdapter.indexOfName(indexLetter);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(pos, 0);
                 } catch (Exception e) {
@@ -180,7 +180,7 @@ public class SmsSelectContactActivity extends Activity {
                     // nothing visible both are -1, so get(-1) throws and is caught.
                     int pos = (lastVisibleItemPosition - firstVisibleItemPosition)/2 + firstVisibleItemPosition;
                     ContactItem item = contactItems.get(pos);
-                    String indexLetter = item.indexLetter;
+                    String indexLetter = item.pinyin;
                     // Stays 0 if the row's letter is not in contactNames.
                     int index = 0;
                     for (int i = 0; i < contactNames.size(); i++) {
@@ -218,7 +218,7 @@ public class SmsSelectContactActivity extends Activity {
 
                 List<String> phoneNumbers = new ArrayList<>();
                 for (ContactItem item: contacts) {
-                    phoneNumbers.add(item.phoneNumber);
+                    phoneNumbers.add(item.number);
                 }
                 SmsUtils.sendSms(SmsSelectContactActivity.this, shareContent, phoneNumbers);
                 if (SdkFacade.getTracker() != null) {
