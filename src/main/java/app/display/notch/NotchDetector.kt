@@ -76,4 +76,12 @@ object NotchDetector {
         }
     }
 
+    /** True when the system hides the notch behind a black status bar (MIUI "force_black"). */
+    @JvmStatic
+    fun isNotchFullScreen(context: Context): Boolean =
+        android.provider.Settings.Global.getInt(context.contentResolver, "force_black", 0) == 1
+
+    /** True when the notch area is left to the status bar, so content starts below it. */
+    @JvmStatic
+    fun isNotchAutoHeight(context: Context): Boolean = hasNotch(context) && !isNotchFullScreen(context)
 }

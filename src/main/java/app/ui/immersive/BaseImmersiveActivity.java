@@ -16,8 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.reflect.Field;
 
-import app.tracking.sdk.StreamUtils;
-import app.tracking.sdk.VipCyclePayPresenter;
+import com.mellaria.xthgptcts.R;
 import app.ui.frame.FrameActivity;
 import app.tracking.sdk.notch.NotchCompat;
 import app.display.notch.NotchDetector;
@@ -37,9 +36,9 @@ public abstract class BaseImmersiveActivity extends FrameActivity {
         // notch-branch condition ahead of it. API 26 has its own style.
         if (!isFullScreen() && usesStatusBarPadding() && NotchDetector.hasNotch(this)) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                setTheme(StreamUtils.NotchActivityStyle_O);
+                setTheme(R.style.NotchActivityStyle_O);
             } else {
-                setTheme(StreamUtils.NotchActivityStyle);
+                setTheme(R.style.NotchActivityStyle);
             }
         }
         super.onCreate(savedInstanceState);
@@ -72,7 +71,7 @@ public abstract class BaseImmersiveActivity extends FrameActivity {
                     // twice does not stack it.
                     View contentChild = findViewById(android.R.id.content);
                     if (contentChild != null) {
-                        int statusBarHeight = ImmersionBar.रर्ार्(this);
+                        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
                         ViewGroup.LayoutParams lp = contentChild.getLayoutParams();
                         if (lp instanceof LinearLayout.LayoutParams) {
                             LinearLayout.LayoutParams linearLp = (LinearLayout.LayoutParams) lp;
@@ -138,7 +137,7 @@ public abstract class BaseImmersiveActivity extends FrameActivity {
         if (exitAnimationEnabled) {
             // overridePendingTransition must follow finish() directly to apply. Setting
             // exitAnimationEnabled to false keeps the default transition.
-            overridePendingTransition(0, VipCyclePayPresenter.activity_out);
+            overridePendingTransition(0, R.anim.activity_out);
         }
     }
 
@@ -178,9 +177,9 @@ public abstract class BaseImmersiveActivity extends FrameActivity {
         // Subclasses return true from isDarkFontDisabled to skip this call. All settings go on the
         // same builder before the final call.
         if (!isDarkFontDisabled()) {
-            immersionBar.रााररचच(true);
+            immersionBar.statusBarDarkFont(true);
         }
-        immersionBar.ररािच();
+        immersionBar.init();
     }
 
     public boolean isDarkFontDisabled() {
@@ -211,7 +210,7 @@ public abstract class BaseImmersiveActivity extends FrameActivity {
     }
 
     public void setStatusBarHeight(View view) {
-        int statusBarHeight = ImmersionBar.रर्ार्(this);
+        int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             // Adds rather than sets: calling this twice on one view doubles the margin, e.g. 72 px
