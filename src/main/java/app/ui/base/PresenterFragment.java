@@ -32,7 +32,6 @@ public abstract class PresenterFragment<T extends ViewBinding> extends BindingFr
 
     }
 
-    @Override
     public Context provideContext() {
         return getContext();
     }

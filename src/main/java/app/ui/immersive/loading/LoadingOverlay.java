@@ -69,10 +69,10 @@ public final class LoadingOverlay {
         // Below API 21 the spinner keeps its default color.
         if (Build.VERSION.SDK_INT >= 21) {
             progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
-            progressBar.setIndeterminateTintList(ColorStateList.valueOf(context.getResources().getColor(app.tracking.sdk.AppColors.colorPrimary)));
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(context.getResources().getColor(com.mellaria.xthgptcts.R.color.colorPrimary)));
         }
         TextView messageText = new TextView(context);
-        messageText.setText(context.getString(app.tracking.sdk.JsonSerializer.loading));
+        messageText.setText(context.getString(com.mellaria.xthgptcts.R.string.loading));
         messageText.setTextSize(spToPx(context, 8.0f));
         messageText.setPadding(0, dpToPx(context, 6.0f), 0, 0);
         // -1 is 0xFFFFFFFF, opaque white.
