@@ -11,15 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.garralia.core.Ids;
-import org.garralia.core.Layouts;
-import org.garralia.core.Styles;
+import com.mellaria.xthgptcts.R;
 
 public class WebPermissionDialog extends Dialog {
 
     public WebPermissionDialog(Activity activity) {
         // Keeps the activity for the density lookup in adjustLayoutWidth.
-        super(activity, Styles.tersearch_dialog);
+        super(activity, R.style.tersearch_dialog);
         this.activity = activity;
     }
 
@@ -47,18 +45,18 @@ public class WebPermissionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // title
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(Layouts.tersearch_dialog_web_permission);
+        setContentView(R.layout.tersearch_dialog_web_permission);
 
         // find view
         contentLayout = (LinearLayout) this
-                .findViewById(Ids.search_web_permission_layout);
+                .findViewById(R.id.search_web_permission_layout);
         titleView = (TextView) this
-                .findViewById(Ids.search_web_permission_title);
-        descView = (TextView) this.findViewById(Ids.search_web_permission_desc);
+                .findViewById(R.id.search_web_permission_title);
+        descView = (TextView) this.findViewById(R.id.search_web_permission_desc);
         cancelButton = (TextView) this
-                .findViewById(Ids.search_web_permission_cancel);
+                .findViewById(R.id.search_web_permission_cancel);
         confirmButton = (TextView) this
-                .findViewById(Ids.search_web_permission_confirm);
+                .findViewById(R.id.search_web_permission_confirm);
 
         // set event
         cancelButton.setOnClickListener(new View.OnClickListener() {
