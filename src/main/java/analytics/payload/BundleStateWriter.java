@@ -29,8 +29,8 @@ public class BundleStateWriter extends BinaryPayload {
                     result.encodeString(value));
             i++;
         }
-        result.setPayload(ItemTableBuilder.createTable(
-                result, ItemTableBuilder.createIntVector(result, pairs)));
+        result.setPayload(ItemTableBuilder.createItemTable(
+                result, ItemTableBuilder.createIntVectorVector(result, pairs)));
     }
 
     @Override

@@ -37,42 +37,42 @@ public class AppRecord {
      * versionCode is not part of the encoded record, so the caller supplies it.
      */
     public AppRecord(byte[] data, int version) {
-        StatsRecord statsRecord = StatsRecord.fromBuffer(ByteBuffer.wrap(data));
-        this.packageName = statsRecord.readPackageName();
-        this.title = statsRecord.readTitle();
-        this.state = statsRecord.readState();
+        StatsRecord statsRecord = StatsRecord.getRoot(ByteBuffer.wrap(data));
+        this.packageName = statsRecord.getName();
+        this.title = statsRecord.getCategory();
+        this.state = statsRecord.getCount();
 
-        this.flag = statsRecord.readFlag();
-        this.flags = statsRecord.readFlags();
-        this.hash = statsRecord.readHash();
-        this.source = statsRecord.readSource();
+        this.flag = statsRecord.getFlag();
+        this.flags = statsRecord.getPriority();
+        this.hash = statsRecord.getPath();
+        this.source = statsRecord.getLabel();
 
-        this.installTime = statsRecord.readInstallTime();
-        this.lastUpdate = statsRecord.readLastUpdate();
-        this.label = statsRecord.readLabel();
+        this.installTime = statsRecord.getBase();
+        this.lastUpdate = statsRecord.getDuration();
+        this.label = statsRecord.getNote();
 
         this.versionCode = version;
-        this.timestamp = statsRecord.readTimestamp();
+        this.timestamp = statsRecord.getExpiry();
     }
 
     /**
      * versionCode stays 0 until setVersionCode is called.
      */
     public AppRecord(StatsRecord statsRecord) {
-        this.packageName = statsRecord.readPackageName();
-        this.title = statsRecord.readTitle();
-        this.state = statsRecord.readState();
+        this.packageName = statsRecord.getName();
+        this.title = statsRecord.getCategory();
+        this.state = statsRecord.getCount();
 
-        this.flag = statsRecord.readFlag();
-        this.flags = statsRecord.readFlags();
-        this.hash = statsRecord.readHash();
-        this.source = statsRecord.readSource();
+        this.flag = statsRecord.getFlag();
+        this.flags = statsRecord.getPriority();
+        this.hash = statsRecord.getPath();
+        this.source = statsRecord.getLabel();
 
-        this.installTime = statsRecord.readInstallTime();
-        this.lastUpdate = statsRecord.readLastUpdate();
-        this.label = statsRecord.readLabel();
+        this.installTime = statsRecord.getBase();
+        this.lastUpdate = statsRecord.getDuration();
+        this.label = statsRecord.getNote();
 
-        this.timestamp = statsRecord.readTimestamp();
+        this.timestamp = statsRecord.getExpiry();
     }
 
     /**
@@ -85,7 +85,7 @@ public class AppRecord {
 
         // The flag is set when either bit of mask 0x81 is present. Flags 0x01 or 0x80 give true;
         // 0x100 gives false.
-        this.flag = DeviceProbe.toFlag((packageInfo2.flags & 0x81) != 0);
+        this.flag = DeviceProbe.toByte((packageInfo2.flags & 0x81) != 0);
         this.hash = HashUtil.hashOf(packageInfo2.hashInput);
         this.flags = packageInfo2.flags;
 
@@ -176,20 +176,20 @@ public class AppRecord {
         // Java evaluates arguments first. The two 0L fields are always written as zero, and
         // versionCode is not written.
         result.fill(StatsRecord.createRecord(result,
-                DeviceProbe.writeString(result, packageName),
-                DeviceProbe.writeString(result, title),
+                DeviceProbe.parseId(result, packageName),
+                DeviceProbe.parseId(result, title),
                 this.state,
                 this.flag,
-                DeviceProbe.writeString(result, hash),
-                DeviceProbe.writeString(result, source),
+                DeviceProbe.parseId(result, hash),
+                DeviceProbe.parseId(result, source),
                 this.flags,
                 0L,
                 0L,
                 this.installTime,
                 this.lastUpdate,
-                DeviceProbe.writeString(result, label),
+                DeviceProbe.parseId(result, label),
                 this.timestamp));
-        return DeviceProbe.encode(result);
+        return DeviceProbe.extractBytes(result);
     }
 
     public byte getFlag() {

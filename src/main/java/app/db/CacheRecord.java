@@ -71,9 +71,9 @@ public class CacheRecord implements Parcelable {
      */
     public ProbeResult toProbeResult(){
         ProbeResult result = new ProbeResult();
-        result.fill(LongRecordReader.createRecord(result,
+        result.fill(LongRecordReader.createLongRecord(result,
                 this.type,
-                DeviceProbe.writeString(result, this.key),
+                DeviceProbe.parseId(result, this.key),
                 System.currentTimeMillis()));
         return result;
     }

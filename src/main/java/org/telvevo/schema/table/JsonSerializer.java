@@ -3,6 +3,8 @@ package org.telvevo.schema.table;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import org.telvevo.table.BufferTableReader;
+
 public final class JsonSerializer extends u92eu94du923u91au930u947u94d.u930u93eu93eu930u930u91au91a.u91au93fu916u923u916u923u94du924.u924u93fu947u94d {
 
   /**
