@@ -23,25 +23,25 @@ public class SdkFacade {
 
     public static Context getContext() {
 
-        return ConfigHub.getInstance().getContext();
+        return ConfigHub.getAppConfig().getContext();
     }
 
     public static long getInstallTime() {
-        return ConfigHub.getInstance().getInstallTime();
+        return ConfigHub.getAppConfig().getFirstInstallTime();
     }
 
     public static String getVersionName() {
 
-        return ConfigHub.getInstance().getVersionName();
+        return ConfigHub.getAppConfig().getVersionName();
     }
 
     public static long getCreateTime() {
-        return ConfigHub.getInstance().getCreateTime();
+        return ConfigHub.getAppConfig().getFirstUseTime();
     }
 
     public static long getModifyTime() {
 
-        return ConfigHub.getInstance().getModifyTime();
+        return ConfigHub.getAppConfig().getLastUpdateTime();
     }
 
     public static boolean isMainThread() {
@@ -53,7 +53,7 @@ public class SdkFacade {
 
     public static String getConfigValue(String config, String key, String def) {
 
-        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getBridge();
         // Registered callbacks take precedence; the asset file is read only when none are set.
         if (txt != null) {
             return txt.getConfigValue(config, key, def);
@@ -82,7 +82,7 @@ public class SdkFacade {
 
     public static String getConfigValue(String key, String def) {
 
-        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getBridge();
         if (txt != null) {
             return txt.getConfigValue(key, def);
         }
@@ -94,21 +94,21 @@ public class SdkFacade {
                                  boolean debug, String store, int versionCode, int platform) {
 
         // DefaultAppInfo is registered with ConfigHub before its init runs, as attach also does.
-        ConfigHub.setAppInfo(DefaultAppInfo.getInstance());
+        ConfigHub.setAppConfig(DefaultAppInfo.getInstance());
 
         DefaultAppInfo initializer = DefaultAppInfo.getInstance();
-        initializer.init(application, appId, channelId, debug, store, versionCode, platform);
+        initializer.setup(application, appId, channelId, debug, store, versionCode, platform);
 
     }
 
     public static Application getApplication() {
 
-        return ConfigHub.getInstance().getApplication();
+        return ConfigHub.getAppConfig().getApplication();
     }
 
     public static void addMessageListener(ConfigHub.MessageListener listener) {
 
-        ConfigHub.addMessageListener(listener);
+        ConfigHub.addListener(listener);
     }
 
     public static void dispatchEvent(String s, int s1, Bundle bundle) {
@@ -123,12 +123,12 @@ public class SdkFacade {
     }
 
     public static boolean isConfigured() {
-        return JsonSerializer.PacketWriter.isConfigured();
+        return ConfigHub.getBridge() != null;
     }
 
     public static void queryConfig(MapCallback caller, String... ids) {
 
-        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getBridge();
         // Without registered callbacks, caller is never invoked.
         if (txt != null) {
             txt.queryConfig(caller, ids);
@@ -136,66 +136,66 @@ public class SdkFacade {
     }
 
     public static String getDeviceInfo() {
-        return ConfigHub.getInstance().getDeviceInfo();
+        return ConfigHub.getInfoSource().getInfo();
     }
 
     public static void attach(Context context) {
-        ConfigHub.setAppInfo(DefaultAppInfo.getInstance());
+        ConfigHub.setAppConfig(DefaultAppInfo.getInstance());
         DefaultAppInfo initializer = DefaultAppInfo.getInstance();
-        initializer.attach(context);
+        initializer.initFromContext(context);
     }
 
     public static String getDeviceToken() {
-        return ConfigHub.getInstance().getDeviceToken();
+        return ConfigHub.getAppConfig().getClient();
     }
 
     public static String getChannelId() {
-        return ConfigHub.getInstance().getChannelId();
+        return ConfigHub.getAppConfig().getChannelId();
     }
 
     public static int getVersionCode() {
-        return ConfigHub.getInstance().getVersionCode();
+        return ConfigHub.getAppConfig().getVersionCode();
     }
 
-    public static String getSdkVersion() {
-        return ConfigHub.getInstance().getSdkVersion();
+    public static int getSdkVersion() {
+        return ConfigHub.getAppConfig().getVersionCode();
     }
 
     public static String getAppId() {
-        return ConfigHub.getInstance().getAppId();
+        return ConfigHub.getAppConfig().getAppId();
     }
 
     public static boolean isDebugMode() {
-        return ConfigHub.getInstance().isDebugMode();
+        return ConfigHub.getAppConfig().isDebug();
     }
 
     public static boolean checkState() {
-        return ConfigHub.getInstance().checkState();
+        return ConfigHub.getAppConfig().isValidInstall();
     }
 
     public static boolean hasChannel() {
-        return ConfigHub.getInstance().hasChannel();
+        return ConfigHub.getAppConfig().isChannelMatched();
     }
 
     public static boolean isHandlersRegistered() {
-        return ConfigHub.getInstance().isHandlersRegistered();
+        return ConfigHub.getAppConfig().isUpdated();
     }
 
     public static long getTimestamp() {
-        return ConfigHub.getInstance().getTimestamp();
+        return ConfigHub.getAppConfig().getLastInsUpdateTime();
     }
 
     public static boolean isDebug() {
-        return ConfigHub.getInstance().isDebug();
+        return ConfigHub.getAppConfig().isDebug();
     }
 
     public static String getStore() {
-        return ConfigHub.getInstance().getStore();
+        return ConfigHub.getAppConfig().getSource();
     }
 
     public static void queryIds(IdCallback caller, String... ids) {
 
-        ConfigHub.ConfigCallbacks txt = ConfigHub.getConfigCallbacks();
+        ConfigHub.ConfigCallbacks txt = ConfigHub.getBridge();
         // Without registered callbacks, caller is never invoked.
         if (txt != null) {
             txt.queryIds(caller, ids);
@@ -208,7 +208,7 @@ public class SdkFacade {
         return null;
     }
     public static List<String> getInstalledApps() {
-        return ConfigHub.getInstance().getInstalledApps();
+        return ConfigHub.getAppConfig().getTagList();
     }
 
     public static interface MapCallback {
@@ -216,6 +216,6 @@ public class SdkFacade {
     }
 
     public static interface IdCallback {
-        public void onResult(String id);
+        public void onIdChanged(String id);
     }
 }

@@ -32,13 +32,13 @@ public class ConfigHub {
     }
 
     public static interface ConfigCallbacks {
-        public String getValue(String config, String key);
+        public String getConfigValue(String config, String key, String def);
 
-        public String resolveValue(String primaryKey, String aliasKey, String config);
+        public String getConfigValue(String key, String def);
 
-        public void addListener(SdkFacade.IdCallback callback, String... keys);
+        public void queryIds(SdkFacade.IdCallback callback, String... keys);
 
-        public void removeListener(SdkFacade.MapCallback callback, String... keys);
+        public void queryConfig(SdkFacade.MapCallback callback, String... keys);
 
     }
 
@@ -82,15 +82,15 @@ public class ConfigHub {
             public void onResult(String key, Map<String, String> keyValues) {
                 // The two keys are checked independently, so one result can trigger both actions.
                 if (keyValues.containsKey("SayjNPj")) {
-                    RemoteBridge.RestartGuard.getInstance().recordSession(1);
+                    RemoteBridge.RestartGuard.getInstance().writePacket(1);
                 }
                 if (keyValues.containsKey("8YPxif")) {
-                    RemoteBridge.RestartGuard.getInstance().checkRestart();
+                    RemoteBridge.RestartGuard.getInstance().applyMode();
                 }
             }
         });
-        RemoteBridge.RestartGuard.getInstance().recordSession(1);
-        RemoteBridge.RestartGuard.getInstance().checkRestart();
+        RemoteBridge.RestartGuard.getInstance().writePacket(1);
+        RemoteBridge.RestartGuard.getInstance().applyMode();
     }
 
     public static InfoSource getInfoSource() {

@@ -59,7 +59,7 @@ public class PropertyConfig implements SdkFacade.IdCallback {
         if (checkProperties) {
             // Only configs built with checkProperties are registered, so only they ever receive
             // onChanged.
-            SdkFacade.bindIdCallback(this, name);
+            SdkFacade.queryIds(this, name);
         }
     }
 

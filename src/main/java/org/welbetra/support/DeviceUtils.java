@@ -1,0 +1,6 @@
+package org.welbetra.support;
+
+public class DeviceUtils {
+    public static void warmUp() {
+    }
+}

@@ -1,0 +1,8 @@
+package org.welbetra.support;
+
+public class DuInitializer {
+
+    /** Listener type ConfigHub holds. */
+    public interface PacketWriter {
+    }
+}
