@@ -43,9 +43,9 @@ public final class ConfigCache {
      */
     private static final CopyOnWriteArraySet<String> noLoadKeys = new CopyOnWriteArraySet<>();
     /**
-     * Files that failed to load; getString never retries them, and nothing here removes entries.
+     * Files that failed to load; getString skips them until CloudManager.notifyName removes them.
      */
-    static final HashSet<String> missingFiles = new HashSet<>();
+    public static final HashSet<String> missingFiles = new HashSet<>();
 
     static {
         // Created but never kept, so it never receives messages.
@@ -216,7 +216,7 @@ public final class ConfigCache {
         ExperimentCenter experimentCenter = ExperimentCenter.INSTANCE;
         // Returns null without marking noLoadKeys, so keys under an enabled experiment are checked
         // again on every read.
-        if (ExperimentCenter.hasEnabledExperimentFor(key)) {
+        if (experimentCenter.hasEnabledExperimentFor(key)) {
             return null;
         }
         AppConfig config = AppConfig.INSTANCE;
@@ -258,7 +258,7 @@ public final class ConfigCache {
         }
         ExperimentCenter experimentCenter = ExperimentCenter.INSTANCE;
         // Reached only for non-empty keys not in noLoadKeys; the early returns skip it.
-        ExperimentCenter.recordRequest(key);
+        experimentCenter.startExperimentsFor(key);
 
         return value != null ? value : defaultValue;
     }

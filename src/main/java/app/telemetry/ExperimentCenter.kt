@@ -84,7 +84,7 @@ object ExperimentCenter {
      * 只在非主进程中从本地重新读取实验数据.
      */
     fun reloadExperimentData() {
-        if (!SdkFacade.isMainProcess) {
+        if (!SdkFacade.isMainProcess()) {
             GlobalScope.launch(Dispatchers.IO) {
                 // Clearing and refilling under one lock means readers copying the set never see it
                 // empty halfway through.
@@ -120,12 +120,12 @@ object ExperimentCenter {
             // setPackage limits delivery to this app. Each process that called initialize()
             // handles the broadcast through onExperimentStart.
             val intent = Intent("action_experiment_begin")
-            intent.setPackage(SdkFacade.context.packageName)
+            intent.setPackage(SdkFacade.getContext().packageName)
             intent.putExtra("ext_fid", it.fid)
             intent.putExtra("ext_lid", it.lid)
             intent.putExtra("ext_vid", it.vid)
             try {
-                SdkFacade.context.sendBroadcast(intent)
+                SdkFacade.getContext().sendBroadcast(intent)
             } catch (e: Throwable) {
                 // 忽略
             }
@@ -134,7 +134,7 @@ object ExperimentCenter {
 
     /** 初始化实验Flow */
     fun initialize() {
-        val context = SdkFacade.context
+        val context = SdkFacade.getContext()
 
         // 注册实验广播
         val receiver = ExperimentMainProcessReceiver()
@@ -151,7 +151,7 @@ object ExperimentCenter {
         }
 
         // 绑定实验到配置中心中
-        ConfigHub.bindProvider(this::buildExperimentJson)
+        ConfigHub.setInfoSource(this::buildExperimentJson)
 
         // 启动协程读取实验数据
         GlobalScope.launch(Dispatchers.IO) {
@@ -173,7 +173,7 @@ object ExperimentCenter {
             putString("lid_s", lid)
             putString("vid_s", vid)
         }
-        SdkFacade.reportEvent(AppLog.eventName(), 84017269, expBundle)
+        SdkFacade.dispatchEvent(AppLog.eventName(), 84017269, expBundle)
     }
 
     /**
@@ -248,9 +248,9 @@ object ExperimentCenter {
         // 通知重新读取实验数据
         if (added) {
             val intent = Intent("act_exper_data_reload")
-            intent.setPackage(SdkFacade.context.packageName)
+            intent.setPackage(SdkFacade.getContext().packageName)
             try {
-                SdkFacade.context.sendBroadcast(intent)
+                SdkFacade.getContext().sendBroadcast(intent)
             } catch (e: Throwable) {
                 // 忽略
             }
@@ -276,12 +276,12 @@ object ExperimentCenter {
         reportExperimentEvent(it.fid, it.lid, it.vid, "finish")
         // 发送实验结束广播
         val intent = Intent("action_experiment_finish")
-        intent.setPackage(SdkFacade.context.packageName)
+        intent.setPackage(SdkFacade.getContext().packageName)
         intent.putExtra("ext_fid", it.fid)
         intent.putExtra("ext_lid", it.lid)
         intent.putExtra("ext_vid", it.vid)
         try {
-            SdkFacade.context.sendBroadcast(intent)
+            SdkFacade.getContext().sendBroadcast(intent)
         } catch (e: Throwable) {
             // 忽略
         }
@@ -307,7 +307,7 @@ object ExperimentCenter {
 
         // Only the main process writes the enabled state to the database and reports "begin".
         // Other processes only update memory.
-        if (SdkFacade.isMainProcess) {
+        if (SdkFacade.isMainProcess()) {
             // 更新DB中未设置 pending 的已开启实验
             val experiments = dataset.filter { it.enabled && !it.pending }
             // The list is fixed before launching, so entries enabled later are not included in
@@ -358,7 +358,7 @@ object ExperimentCenter {
                 }
                 // Memory is updated in every process, but the database row is changed and then
                 // removed by tag only in the main process.
-                if (experiment != null && SdkFacade.isMainProcess) {
+                if (experiment != null && SdkFacade.isMainProcess()) {
                     GlobalScope.launch(Dispatchers.IO) {
                         CacheDatabase.updateAll(listOf(experiment), false)
                         CacheDatabase.removeByTag(experiment.tag)

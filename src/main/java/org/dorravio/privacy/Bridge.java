@@ -42,8 +42,46 @@ public final class Bridge {
         return INSTANCE.openStream(key);
     }
 
+    @AnyThread
+    public static void register(Callback2 cb, String... keys) {
+        INSTANCE.registerCallback(cb, keys);
+    }
+
+    @AnyThread
+    public static java.io.InputStream openConfig(String key) {
+        return INSTANCE.openStream(key);
+    }
+
+    /**
+     * Waits up to timeoutMillis for the cloud config to be ready; returns whether it is.
+     */
+    public static boolean await(long timeoutMillis) {
+        return org.dorravio.library.core.bridge.CloudManager.await(timeoutMillis);
+    }
+
+    /**
+     * Fills intent as a share of the image files at paths (one: ACTION_SEND, more:
+     * ACTION_SEND_MULTIPLE), through the app's FileProvider.
+     */
+    public static void share(android.app.Activity activity, java.util.List<String> paths, android.content.Intent intent) {
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        for (String path : paths) {
+            uris.add(androidx.core.content.FileProvider.getUriForFile(activity,
+                    activity.getPackageName() + ".fileprovider", new java.io.File(path)));
+        }
+        intent.setType("image/*");
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (uris.size() == 1) {
+            intent.setAction(android.content.Intent.ACTION_SEND);
+            intent.putExtra(android.content.Intent.EXTRA_STREAM, uris.get(0));
+        } else {
+            intent.setAction(android.content.Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+        }
+    }
+
     public interface Callback2 {
-        void onValue(String value);
+        void onCloudFileUpdated(String name);
     }
 
     public interface Listener {
@@ -88,6 +126,31 @@ public final class Bridge {
             // class.
             return app.telemetry.PatchFiles.openStream(
                 org.zenvenix.core.SdkFacade.getContext(), key);
+        }
+
+        @AnyThread
+        public int getInt(String key, String name, int def) {
+            return readInt(key, name, def);
+        }
+
+        @AnyThread
+        public int getFlag(String key, int def) {
+            return getInt(key, def);
+        }
+
+        @AnyThread
+        public String getProp(String key, String name, String def) {
+            return getString(key, name, def);
+        }
+
+        @AnyThread
+        public String getString(String key, String def) {
+            return org.dorravio.library.core.bridge.CloudManager.getString(key, def);
+        }
+
+        @AnyThread
+        public java.io.InputStream openAsset(String key) {
+            return openStream(key);
         }
 
         @AnyThread

@@ -44,6 +44,12 @@ public class SdkFacade {
         return ConfigHub.getAppConfig().getLastUpdateTime();
     }
 
+    /** True in the app's main process (the one named after the package). */
+    public static boolean isMainProcess() {
+        Context context = getContext();
+        return context != null && context.getPackageName().equals(org.welbetra.support.ProcessInfo.getProcessName());
+    }
+
     public static boolean isMainThread() {
 
         // True only on the main thread; a thread without a Looper gives null, which never equals

@@ -1,0 +1,196 @@
+package org.dorravio.library.core.bridge;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.telemetry.ConfigCache;
+import org.dorravio.privacy.Bridge;
+import org.dorravio.privacy.PrivacyPolicy;
+import org.zenvenix.core.SdkFacade;
+import org.zenvenix.core.config.ConfigHub;
+
+/**
+ * Remote-config hub: typed reads over ConfigCache, the host's client settings, update callbacks
+ * per cloud file and count reports. start() marks the config ready and makes it SdkFacade's
+ * config source.
+ */
+public final class CloudManager implements ConfigHub.ConfigCallbacks {
+
+    public static final CloudManager INSTANCE = new CloudManager();
+    public static final CloudManager instance = INSTANCE;
+
+    private static volatile PrivacyPolicy client;
+    private static volatile long notifyTimeout;
+    private static final CountDownLatch ready = new CountDownLatch(1);
+    private static final Map<String, Set<Object>> callbacks = new ConcurrentHashMap<>();
+    private static final CopyOnWriteArrayList<Bridge.Reporter> reporters = new CopyOnWriteArrayList<>();
+    private static final Set<String> tags = ConcurrentHashMap.newKeySet();
+
+    private CloudManager() {
+    }
+
+    public static String getString(String fileName, String key, String def) {
+        return ConfigCache.getString(fileName, key, def);
+    }
+
+    public static String getString(String key, String def) {
+        return ConfigCache.getString(key, def);
+    }
+
+    public static int getInt(String key, int def) {
+        return ConfigCache.getInt(key, def);
+    }
+
+    public static int readInt(String fileName, String key, int def) {
+        return ConfigCache.getInt(fileName, key, def);
+    }
+
+    public static long getLong(String key, long def) {
+        return ConfigCache.getLong(key, def);
+    }
+
+    public static double getDouble(String key, double def) {
+        return ConfigCache.getDouble(key, def);
+    }
+
+    public static String getConfig(String fileName, String key) {
+        return ConfigCache.getString(fileName, key, null);
+    }
+
+    public static void registerCallback(Object cb, String... names) {
+        for (String name : names) {
+            Set<Object> set = callbacks.get(name);
+            if (set == null) {
+                callbacks.putIfAbsent(name, ConcurrentHashMap.newKeySet());
+                set = callbacks.get(name);
+            }
+            set.add(cb);
+        }
+    }
+
+    /**
+     * A cloud file was replaced: its cached copy is dropped and its callbacks are told.
+     */
+    public static void notifyName(String name) {
+        ConfigCache.propertiesCache.remove(name);
+        ConfigCache.missingFiles.remove(name);
+        Set<Object> set = callbacks.get(name);
+        if (set == null) {
+            return;
+        }
+        Map<String, String> values = null;
+        for (Object cb : set) {
+            if (cb instanceof Bridge.Callback2) {
+                ((Bridge.Callback2) cb).onCloudFileUpdated(name);
+            } else if (cb instanceof SdkFacade.IdCallback) {
+                ((SdkFacade.IdCallback) cb).onIdChanged(name);
+            } else if (cb instanceof SdkFacade.MapCallback) {
+                if (values == null) {
+                    values = toMap(ConfigCache.loadProperties(name));
+                }
+                ((SdkFacade.MapCallback) cb).onResult(name, values);
+            }
+        }
+    }
+
+    private static Map<String, String> toMap(Properties props) {
+        Map<String, String> map = new HashMap<>();
+        if (props != null) {
+            for (String key : props.stringPropertyNames()) {
+                map.put(key, props.getProperty(key));
+            }
+        }
+        return map;
+    }
+
+    public static void addTags(String... newTags) {
+        for (String tag : newTags) {
+            tags.add(tag);
+        }
+    }
+
+    public static void setReporter(PrivacyPolicy policy) {
+        client = policy;
+    }
+
+    public static PrivacyPolicy getClient() {
+        return client;
+    }
+
+    public static void subscribeListener(Bridge.Reporter listener, String... topics) {
+        reporters.add(listener);
+    }
+
+    public static void setNotifyTimeout(long millis) {
+        notifyTimeout = millis;
+    }
+
+    /** Reads per cloud file since the last report. */
+    public static void reportCounts(HashMap<String, Integer> counts) {
+        report("cloud_file_reads", counts);
+    }
+
+    /** Reads per cloud key since the last report. */
+    public static void reportKeyCounts(HashMap<String, Integer> counts) {
+        report("cloud_key_reads", counts);
+    }
+
+    private static void report(String event, HashMap<String, Integer> counts) {
+        Map<String, String> props = new HashMap<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            props.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        for (Bridge.Reporter reporter : reporters) {
+            reporter.report(event, props);
+        }
+    }
+
+    /**
+     * Marks the cloud config ready and makes it the config source SdkFacade reads.
+     */
+    public static void start() {
+        ConfigHub.setBridge(INSTANCE);
+        ready.countDown();
+    }
+
+    public static boolean isReady() {
+        return ready.getCount() == 0;
+    }
+
+    /** Waits up to timeoutMillis (or the notify timeout when that is set and shorter) for start(). */
+    public static boolean await(long timeoutMillis) {
+        long wait = notifyTimeout > 0 ? Math.min(notifyTimeout, timeoutMillis) : timeoutMillis;
+        try {
+            return ready.await(wait, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return isReady();
+        }
+    }
+
+    @Override
+    public String getConfigValue(String config, String key, String def) {
+        return getString(config, key, def);
+    }
+
+    @Override
+    public String getConfigValue(String key, String def) {
+        return getString(key, def);
+    }
+
+    @Override
+    public void queryIds(SdkFacade.IdCallback callback, String... keys) {
+        registerCallback(callback, keys);
+    }
+
+    @Override
+    public void queryConfig(SdkFacade.MapCallback callback, String... keys) {
+        registerCallback(callback, keys);
+    }
+}
