@@ -8,10 +8,11 @@ import java.io.InputStream
 import java.net.URL
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
-import org.common.support.support.IoUtils
+import app.telemetry.*
+import org.zenvenix.core.support.IoUtils
 import org.welbetra.support.HashUtil
 
-class DownloadTask(val scope: DownloadRequest, private val listener: PatchListener?) :
+class DownloadTask(val scope: TempCacheFile, private val listener: PatchListener?) :
     Runnable, Comparable<DownloadTask> {
 
     private var preferHttp = false
@@ -139,8 +140,8 @@ class DownloadTask(val scope: DownloadRequest, private val listener: PatchListen
             updateState(finalState)
         }
         file.delete()
-        val instance = TaskManager.SingletonHolder.instance
-        synchronized(TaskManager.lock) {
+        val instance = TaskManager.SingletonHolder.getInstance()
+        synchronized(TaskManager.getLock()) {
             instance.tasks.remove(this.scope.info.name)
         }
     }

@@ -1,24 +1,19 @@
 package app.telemetry;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.zenvenix.core.SdkFacade;
 
 /**
- * Cloud values the refreshers stored, kept across restarts.
+ * Where cloud values by key come from: the config list's key values are kept as one cloud file,
+ * VALUES, replaced like any other cloud file.
  */
 public final class AppConfig {
     public static final AppConfig INSTANCE = new AppConfig();
+    public static final String VALUES = "cloud_values.prop";
 
     private AppConfig() {
-    }
-
-    private static SharedPreferences values() {
-        return SdkFacade.getContext().getSharedPreferences("cloud_values", Context.MODE_PRIVATE);
     }
 
     /** The downloaded cloud files, to be loaded ahead of use. */
@@ -34,14 +29,6 @@ public final class AppConfig {
     }
 
     public static String getString(String key) {
-        return values().getString(key, null);
-    }
-
-    public static void saveEntries(List<CacheEntry> entries) {
-        SharedPreferences.Editor editor = values().edit();
-        for (CacheEntry entry : entries) {
-            editor.putString(entry.key, entry.value);
-        }
-        editor.commit();
+        return ConfigCache.getString(VALUES, key, null);
     }
 }

@@ -7,6 +7,11 @@ public final class AppLog {
     private AppLog() {
     }
 
+    /** Sends a job-stats event (its "action_s" names the step). */
+    public static void log(android.os.Bundle bundle, boolean realtime) {
+        org.zenvenix.core.SdkFacade.dispatchEvent(eventName(), 0, bundle);
+    }
+
     public static String eventName() {
         return "cloud_config";
     }

@@ -5,8 +5,9 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import runtime.Unit;
-import runtime.support.internal.Checks;
+import kotlin.Unit;
+import telemetry.DownloadTask;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskManager {
     private static final Object lock = new Object();
@@ -44,7 +45,7 @@ public final class TaskManager {
             if (taskManager != null) {
                 return taskManager;
             }
-            Checks.throwParameterIsNull();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

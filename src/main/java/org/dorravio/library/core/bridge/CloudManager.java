@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.telemetry.AppConfig;
 import app.telemetry.ConfigCache;
 import org.dorravio.privacy.Bridge;
 import org.dorravio.privacy.PrivacyPolicy;
@@ -80,6 +81,9 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
     public static void notifyName(String name) {
         ConfigCache.propertiesCache.remove(name);
         ConfigCache.missingFiles.remove(name);
+        if (AppConfig.VALUES.equals(name)) {
+            ConfigCache.putAllStrings(toMap(ConfigCache.loadProperties(name)));
+        }
         Set<Object> set = callbacks.get(name);
         if (set == null) {
             return;

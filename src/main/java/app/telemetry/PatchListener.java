@@ -1,0 +1,7 @@
+package app.telemetry;
+
+public interface PatchListener {
+    void onSuccess();
+
+    void onFailure();
+}
