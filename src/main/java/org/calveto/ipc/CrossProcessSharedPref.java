@@ -67,7 +67,7 @@ public interface CrossProcessSharedPref extends IInterface {
 
     public void registerListener(String table, DataException listener) throws RemoteException;
     
-    public void registerValueListener(String table, String key, DataException listener) throws RemoteException;
+    public void unregisterKeyListener(String table, String key, DataException listener) throws RemoteException;
 
     public void unregisterListener(String table, DataException listener) throws RemoteException;
     
@@ -356,7 +356,7 @@ public interface CrossProcessSharedPref extends IInterface {
 		        		String key = data.readString();
 		        		// The listener arrives as a binder reference. A null reference from the
 		        		// proxy reaches the wrapper unchanged.
-		        		DataException listener = DataException.ProbeConfig.asInterface(data.readStrongBinder());
+		        		DataException listener = DataException.Stub.asInterface(data.readStrongBinder());
 		        		registerKeyListener(table, key, listener);
 		        		reply.writeNoException();
 		        		return true;
@@ -366,7 +366,7 @@ public interface CrossProcessSharedPref extends IInterface {
 		        	{
 		        		data.enforceInterface(DESCR_VALUE);
 		        		String table = data.readString();
-		        		DataException listener = DataException.ProbeConfig.asInterface(data.readStrongBinder());
+		        		DataException listener = DataException.Stub.asInterface(data.readStrongBinder());
 		        		registerListener(table, listener);
 		        		reply.writeNoException();
 						return true;
@@ -377,8 +377,8 @@ public interface CrossProcessSharedPref extends IInterface {
 		        		data.enforceInterface(DESCR_VALUE);
 		        		String table = data.readString();
 		        		String key = data.readString();
-		        		DataException listener = DataException.ProbeConfig.asInterface(data.readStrongBinder());
-		        		registerValueListener(table, key, listener);
+		        		DataException listener = DataException.Stub.asInterface(data.readStrongBinder());
+		        		unregisterKeyListener(table, key, listener);
 		        		reply.writeNoException();
 						return true;
 		        	}
@@ -387,7 +387,7 @@ public interface CrossProcessSharedPref extends IInterface {
 		        	{
 		        		data.enforceInterface(DESCR_VALUE);
 		        		String table = data.readString();
-		        		DataException listener = DataException.ProbeConfig.asInterface(data.readStrongBinder());
+		        		DataException listener = DataException.Stub.asInterface(data.readStrongBinder());
 		        		unregisterListener(table, listener);
 		        		reply.writeNoException();
 						return true;
@@ -805,7 +805,7 @@ public interface CrossProcessSharedPref extends IInterface {
 			}
 			
 			@Override
-			public void registerValueListener(String table, String key, DataException listener) throws RemoteException {
+			public void unregisterKeyListener(String table, String key, DataException listener) throws RemoteException {
 				 Parcel _data = Parcel.obtain() ;
 			     Parcel _reply = Parcel.obtain() ;
 			     try {

@@ -14,6 +14,27 @@ public interface DataException extends IInterface {
     void onPreferenceChanged(String str, String str2) throws RemoteException;
 
     public static abstract class Stub extends Binder implements DataException {
+        private static final String DESCRIPTOR = "org.homeplanet.sharedpref.ICrossProcessSharedPreferenceChangeListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                data.enforceInterface(DESCRIPTOR);
+                onPreferenceChanged(data.readString(), data.readString());
+                reply.writeNoException();
+                return true;
+            }
+            return super.onTransact(code, data, reply, flags);
+        }
 
         static final class Proxy implements DataException {
             private IBinder remote;

@@ -109,9 +109,9 @@ public final class HttpClientHolder {
         if (remote != null) {
             CursorWindow window = null;
             try {
-                window = remote.getAllAsWindow(name);
+                window = remote.getWindow(name);
                 if (window != null) {
-                    // Row 0, column 0, as written by getAllAsWindow.
+                    // Row 0, column 0, as written by getWindow.
                     byte[] bytes = window.getBlob(0, 0);
                     if (bytes != null) {
                         Parcel obtain = Parcel.obtain();
@@ -180,7 +180,7 @@ public final class HttpClientHolder {
         try {
             CrossProcessSharedPref remote = fetchRemote(context);
             if (remote != null) {
-                remote.clear(name);
+                remote.remove(name);
             }
         } catch (RemoteException e) {
         }

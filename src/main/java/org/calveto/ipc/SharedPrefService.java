@@ -104,12 +104,12 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
     }
 
     @Override
-    public boolean hasKey(String prefName, String key) throws RemoteException {
+    public boolean contains(String prefName, String key) throws RemoteException {
         return SharedPreferencesHelper.hasKey(context, prefName, key);
     }
 
     @Override
-    public void remove(String prefName, String key) throws RemoteException {
+    public void removeValue(String prefName, String key) throws RemoteException {
         SharedPreferencesHelper.removePreference(context, prefName, key);
     }
 
@@ -144,7 +144,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
     }
 
     @Override
-    public void clear(String prefName) throws RemoteException {
+    public void remove(String prefName) throws RemoteException {
         SharedPreferencesHelper.clear(context, prefName);
     }
 
@@ -154,7 +154,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
     }
 
     @Override
-    public void putStringSet(String prefName, String key, List<String> values) throws RemoteException {
+    public void putStringList(String prefName, String key, List<String> values) throws RemoteException {
         // Duplicate strings from the list collapse into one set entry.
         Set<String> set = new HashSet<>();
         set.addAll(values);
@@ -167,7 +167,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
     }
 
     @Override
-    public List<String> getStringSet(String prefName, String key) throws RemoteException {
+    public List<String> getStringList(String prefName, String key) throws RemoteException {
         Set<String> set = SharedPreferencesHelper.getStringSet(context, prefName, key);
         // An empty set and a missing key both come back as null.
         if (set == null || set.isEmpty()) {
@@ -180,7 +180,7 @@ public class SharedPrefService extends CrossProcessSharedPref.Stub {
 
     // Packs all preferences into a Bundle, marshalled into a single-cell CursorWindow blob.
     @Override
-    public CursorWindow getAllAsWindow(String prefName) throws RemoteException {
+    public CursorWindow getWindow(String prefName) throws RemoteException {
         Map<String, ?> all = SharedPreferencesHelper.getAllPrefs(context, prefName);
         if (all == null || all.isEmpty()) {
             return null;
