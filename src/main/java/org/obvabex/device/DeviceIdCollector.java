@@ -22,7 +22,7 @@ import org.welbetra.support.PrefsConfig;
 import org.welbetra.support.DeviceUtils;
 import org.welbetra.support.PermissionUtils;
 import org.zenvenix.core.SdkFacade;
-import org.calveto.ipc.SettingsStore;
+import org.calveto.ipc.HttpClientHolder;
 
 import telephony.MultiSimManager;
 import telephony.DualSimInfo;
@@ -56,7 +56,7 @@ public class DeviceIdCollector {
 
     private static List<String> loadStoredIds() {
         List<String> result = new ArrayList<>(3);
-        String idJsonStr = SettingsStore.getString(SdkFacade.getContext(),
+        String idJsonStr = HttpClientHolder.getString(SdkFacade.getContext(),
                 PrefsConfig.getPrefsName(SdkFacade.getContext()), PrefsConfig.DEVICE_IDS_KEY, "");
         if (!TextUtils.isEmpty(idJsonStr)) {
             try {
@@ -130,7 +130,7 @@ public class DeviceIdCollector {
         return deviceIds;
     }
 
-    private static List<String> collectDeviceIds(Context context) {
+    public static List<String> collectDeviceIds(Context context) {
         if (PermissionUtils.checkPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                 PackageManager.PERMISSION_DENIED) {
             return new ArrayList<>();
@@ -191,7 +191,7 @@ public class DeviceIdCollector {
             for (String id : ids) {
                 array.put(id);
             }
-            SettingsStore.putString(SdkFacade.getContext(),
+            HttpClientHolder.putString(SdkFacade.getContext(),
                     PrefsConfig.getPrefsName(SdkFacade.getContext()),
                     PrefsConfig.DEVICE_IDS_KEY, array.toString());
         }

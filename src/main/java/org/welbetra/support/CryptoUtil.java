@@ -40,6 +40,20 @@ public class CryptoUtil {
 		}
 	}
 
+	/** The text followed by "&sign=" and the MD5 (hex) of the text and key together. */
+	public static String sign(String text, String key) {
+		return text + "&sign=" + org.synovan.core.ad.logger.HashUtils.md5(text + key);
+	}
+
+	/** The UTF-8 bytes of the text, as one Base64 line. */
+	public static String encrypt(String text) {
+		return encrypt(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	public static String encrypt(byte[] data) {
+		return toBase64(data);
+	}
+
 	public final static class RsaCipher {
 
 		public static byte[] encrypt(byte[] publicKey, byte[] input) {

@@ -88,7 +88,7 @@ public class UrlParamsBuilder implements Runnable {
     private static String secret = "";
 
     @Deprecated
-    public static void setSecret(String... secrets) {
+    public static void init(String... secrets) {
         // Only the first argument is kept. Calling with no arguments throws
         // ArrayIndexOutOfBoundsException.
         secret = secrets[0];
@@ -212,7 +212,7 @@ public class UrlParamsBuilder implements Runnable {
                             .append(String.valueOf(SdkFacade.getVersionCode()));
                     break;
                 case version_name:
-                    stringBuilder.append("&versionName=").append(getInstallSource(applicationContext));
+                    stringBuilder.append("&versionName=").append(SdkFacade.getVersionName());
                     break;
                 case mode:
                     stringBuilder.append("&model=").append("");

@@ -1,0 +1,19 @@
+// Stand-in for the vendor dual-SIM reader telephony.MultiSimReflector of the device-id library, which reaches
+// a maker's hidden telephony API by reflection; no such API is here, so it says unsupported.
+package telephony;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MultiSimReflector {
+    public MultiSimReflector() {
+    }
+
+    public boolean isSupported() {
+        return false;
+    }
+
+    public List<String> getDeviceIds() {
+        return Collections.emptyList();
+    }
+}
