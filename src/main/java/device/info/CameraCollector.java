@@ -19,7 +19,6 @@ import org.remoteconfig.CacheConfigs.TtlSpec;
 import probe.buffer.builder.ProbeResult;
 import device.probe.DeviceProbe;
 import device.probe.DebugLog;
-import app.zenvarix.frame.ShortWriter;
 import sdk.device.collector.BaseCollector;
 import app.deviceid.info.BaseDeviceInfo;
 
@@ -129,9 +128,9 @@ public class CameraCollector extends BaseCollector {
         }
 
         // flashInfo is cast to byte and holds -1, 0 or 1.
-        return ShortWriter.createRecord(request, cameraCount,
-                DeviceProbe.stringIndex(request, front),
-                DeviceProbe.stringIndex(request, back),
+        return CameraWriter.createRecord(request, cameraCount,
+                DeviceProbe.parseId(request, front),
+                DeviceProbe.parseId(request, back),
                 (byte) flashInfo);
     }
 

@@ -6,11 +6,10 @@ import android.os.Build;
 import org.remoteconfig.CacheConfigs.TtlSpec;
 import org.welbetra.core.support.DebugInfo;
 import org.welbetra.support.SystemInfo;
-import org.probe.abi.AbiList;
 
 import probe.buffer.builder.ProbeResult;
 import device.probe.DeviceProbe;
-import sdk.device.frame.CpuInfoWriter;
+import app.zenvarix.frame.ShortWriter;
 import sdk.device.collector.BaseCollector;
 import app.deviceid.info.BaseDeviceInfo;
 
@@ -31,13 +30,13 @@ public class CpuAbiCollector extends BaseCollector {
         // Build.SUPPORTED_ABIS exists only from Lollipop. Earlier devices fall back to the two
         // fields CPU_ABI and CPU_ABI2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cpuInfoList = AbiList.listAbis(request, Build.SUPPORTED_ABIS);
+            cpuInfoList = DeviceProbe.convertIds(request, Build.SUPPORTED_ABIS);
         } else {
-            cpuInfoList = AbiList.listAbis(request, new String[]{Build.CPU_ABI, Build.CPU_ABI2});
+            cpuInfoList = DeviceProbe.convertIds(request, new String[]{Build.CPU_ABI, Build.CPU_ABI2});
         }
         // A null ABI list leaves the wrapper id at 0, and the pair is still written.
-        final int cpuInfoWrapperId = cpuInfoList == null ? 0 : CpuInfoWriter.addFirst(request, cpuInfoList);
-        return CpuInfoWriter.createPair(request, request.getPrefix(osName), request.getPrefix(pid), debug,
+        final int cpuInfoWrapperId = cpuInfoList == null ? 0 : ShortWriter.createOffsetVector(request, cpuInfoList);
+        return ShortWriter.createRecord(request, request.getPrefix(osName), request.getPrefix(pid), debug,
                 request.getPrefix(sdkVersion),
                 cpuInfoWrapperId);
     }

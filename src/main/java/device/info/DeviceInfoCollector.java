@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.remoteconfig.CacheConfigs;
 import org.remoteconfig.CacheConfigs.TtlSpec;
+import org.synovan.core.ad.logger.HashUtils;
 import org.welbetra.support.SignatureHash;
-import org.welbetra.core.support.Unit;
 
 import probe.buffer.builder.ProbeResult;
 import device.probe.DeviceInfoBridge;
@@ -56,15 +56,15 @@ public class DeviceInfoCollector extends BaseCollector {
         // The device list vector is written only when both the list and its ids are non-null.
         // Otherwise its slot in the record stays 0.
         if (deviceList != null && (deviceListIds = DeviceProbe.listIds(request, deviceList)) != null) {
-            topWrapperId = RecordBuilder.createIntVectorChecked(request, deviceListIds);
+            topWrapperId = RecordBuilder.createValueVector(request, deviceListIds);
         } else {
             topWrapperId = 0;
         }
         // createRecord takes only the ids returned by these calls, so every child record and
         // string must be written into request before the record that refers to it.
         final int cpuInfoWrapperId = cpuAbiCollector.collect(request);
-        final int brandId = DeviceProbe.stringIndex(request, Build.BRAND);
-        final int modelId = DeviceProbe.stringIndex(request, Build.MODEL);
+        final int brandId = DeviceProbe.parseId(request, Build.BRAND);
+        final int modelId = DeviceProbe.parseId(request, Build.MODEL);
         final boolean hasSensor = DeviceProbe.hasSensorFeature(context);
         final boolean hasCamera = DeviceProbe.cameraCount() > 0;
         final boolean isAdbEnabled = DeviceProbe.isAdbEnabled(context);
@@ -77,27 +77,27 @@ public class DeviceInfoCollector extends BaseCollector {
         final int glInfoWrapperId = glCollector.collect(request);
         final int[] sensorIds = DeviceInfoBridge.getSensorCodes(context);
         // A null code array leaves the field at 0 instead of writing an empty vector.
-        final int sensorCodesId = sensorIds != null ? RecordBuilder.createCodeVector(request, sensorIds) : 0;
-        final int manufacturerId = DeviceProbe.stringIndex(request, Build.MANUFACTURER);
-        final String signature = Unit.collect(SignatureHash.getSignature());
+        final int sensorCodesId = sensorIds != null ? RecordBuilder.createOffsetVector(request, sensorIds) : 0;
+        final int manufacturerId = DeviceProbe.parseId(request, Build.MANUFACTURER);
+        final String signature = HashUtils.toHex(SignatureHash.get());
         // Arguments are positional, and the literal 0s fill slots that are left empty. Adding or
         // removing one shifts every later field.
         return RecordBuilder.createRecord(request, 0,
                 topWrapperId, cpuInfoWrapperId, 0, 0, 0, brandId,
                 modelId,
                 0, 0, 0, 0, 0, 0,
-                DeviceProbe.toFlag(hasSensor),
-                DeviceProbe.toFlag(hasCamera),
-                DeviceProbe.toFlag(isAdbEnabled),
-                DeviceProbe.toFlag(isCharging),
+                DeviceProbe.toByte(hasSensor),
+                DeviceProbe.toByte(hasCamera),
+                DeviceProbe.toByte(isAdbEnabled),
+                DeviceProbe.toByte(isCharging),
                 sensorWrapperId, cameraWrapperId, 0,
                 locationWrapperId, displayDataWrapperId,
-                DeviceProbe.toFlag(hasNavigationBar),
+                DeviceProbe.toByte(hasNavigationBar),
                 glInfoWrapperId,
                 sensorCodesId,
-                DeviceProbe.stringIndex(request, "2.2.19"),
+                DeviceProbe.parseId(request, "2.2.19"),
                 manufacturerId,
-                DeviceProbe.stringIndex(request, signature));
+                DeviceProbe.parseId(request, signature));
     }
 
     @Override

@@ -37,9 +37,9 @@ public class DisplayCollector extends BaseCollector {
 
         // Width, height and densityDpi are cast to short, so values above 32767 wrap. For example,
         // 1080, 2400 and 420 fit unchanged.
-        return TableWriterShortFloat.createPair(request,
+        return TableWriterShortFloat.createFloatTable(request,
                 refreshRate,
-                TableWriterShortFloat.createFloatVector(request, new short[]{(short) metrics.widthPixels, (short) metrics.heightPixels, (short) metrics.densityDpi})
+                TableWriterShortFloat.createShortVector(request, new short[]{(short) metrics.widthPixels, (short) metrics.heightPixels, (short) metrics.densityDpi})
         );
     }
 

@@ -6,7 +6,7 @@ import org.remoteconfig.CacheConfigs.TtlSpec;
 
 import probe.buffer.builder.ProbeResult;
 import device.probe.DeviceProbe;
-import sdk.device.frame.GlWriter;
+import app.zenvarix.frame.PairWriter2;
 import sdk.device.collector.BaseCollector;
 import app.deviceid.info.BaseDeviceInfo;
 import app.prefs2.SharedPrefs;
@@ -26,8 +26,8 @@ public class GlInfoCollector extends BaseCollector {
         String vendorInfo = SharedPrefs.getString(getContext(), "g_v_d");
         String rendererInfo = SharedPrefs.getString(getContext(), "g_r_d");
         // Renderer is passed before vendor. This order must match the parameters of
-        // GlWriter.createPair.
-        return GlWriter.createPair(request, DeviceProbe.stringIndex(request, rendererInfo), DeviceProbe.stringIndex(request, vendorInfo));
+        // PairWriter2.createPair.
+        return PairWriter2.createPair(request, DeviceProbe.parseId(request, rendererInfo), DeviceProbe.parseId(request, vendorInfo));
     }
 
     @Override

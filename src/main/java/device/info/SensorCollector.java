@@ -61,7 +61,7 @@ public class SensorCollector extends BaseCollector {
             int type = sensor.getType();
             String name = sensor.getName();
             // Sensor.getStringType exists only from API 20, so older devices pass null to
-            // stringIndex instead.
+            // parseId instead.
             String strType = DeviceProbe.isSdk20 ? sensor.getStringType() : null;
             int version = sensor.getVersion();
             String vendor = sensor.getVendor();
@@ -69,10 +69,10 @@ public class SensorCollector extends BaseCollector {
             // The order of these arguments must match the PairWriter.createPair parameters: type,
             // name, string type, version, vendor.
             pairs[i] = PairWriter.createPair(request, type,
-                    DeviceProbe.stringIndex(request, name),
-                    DeviceProbe.stringIndex(request, strType),
+                    DeviceProbe.parseId(request, name),
+                    DeviceProbe.parseId(request, strType),
                     version,
-                    DeviceProbe.stringIndex(request, vendor));
+                    DeviceProbe.parseId(request, vendor));
         }
 
         return RecordBuilder.createIntVector(request, pairs);

@@ -920,6 +920,32 @@ public class DeviceProbe {
         }
     }
 
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getSerial() {
+        try {
+            return android.os.Build.VERSION.SDK_INT >= 26 ? android.os.Build.getSerial() : android.os.Build.SERIAL;
+        } catch (Throwable t) {
+            return android.os.Build.SERIAL;
+        }
+    }
+
+    public static boolean hasSensorFeature(Context ctx) {
+        PackageManager pm = ctx.getPackageManager();
+        return pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)
+                || pm.hasSystemFeature(PackageManager.FEATURE_SENSOR_GYROSCOPE);
+    }
+
+    public static boolean isAdbEnabled(Context ctx) {
+        return Settings.Global.getInt(ctx.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
+    }
+
+    public static boolean isCharging(Context ctx) {
+        Intent battery = ctx.registerReceiver(null, new android.content.IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int status = battery == null ? -1 : battery.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1);
+        return status == android.os.BatteryManager.BATTERY_STATUS_CHARGING
+                || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
+    }
+
     public static byte toByte(boolean val) {
         return (byte) (val ? 1 : 0);
     }
