@@ -319,7 +319,7 @@ public class UrlParamsBuilder implements Runnable {
      */
     @Deprecated
     public String buildDefaultQuery(Context context) {
-        return buildQuery(context, SdkFacade.getClientId(), SdkFacade.getChannelId());
+        return buildQuery(context, SdkFacade.getDeviceToken(), SdkFacade.getChannelId());
     }
 
     /**
@@ -342,7 +342,7 @@ public class UrlParamsBuilder implements Runnable {
      */
     @Deprecated
     public String buildEncodedDefaultQuery(Context context) {
-        return buildEncodedQuery(context, SdkFacade.getClientId(), SdkFacade.getChannelId());
+        return buildEncodedQuery(context, SdkFacade.getDeviceToken(), SdkFacade.getChannelId());
     }
 
     @Override
