@@ -60,7 +60,7 @@ public abstract class BaseAppInfo implements AppConfig {
             this.initialized = true;
         }
         RemoteBridge.RestartGuard.check();
-        ConfigStore.prepare();
+        ConfigStore.init();
 
         // Fills the appId cache and the match state off the calling thread ahead of first use.
         new Thread(new Runnable() {

@@ -24,7 +24,7 @@ public class DefaultAppInfo extends BaseAppInfo {
 
     @Override
     public String getChannelId() {
-        return ConfigStore.getChannelId();
+        return ConfigStore.getChannel();
     }
 
     @Override
