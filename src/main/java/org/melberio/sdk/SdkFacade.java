@@ -10,7 +10,9 @@ import org.melberio.api.sdk.config.JsonSerializer;
 import org.garrobex.account.sdk.login.LoginConfig;
 import org.garrobex.account.sdk.login.LoginListenerAdapter;
 import org.melberio.sdk.SessionStore;
-import org.melberio.sdk.util.ReflectUtil;
+import org.garrobex.account.sdk.login.LoginEventListener;
+import org.garrobex.account.sdk.login.LoginResultCallback;
+import org.melberio.sdk.util.AppCore;
 import org.melberio.sdk.util.RequestParams;
 
 public class SdkFacade {
@@ -37,13 +39,13 @@ public class SdkFacade {
         if (config == null) {
             throw new Exception("config must not be null");
         }
-        AccountApiHolder.setApi(new AccountPartImpl(org.zenvenix.core.VipCyclePayPresenter.getContext()));
+        AccountApiHolder.setApi(new AccountPartImpl(getContext()));
         // Optional Facebook SDK setup through reflection; failures are ignored
         try {
             if (RequestParams.isSupported(3)) {
-                ReflectUtil.invokeStatic("com.facebook.FacebookSdk", "sdkInitialize",
+                AppCore.invokeStatic("com.facebook.FacebookSdk", "sdkInitialize",
                         new Class[]{Context.class}, getContext());
-                ReflectUtil.invokeStaticNoArgs("com.facebook.FacebookSdk", "fullyInitialize");
+                AppCore.invokeStaticByArgs("com.facebook.FacebookSdk", "fullyInitialize");
             }
         } catch (Exception ignored) {
         }
@@ -73,6 +75,32 @@ public class SdkFacade {
 
     public static LoginConfig getLoginConfig() {
         return ensureConfig().loginConfig;
+    }
+
+    public static LoginConfig getConfig() {
+        return getLoginConfig();
+    }
+
+    public static boolean isDebug() {
+        return ensureConfig().debug;
+    }
+
+    /**
+     * Server error codes go to the callback AccountSdk sets; null until it does.
+     */
+    public static LoginResultCallback getErrorHandler() {
+        return ensureConfig().resultCallback;
+    }
+
+    public static LoginEventListener getReporter() {
+        return ensureConfig().eventListener;
+    }
+
+    /**
+     * The web flag sent with token logins: 0, no web view login.
+     */
+    public static int getWebFlag() {
+        return 0;
     }
 
     public static JsonSerializer getSerializer() {
@@ -111,6 +139,9 @@ public class SdkFacade {
         SessionStore sessionStore;
         LoginConfig loginConfig;
         JsonSerializer serializer;
+        boolean debug;
+        LoginResultCallback resultCallback;
+        LoginEventListener eventListener;
 
         public SdkConfig(Context context) {
             this.context = context;
@@ -133,6 +164,21 @@ public class SdkFacade {
 
         public SdkConfig setListenerAdapter(LoginListenerAdapter adapter) {
             //参数被忽略
+            return this;
+        }
+
+        public SdkConfig setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        public SdkConfig setResultCallback(LoginResultCallback callback) {
+            this.resultCallback = callback;
+            return this;
+        }
+
+        public SdkConfig setEventListener(LoginEventListener listener) {
+            this.eventListener = listener;
             return this;
         }
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import org.melberio.sdk.sdk.helper.AccountUtils;
 
-import org.melberio.core.data.ShareDataTable;
+import org.melberio.core.data.ShareDataStore.ShareDataTable;
 
 public class DbHelper extends SQLiteOpenHelper {
     private static final String NJORD_DB_NAME = "njord_account_db";
@@ -24,7 +24,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.beginTransaction();
         AccountTable.createTable(db);
         UserInfoTable.createTable(db);
-        ShareDataTable.createTable(db);
+        ShareDataTable.create(db);
         db.setTransactionSuccessful();
         db.endTransaction();
         //若存在老版本的本地化account数据库 将信息迁移到新的中心化数据库中
@@ -34,7 +34,7 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if(oldVersion < 3)  {
-            ShareDataTable.createTable(db);
+            ShareDataTable.create(db);
         }
         if (oldVersion < 4) {
             AccountTable.addVtokenColumn(db);

@@ -21,7 +21,15 @@ public class DbProvider extends ContentProvider {
 
     private SQLiteOpenHelper dbHelper = null;
 
-    public static volatile Boolean enabled = null;
+    /**
+     * Cached answer of AccountUtils.isLoggedIn; null means ask the table again.
+     */
+    public static volatile Boolean loginCache = null;
+
+    /**
+     * Set when an account row was written.
+     */
+    public static volatile boolean dataChanged = false;
 
     /**
      * 从DB拿到ShareData后，保存一份在内存里，这样后续来获取时就不用再去读DB了
@@ -57,6 +65,10 @@ public class DbProvider extends ContentProvider {
 
     public static Uri getAccountUri(Context context) {
         return buildUri(context, 0);
+    }
+
+    public static Uri getContentUri(Context context) {
+        return getAccountUri(context);
     }
 
     public static Uri getUserInfoUri(Context context) {

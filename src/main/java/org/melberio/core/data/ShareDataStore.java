@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import org.app.sdk.core.util.CacheDatabase;
+import org.melberio.sdk.util.RequestParams;
 
 /**
  * Key-value store for short settings, kept in the share_data table and reached through the content
@@ -35,7 +35,7 @@ public class ShareDataStore {
                 }
             } catch (Exception e) {
             } finally {
-                CacheDatabase.close(cursor);
+                RequestParams.closeQuietly(cursor);
             }
         }
         return result;

@@ -15,10 +15,10 @@ import org.melberio.sdk.net.api.Processor;
 public abstract class BodyReader implements Processor<Request, Response> {
 
     @Override
-    public Response apply(Response response) throws Exception {
+    public Response processResponse(Response response) throws Exception {
         // A null response still reaches parseBody, as null, and null is returned.
         if (response == null) {
-            parseBody(null);
+            read(null);
             return null;
         }
         BufferedSource source = response.body().source();
@@ -28,7 +28,7 @@ public abstract class BodyReader implements Processor<Request, Response> {
             source.request(Long.MAX_VALUE);
             buffer = source.buffer();
             // Always decoded as UTF-8, whatever charset the response declares.
-            parseBody(buffer.clone().readString(Charset.forName("UTF-8")));
+            read(buffer.clone().readString(Charset.forName("UTF-8")));
         } finally {
             if (buffer != null) {
                 buffer.close();
@@ -37,8 +37,15 @@ public abstract class BodyReader implements Processor<Request, Response> {
         return response;
     }
 
+    @Override
+    public Request processRequest(Request request) throws Exception {
+        return intercept(request);
+    }
+
+    public abstract Request intercept(Request request) throws Exception;
+
     /**
-     * The returned string is not used by apply.
+     * The returned string is not used by processResponse.
      */
-    public abstract String parseBody(String body) throws Exception;
+    public abstract String read(String body) throws Exception;
 }

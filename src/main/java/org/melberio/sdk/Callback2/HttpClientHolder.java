@@ -11,7 +11,7 @@ import org.melberio.sdk.SdkFacade;
 import org.melberio.sdk.net.api.Parser;
 
 /**
- * Parses a JSON reply and returns its data field; any error is thrown as StreamUtils after the SDK
+ * Parses a JSON reply and returns its data field; any error is thrown as HttpException after the SDK
  * error handler, if set, is told.
  */
 public class HttpClientHolder implements Parser<String> {
@@ -26,10 +26,10 @@ public class HttpClientHolder implements Parser<String> {
 
     @Override
     @CallSuper
-    public String parse(boolean isSuccessful, String source) throws StreamUtils {
+    public String parse(boolean isSuccessful, String source) throws HttpException {
         // Null or empty input fails with -4115 before any JSON parsing.
         if (source == null || source.isEmpty()) {
-            throw new StreamUtils(-4115, "result is null");
+            throw new HttpException(-4115, "result is null");
         }
         try {
             json = new JSONObject(source);
@@ -43,16 +43,16 @@ public class HttpClientHolder implements Parser<String> {
                 if (SdkFacade.getErrorHandler() != null) {
                     SdkFacade.getErrorHandler().onError(context, errorCode, errorMsg);
                 }
-                throw new StreamUtils(errorCode, errorMsg);
+                throw new HttpException(errorCode, errorMsg);
             }
         } catch (JSONException e) {
             // Malformed JSON also maps to -4115, with an empty message.
-            throw new StreamUtils(-4115, "");
+            throw new HttpException(-4115, "");
         }
         return extractData(source);
     }
 
-    protected String extractData(String source) throws StreamUtils {
+    protected String extractData(String source) throws HttpException {
         // json is set by parse before this runs, so the raw source comes back only if this is
         // called while json is still null.
         return json != null ? json.optString("data") : source;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.melberio.sdk.SdkFacade;
-import org.melberio.sdk.Callback2.api.Parser;
+import org.melberio.sdk.net.api.Parser;
 
 /**
  * Fields are overwritten on every parse, so they reflect only the latest result.
@@ -35,7 +35,7 @@ public abstract class JsonResponseParser<T> implements Parser<T> {
             errorMsg = json.optString("error_msg");
             if (errorCode != 0 && errorCode != -4112) {
                 if (SdkFacade.getErrorHandler() != null) {
-                    SdkFacade.getErrorHandler().handle(context, errorCode, errorMsg);
+                    SdkFacade.getErrorHandler().onError(context, errorCode, errorMsg);
                 }
                 throw new HttpException(errorCode, errorMsg);
             }

@@ -7,9 +7,9 @@ import org.melberio.sdk.net.api.Call2;
 public class JsonSerializer {
 
     /**
-     * Each call returns a new AppCore built from the given context.
+     * Each call returns a new OkHttpRequest built from the given context.
      */
     public static <T> Call2 create(Context context) {
-        return new AppCore(context);
+        return new OkHttpRequest(context);
     }
 }

@@ -26,22 +26,21 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.melberio.sdk.SdkFacade;
-import org.melberio.sdk.Callback2.api.Builder2;
-import org.melberio.sdk.Callback2.api.Call2;
-import org.melberio.sdk.Callback2.api.Listener2;
-import org.melberio.sdk.Callback2.api.Parser;
-import org.melberio.sdk.Callback2.api.Processor;
+import org.melberio.sdk.net.api.Call2;
+import org.melberio.sdk.net.api.Listener2;
+import org.melberio.sdk.net.api.Parser;
+import org.melberio.sdk.net.api.Processor;
 
 /**
  * Sends one asynchronous OkHttp call per execute(), configured through the builder from
  * createBuilder(). Listener results are posted to the main thread when the callback runs
  * elsewhere.
  */
-public class OkHttpRequest extends AbstractCall<RequestBody> {
+public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
 
     final Charset charset = Charset.forName("UTF-8");
 
-    BaseRequest<RequestBody> params;
+    PacketWriter<RequestBody> params;
     Handler handler;
     OkHttpClient client;
     AtomicInteger retryCount = new AtomicInteger(0);
@@ -133,12 +132,12 @@ public class OkHttpRequest extends AbstractCall<RequestBody> {
     public void execute() {
         // When offline, onStart is never called. Processors get a null response, and the listener
         // gets -4114 then onFinish, synchronously on the caller's thread.
-        if (!org.zenvenix.core.AppCore.PacketWriter.isNetworkAvailable(context)) {
+        if (!isNetworkAvailable(context)) {
             if (SdkFacade.getReporter() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url_s", params.url);
                 bundle.putString("result_code_s", "No network connection");
-                SdkFacade.getReporter().report(67244149, bundle);
+                SdkFacade.getReporter().onEvent(67244149, bundle);
             }
             if (params.processors != null) {
                 for (Processor p : params.processors) {
@@ -207,7 +206,7 @@ public class OkHttpRequest extends AbstractCall<RequestBody> {
                     Bundle bundle = new Bundle();
                     bundle.putString("url_s", params.url);
                     bundle.putString("result_code_s", e.getMessage());
-                    SdkFacade.getReporter().report(67244149, bundle);
+                    SdkFacade.getReporter().onEvent(67244149, bundle);
                 }
             }
 
@@ -281,7 +280,7 @@ public class OkHttpRequest extends AbstractCall<RequestBody> {
                     Bundle bundle = new Bundle();
                     bundle.putString("url_s", params.url);
                     bundle.putString("result_code_s", "success");
-                    SdkFacade.getReporter().report(67244149, bundle);
+                    SdkFacade.getReporter().onEvent(67244149, bundle);
                 }
             }
 
@@ -293,8 +292,14 @@ public class OkHttpRequest extends AbstractCall<RequestBody> {
         }
     }
 
+    private static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     @Override
-    public Builder2<RequestBody> createBuilder() {
+    public org.melberio.sdk.net.api.RequestBuilder<RequestBody> createBuilder() {
         // The new builder becomes params, so execute() and the interceptor use whatever it was
         // last set to. Calling this again replaces earlier settings.
         return params = new RequestBuilder(this);
@@ -303,7 +308,7 @@ public class OkHttpRequest extends AbstractCall<RequestBody> {
     /**
      * build() returns the owning request rather than a new object.
      */
-    static class RequestBuilder extends BaseRequest {
+    static class RequestBuilder extends PacketWriter<RequestBody> {
 
         public RequestBuilder(Call2 call) {
             super(call);
@@ -314,50 +319,59 @@ public class OkHttpRequest extends AbstractCall<RequestBody> {
             return call;
         }
 
+        @Override
+        public RequestBuilder addInterceptor(Processor processor) {
+            return (RequestBuilder) this.addProcessor(processor);
+        }
+
+        @Override
         public RequestBuilder setMethod(int method) {
             this.method = method;
             return this;
         }
 
+        @Override
         public RequestBuilder setCallback(Listener2 listener) {
             this.listener = listener;
             return this;
         }
 
         @Override
-        public Builder2 setParser(Parser parser) {
+        public org.melberio.sdk.net.api.RequestBuilder setParser(Parser parser) {
             this.parser = parser;
             return this;
         }
 
         @Override
-        public Builder2 setListener(Listener2 listener) {
+        public org.melberio.sdk.net.api.RequestBuilder setListener(Listener2 listener) {
             return this.setCallback(listener);
         }
 
         @Override
-        public Builder2 url(String url) {
+        public org.melberio.sdk.net.api.RequestBuilder url(String url) {
             return this.setUrl(url);
         }
 
+        @Override
         public RequestBuilder setUrl(String url) {
             this.url = url;
             return this;
         }
 
         @Override
-        public Builder2 body(Object body) {
+        public org.melberio.sdk.net.api.RequestBuilder body(Object body) {
             // A non-RequestBody argument throws ClassCastException.
             return this.setBody((RequestBody) body);
         }
 
+        @Override
         public RequestBuilder setBody(RequestBody body) {
             this.body = body;
             return this;
         }
 
         @Override
-        public Builder2 addProcessor(Processor processor) {
+        public org.melberio.sdk.net.api.RequestBuilder addProcessor(Processor processor) {
             // Null processors are ignored. The list stays null until the first add, which the
             // interceptor's null check relies on.
             if (processor == null) {
@@ -371,7 +385,7 @@ public class OkHttpRequest extends AbstractCall<RequestBody> {
         }
 
         @Override
-        public Builder2 method(int method) {
+        public org.melberio.sdk.net.api.RequestBuilder method(int method) {
             return this.setMethod(method);
         }
     }

@@ -20,6 +20,9 @@ public abstract class PacketWriter<T> implements RequestBuilder<T> {
     T data;
     List<Processor> processors;
     Call2 call;
+    String url;
+    int method;
+    T body;
 
     public PacketWriter(Call2 call) {
         this.call = call;

@@ -40,6 +40,14 @@ public class AppSession {
         return bundle.getString("server_cer");
     }
 
+    public String getKey() {
+        return bundle.getString("key");
+    }
+
+    public void saveKey(String key) {
+        bundle.putString("key", key);
+    }
+
     public Map<String, String> getHeaders() {
         return headers;
     }

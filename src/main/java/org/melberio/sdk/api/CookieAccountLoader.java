@@ -14,11 +14,11 @@ public class CookieAccountLoader extends JsonResponseParser<Account2>{
     }
 
     @Override
-    public Account2 parse(String httpString) throws HttpException {
-        Account2 account = org.melberio.sdk.core.AccountHelper.AccountUtils.getAccount(this.context);
-        Map<String, String> cookies = Callback2.getInstance().getCookies();
+    protected Account2 parseBody(String httpString) throws HttpException {
+        Account2 account = org.melberio.sdk.sdk.helper.AccountUtils.getAccount(this.context);
+        Map<String, String> cookies = AppSession.getInstance().getHeaders();
         if(cookies != null){
-            account.psf = cookies.get("psf");
+            account.vToken = cookies.get("psf");
         }
         return account;
     }

@@ -23,11 +23,12 @@ public class JsonSerializer extends JsonResponseParser<Account2> {
     }
 
     @Override
-    public Account2 parse(String content) throws HttpException {
-        Account2 account2 = AccountUtils.create(context,
+    protected Account2 parseBody(String content) throws HttpException {
+        Account2 account2 = AccountUtils.parseAccount(context,
                 json, AppSession.getInstance().getHeaders(), appId);
         String random = AppSession.getInstance().getClientCert();
-        String status = AppSession.getInstance().getServerCert();
+        String serverCert = AppSession.getInstance().getServerCert();
+        Integer status = serverCert == null ? null : Integer.valueOf(serverCert);
         // An account that fails validation is reported as error -4115 before any session data is
         // copied onto it.
         if(!StatusUtil.isValid(account2)) {
@@ -41,16 +42,18 @@ public class JsonSerializer extends JsonResponseParser<Account2> {
         // either, status becomes null.
         if(status == null) {
             Account2 account = AccountUtils.getAccount(context);
-            if(account != null && account.status != null){
+            if(account != null){
                 status = account.status;
             }
         }
-        account2.status = status;
+        if(status != null) {
+            account2.status = status;
+        }
         // Sends a register or login broadcast depending on the session's new-user flag.
         if(AppSession.getInstance().isNewUser()){
-            AccountNotifier.send(context,"org.njord.account.action.REGISTER");
+            AccountNotifier.sendAction(context,"org.njord.account.action.REGISTER");
         }else{
-            AccountNotifier.send(context,"org.njord.account.action.LOGIN");
+            AccountNotifier.sendAction(context,"org.njord.account.action.LOGIN");
         }
         return account2;
     }

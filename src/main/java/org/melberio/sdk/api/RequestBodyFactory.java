@@ -19,7 +19,7 @@ public class RequestBodyFactory {
                 .add("key_need", id)
                 .add("cr", cr);
 
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(context, builder);
         return builder.build();
     }
@@ -37,7 +37,7 @@ public class RequestBodyFactory {
                 .add("cr", cr)
                 //启用web webview的标识
                 .add("web", String.valueOf(SdkFacade.getWebFlag()));
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(appContext, builder);
         return builder.build();
     }
@@ -50,7 +50,7 @@ public class RequestBodyFactory {
                 .add("cr", cr);
         builder.add("mobile", num);
         builder.add("nationcode", nationcode);
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(context, builder);
         return builder.build();
     }
@@ -91,7 +91,7 @@ public class RequestBodyFactory {
     }
 
     public static final String getLogoutUrl(Context context) {
-        return GlobalConfig.getServerConfig(context).getBaseUrl() + "user/logout";
+        return GlobalConfig.getInstance(context).getHost() + "user/logout";
     }
 
     public static RequestBody buildTokenRequest(Context context, int accountType, String tokenData, boolean bind, String additionalData) {
@@ -104,7 +104,7 @@ public class RequestBodyFactory {
         if (bind) {
             builder.add("bind", "1");
         }
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(context, builder);
         return builder.build();
     }
@@ -121,19 +121,19 @@ public class RequestBodyFactory {
     }
 
     public static final String getBindUrl(Context context) {
-        return GlobalConfig.getServerConfig(context).getBaseUrl() + "user/bind";
+        return GlobalConfig.getInstance(context).getHost() + "user/bind";
     }
 
     public static final String getRegisterUrl(Context context) {
-        return GlobalConfig.getServerConfig(context).getBaseUrl() + "user/register";
+        return GlobalConfig.getInstance(context).getHost() + "user/register";
     }
 
     public static final String getVerifyCodeUrl(Context context) {
-        return GlobalConfig.getServerConfig(context).getBaseUrl() + "user/verifycode";
+        return GlobalConfig.getInstance(context).getHost() + "user/verifycode";
     }
 
     public static final String getDeregisterUrl(Context context){
-        return GlobalConfig.getServerConfig(context).getBaseUrl() + "user/deregister";
+        return GlobalConfig.getInstance(context).getHost() + "user/deregister";
     }
 
     /**
@@ -149,7 +149,7 @@ public class RequestBodyFactory {
                 .add("cr", cr)
                 //启用web webview的标识
                 .add("web", String.valueOf(SdkFacade.getWebFlag()));;
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(appContext, builder);
         return builder.build();
     }
@@ -167,13 +167,13 @@ public class RequestBodyFactory {
                 .add("cr", cr)
                 //启用web webview的标识
                 .add("web", String.valueOf(SdkFacade.getWebFlag()));;
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(appContext, builder);
         return builder.build();
     }
 
     public static final String getRetrieveCookieUrl(Context appContext){
-        return GlobalConfig.getServerConfig(appContext).getBaseUrl()+"user/retrive_cookie";
+        return GlobalConfig.getInstance(appContext).getHost()+"user/retrive_cookie";
     }
 
     public static RequestBody buildEmailRequest(Context appContext, int accountType, String username
@@ -188,7 +188,7 @@ public class RequestBodyFactory {
         if(autoRegister){
             builder.add("auto_register","1");
         }
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(appContext, builder);
         return builder.build();
     }
@@ -200,7 +200,7 @@ public class RequestBodyFactory {
                 .add("account_type", String.valueOf(accountType))
                 .add("code", code)
                 .add("cr", cr);
-        Callback2.getInstance().saveRandom(cr);
+        AppSession.getInstance().setClientCert(cr);
         RequestParams.addCommonParams(appContext, builder);
         return builder.build();
     }

@@ -20,8 +20,8 @@ public class ResponseCookieHandler implements Processor<Request, Response> {
     }
 
     @Override
-    public Response process(Response httpResponse) {
-        Map<String, String> cookie = CookieUtil.parseCookie(httpResponse.headers());
+    public Response processResponse(Response httpResponse) {
+        Map<String, String> cookie = CookieUtil.parsePsfCookie(httpResponse.headers());
         // A null result keeps any previously stored headers.
         if(cookie != null) {
             AppSession.getInstance().setHeaders(cookie);
@@ -31,7 +31,7 @@ public class ResponseCookieHandler implements Processor<Request, Response> {
     }
 
     @Override
-    public Request intercept(Request request) {
+    public Request processRequest(Request request) {
         return null;
     }
 }

@@ -14,7 +14,6 @@ import okio.BufferedSource;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.melberio.sdk.util.CookieUtil;
-import org.melberio.sdk.core.util.KeyProvider;
 import org.melberio.sdk.net.api.Processor;
 
 public class ResponseCookieInterceptor implements Processor<Request, Response> {
@@ -34,15 +33,15 @@ public class ResponseCookieInterceptor implements Processor<Request, Response> {
             JSONObject jsonObject = new JSONObject(buffer.clone().readString(value.body().contentType().charset()));
             sid = jsonObject.getJSONObject("data").optString("key");
             if(TextUtils.isEmpty(sid)) {
-                sid = KeyProvider.getDefaultKey(appContext);
-                Callback2.getInstance().saveKey(sid);
+                sid = AppSession.getInstance().getKey();
+                AppSession.getInstance().saveKey(sid);
             }else{
-                Callback2.getInstance().saveKey(sid);
+                AppSession.getInstance().saveKey(sid);
             }
             Map<String,String> loginCookies = CookieUtil.parseLoginCookies(value.headers(), sid);
             if(loginCookies!=null ) {
                 //succeed
-                Callback2.getInstance().saveCookies(loginCookies);
+                AppSession.getInstance().setHeaders(loginCookies);
             }
         }catch (IOException e){
 

@@ -21,7 +21,7 @@ public class SessionParser extends JsonResponseParser<SessionInfo> {
     }
 
     @Override
-    public SessionInfo parse(String content) throws HttpException {
+    protected SessionInfo parseBody(String content) throws HttpException {
         // When no parsed JSON is available, the result is null instead of an exception.
         if(json == null) {
             return null;

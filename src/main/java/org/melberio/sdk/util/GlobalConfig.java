@@ -3,7 +3,7 @@ package org.melberio.sdk.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.melberio.sdk.client.SdkFacade;
+import org.melberio.sdk.SdkFacade;
 import org.zenvenix.core.config.PropertyConfig;
 
 public class GlobalConfig extends PropertyConfig {

@@ -7,7 +7,9 @@ public interface LoginConfig {
 
     String getAppId();
 
-    String getAccessToken();
+    default String getAccessToken() {
+        return null;
+    }
 
     String getChannelId();
 
@@ -18,11 +20,24 @@ public interface LoginConfig {
 
     boolean isDebug();
 
-    String getRedirectUri();
+    default String getRedirectUri() {
+        return null;
+    }
 
-    String getAppSecret();
+    default String getAppSecret() {
+        return null;
+    }
 
-    int getScene();
+    default int getScene() {
+        return 0;
+    }
+
+    /**
+     * A host that overrides a_global.prop; none unless a config says so.
+     */
+    default String getPrimaryHost() {
+        return null;
+    }
 
     Bundle getExtras();
 }

@@ -6,5 +6,12 @@ public interface LoginResultCallback {
     /**
      * Reports a finished login by its type and the user's uid.
      */
-    void onResult(Context context, int loginType, String uid);
+    default void onResult(Context context, int loginType, String uid) {
+    }
+
+    /**
+     * Receives the account server's non-zero error codes.
+     */
+    default void onError(Context context, int code, String message) {
+    }
 }

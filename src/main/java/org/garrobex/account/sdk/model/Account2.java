@@ -199,7 +199,7 @@ public class Account2 {
             DbProvider.dataChanged = true;
 
             //保存supaNo到共享数据
-            ShareDataStore.saveSupaNo(context, supaNo);
+            ShareDataStore.setSupaNo(context, supaNo);
 
             // The second path segment is read as the new row id, e.g. path segments [account, 42]
             // give localId 42. Fewer than two segments return false.

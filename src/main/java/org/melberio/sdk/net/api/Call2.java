@@ -5,7 +5,7 @@ package org.melberio.sdk.net.api;
  */
 public interface Call2<T> {
 
-    RequestBuilder<T> builder();
+    RequestBuilder<T> createBuilder();
 
     void execute();
 }

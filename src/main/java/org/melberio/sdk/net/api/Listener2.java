@@ -9,7 +9,13 @@ public interface Listener2<T> {
 
     void onSuccess(T data);
 
-    void onFailure(int code, String msg);
+    default void onFailure(int code, String msg) {
+    }
+
+    // OkHttpRequest and AccountUtils report failures as onError; it reaches onFailure unless overridden
+    default void onError(int code, String msg) {
+        onFailure(code, msg);
+    }
 
     void onFinish();
 }

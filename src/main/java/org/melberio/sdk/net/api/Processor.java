@@ -1,11 +1,11 @@
 package org.melberio.sdk.net.api;
 
 /**
- * apply works on the T side, revert on the E side.
+ * processResponse works on the T side, processRequest on the E side.
  */
 public interface Processor<E, T> {
 
-    T apply(T target) throws Exception;
+    T processResponse(T target) throws Exception;
 
-    E revert(E target) throws Exception;
+    E processRequest(E target) throws Exception;
 }

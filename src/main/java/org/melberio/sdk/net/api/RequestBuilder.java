@@ -5,17 +5,27 @@ package org.melberio.sdk.net.api;
  */
 public interface RequestBuilder<REQUEST> {
 
-    RequestBuilder tag(String tag);
+    RequestBuilder setParser(Parser parser);
 
-    RequestBuilder timeout(int miniSecond);
+    RequestBuilder setListener(Listener2 listener);
 
-    RequestBuilder processor(Processor processor);
+    RequestBuilder setCallback(Listener2 listener);
 
-    RequestBuilder parser(Parser parser);
+    RequestBuilder url(String url);
 
-    RequestBuilder request(REQUEST request);
+    RequestBuilder setUrl(String url);
 
-    RequestBuilder listener(Listener2 listener);
+    RequestBuilder body(Object body);
+
+    RequestBuilder setBody(REQUEST body);
+
+    RequestBuilder addProcessor(Processor processor);
+
+    RequestBuilder addInterceptor(Processor processor);
+
+    RequestBuilder method(int method);
+
+    RequestBuilder setMethod(int method);
 
     Call2 build();
 }

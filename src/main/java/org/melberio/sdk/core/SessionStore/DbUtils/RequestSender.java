@@ -2,21 +2,20 @@ package org.melberio.sdk.core.SessionStore.DbUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
-import org.melberio.sdk.Callback2.JsonResultParser;
+import org.melberio.sdk.Callback2.HttpClientHolder;
 import org.melberio.sdk.Callback2.RequestFactory;
 import org.melberio.sdk.net.api.Listener2;
 import org.melberio.sdk.net.api.RequestBuilder;
 import org.melberio.sdk.SdkFacade;
 import org.garrobex.account.sdk.model.Account2;
-import org.melberio.sdk.core.model.AccountInfo;
+import org.melberio.sdk.core.model.SessionInfo;
 import org.melberio.sdk.api.CookieAccountLoader;
-import org.melberio.sdk.core.request.CookieInterceptor;
+import org.melberio.sdk.api.CookieInterceptor;
 import org.melberio.sdk.api.RequestBodyFactory;
-import org.melberio.sdk.core.request.RequestStep;
+import org.melberio.sdk.api.JsonSerializer;
 import org.melberio.sdk.api.ResponseCookieHandler;
 import org.melberio.sdk.api.ResponseCookieInterceptor;
 import org.melberio.sdk.api.SessionParser;
-import org.melberio.sdk.core.request.cookies.CookieAccountInterceptor;
 import org.melberio.sdk.core.api.Deserializer.CookieRepository;
 import org.melberio.sdk.core.api.Deserializer.CookieResponseParser;
 
@@ -68,7 +67,7 @@ public class RequestSender {
         requestBuilder.setMethod(17);
         requestBuilder.setBody(RequestBodyFactory.buildKeyRequest(context, uid));
         requestBuilder.setCallback(listener);
-        requestBuilder.addProcessor(new RequestStep(context, 11));
+        requestBuilder.addProcessor(new JsonSerializer(context, 11));
         // The gate here tests uid, not a device model: a uid of exactly "0" skips the response
         // cookie interceptor, and any other value, including null, adds it.
         if (!"0".equals(uid)) {
@@ -82,7 +81,7 @@ public class RequestSender {
         // call returns silently.
         if (TextUtils.isEmpty(uid)) {
             if (listener != null) {
-                listener.onFailure(-4113, "input params are invalid");
+                listener.onError(-4113, "input params are invalid");
             }
             return;
         }
@@ -95,13 +94,13 @@ public class RequestSender {
 
         // The processor gets the caller's apiLevel, the same value written into the body, unlike
         // login and getKey, which pass fixed values.
-        requestBuilder.addProcessor(new RequestStep(context, apiLevel));
+        requestBuilder.addProcessor(new JsonSerializer(context, apiLevel));
         requestBuilder.addInterceptor(new CookieInterceptor(context));
         requestBuilder.addInterceptor(new ResponseCookieInterceptor(context));
         requestBuilder.build().execute();
     }
 
-    public void getInfo(Listener2<AccountInfo> listener) {
+    public void getInfo(Listener2<SessionInfo> listener) {
         RequestBuilder requestBuilder = RequestFactory.with(this.context)
                 .newBuilder();
         requestBuilder.setUrl(RequestBodyFactory.buildInfoUrl(this.context));
@@ -116,7 +115,7 @@ public class RequestSender {
     public void login(String uid, String deviceModel, Listener2<Account2> listener) {
         if (TextUtils.isEmpty(uid)) {
             if (listener != null) {
-                listener.onFailure(-4113, "input params are invalid");
+                listener.onError(-4113, "input params are invalid");
             }
             return;
         }
@@ -134,7 +133,7 @@ public class RequestSender {
         requestBuilder.setCallback(listener);
 
         // Fixed value 3 for the processor, regardless of any apiLevel.
-        requestBuilder.addProcessor(new RequestStep(context, 3));
+        requestBuilder.addProcessor(new JsonSerializer(context, 3));
         requestBuilder.addInterceptor(new CookieInterceptor(context));
         if (useCookie) {
             requestBuilder.addInterceptor(new ResponseCookieInterceptor(context));
@@ -147,7 +146,7 @@ public class RequestSender {
         // built.
         if (TextUtils.isEmpty(refreshToken)) {
             if (listener != null) {
-                listener.onFailure(-4113, "input params are invalid");
+                listener.onError(-4113, "input params are invalid");
             }
             return;
         }
@@ -164,7 +163,7 @@ public class RequestSender {
         requestBuilder.setBody(RequestBodyFactory.buildAuthRequest(context, refreshToken, deviceModel));
         requestBuilder.setCallback(listener);
 
-        requestBuilder.addProcessor(new RequestStep(context, 14));
+        requestBuilder.addProcessor(new JsonSerializer(context, 14));
         requestBuilder.addInterceptor(new CookieInterceptor(context));
         if (useCookie) {
             requestBuilder.addInterceptor(new ResponseCookieInterceptor(context));
@@ -179,7 +178,7 @@ public class RequestSender {
         requestBuilder.setMethod(17);
         requestBuilder.setBody(RequestBodyFactory.buildEmptyRequest(context));
         requestBuilder.setCallback(listener);
-        requestBuilder.addProcessor(new JsonResultParser(context));
+        requestBuilder.addProcessor(new HttpClientHolder(context));
         // The account is passed to the interceptor directly, so this request carries that
         // account's cookies rather than a stored one.
         requestBuilder.addInterceptor(new CookieInterceptor(context, account));
@@ -197,13 +196,13 @@ public class RequestSender {
         requestBuilder.addProcessor(new CookieResponseParser(context, password));
         // The cookie interceptor is bound to the given account, and the parser gets the same
         // password value that went into the body.
-        requestBuilder.addInterceptor(new CookieAccountInterceptor(context, account));
+        requestBuilder.addInterceptor(new org.melberio.sdk.core.api.Deserializer.CookieInterceptor(context, account));
         requestBuilder.addInterceptor(new ResponseCookieInterceptor(context));
         requestBuilder.build().execute();
     }
 
     public void loadAccount(String uid, int apiLevel, String password, String appInfo, Listener2<Account2> listener) {
-        boolean isDebug = SdkFacade.getConfig().isEnabled();
+        boolean isDebug = SdkFacade.isDebug();
         RequestBuilder requestBuilder = RequestFactory.with(context)
                 .newBuilder();
         requestBuilder.setUrl(RequestBodyFactory.buildUrl(context));
@@ -214,7 +213,7 @@ public class RequestSender {
         // so body and processor cannot disagree if the config changes mid-call.
         requestBuilder.addProcessor(
                 isDebug ?
-                    new RequestStep(context, apiLevel)
+                    new JsonSerializer(context, apiLevel)
                     : new CookieRepository(context)
         );
         // Only the exact string "0" drops the response cookie interceptor here, and the check is
@@ -228,7 +227,7 @@ public class RequestSender {
     public void getAccessToken(String uid, String deviceModel, Listener2<Account2> listener) {
         if (TextUtils.isEmpty(uid)) {
             if (listener != null) {
-                listener.onFailure(-4113, "input params are invalid");
+                listener.onError(-4113, "input params are invalid");
             }
             return;
         }
@@ -245,7 +244,7 @@ public class RequestSender {
         requestBuilder.setBody(RequestBodyFactory.buildAccessTokenWebRequest(context, uid, deviceModel));
         requestBuilder.setCallback(listener);
 
-        requestBuilder.addProcessor(new RequestStep(context, 15));
+        requestBuilder.addProcessor(new JsonSerializer(context, 15));
         requestBuilder.addInterceptor(new CookieInterceptor(context));
         if (useCookie) {
             requestBuilder.addInterceptor(new ResponseCookieInterceptor(context));
@@ -260,7 +259,7 @@ public class RequestSender {
         requestBuilder.setMethod(17);
         requestBuilder.setBody(RequestBodyFactory.buildCookieRequest(context, apiLevel, uid, isGoogle, deviceModel));
         requestBuilder.setCallback(listener);
-        requestBuilder.addProcessor(new RequestStep(context, apiLevel));
+        requestBuilder.addProcessor(new JsonSerializer(context, apiLevel));
         requestBuilder.addInterceptor(new CookieInterceptor(context));
         // No input check here: null or empty uid and deviceModel go straight into the body, and
         // only deviceModel "0" skips the response cookie interceptor.

@@ -29,7 +29,7 @@ public class CookieInterceptor extends BodyReader {
 }
 
     @Override
-    public String readBody(String url) {
+    public String read(String url) {
     return null;
 }
 
