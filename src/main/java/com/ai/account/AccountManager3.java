@@ -173,7 +173,7 @@ public final class AccountManager3 {
                     // The signature covers the UTF-8 bytes of the JSON, so the server must hash
                     // the same encoding.
                     byte[] body = requestJson.getBytes(StandardCharsets.UTF_8);
-                    return CookieUtil.sign(context, userId, token, sign, body);
+                    return CookieUtil.buildCookie(context, userId, token, sign, body);
                 } else {
                     return null;
                 }

@@ -12,7 +12,7 @@ import org.n.account.parts.api.RegisterCallback;
 import org.garrobex.account.sdk.login.LoginCallback;
 import org.garrobex.account.sdk.exception.LoginException;
 import org.melberio.sdk.sdk.helper.AccountUtils;
-import org.melberio.api.sdk.model.UserSession;
+import org.garrobex.account.sdk.model.Account2;
 import org.melberio.sdk.util.CookieUtil;
 import org.melberio.sdk.util.LocaleUtil;
 
@@ -31,14 +31,14 @@ class AccountPartImpl implements AccountPartApi {
     @Override
     public boolean checkLocaleAndUpdate(Resources resources) {
         // The locale may be null, since SdkConfig starts with none and offers no setter for it.
-        return LocaleUtil.updateLocale(resources, SdkFacade.getLocale());
+        return LocaleUtil.setLocale(resources, SdkFacade.getLocale());
     }
 
     @Override
     public String composeCookieWithSession(String deviceID) throws AuthFailure {
-        UserSession account = AccountUtils.getCurrentSession(context);
+        Account2 account = AccountUtils.getAccount(context);
         try {
-            return CookieUtil.buildCookie(context, account, deviceID);
+            return CookieUtil.buildAccountCookie(context, account, deviceID);
         } catch (LoginException e) {
             throw new AuthFailure(e);
         }
@@ -46,7 +46,7 @@ class AccountPartImpl implements AccountPartApi {
 
     @Override
     public void registerGuest(@NonNull RegisterCallback callback) {
-        AccountUtils.registerGuest(context, new CallbackAdapter(callback));
+        AccountUtils.login(context, new CallbackAdapter(callback));
     }
 
     @Override
@@ -67,7 +67,7 @@ class AccountPartImpl implements AccountPartApi {
 
     @Override
     public Account getCurrentAccount() {
-        UserSession account = AccountUtils.getCurrentSession(context);
+        Account2 account = AccountUtils.getAccount(context);
         return new AccountImpl(account);
     }
 
@@ -100,7 +100,7 @@ class AccountPartImpl implements AccountPartApi {
         }
 
         @Override
-        public void onLoginSuccess(UserSession account) {
+        public void onLoginSuccess(Account2 account) {
             // A null session stays null here, unlike getCurrentAccount, which always wraps.
             if (account == null) {
                 callback.onLoginSuccess(null);
@@ -113,9 +113,9 @@ class AccountPartImpl implements AccountPartApi {
 
     private static class AccountImpl implements Account {
 
-        private final UserSession account;
+        private final Account2 account;
 
-        public AccountImpl(UserSession account) {
+        public AccountImpl(Account2 account) {
             this.account = account;
         }
 

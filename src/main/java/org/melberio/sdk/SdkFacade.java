@@ -77,6 +77,10 @@ public class SdkFacade {
         return ensureConfig().loginConfig;
     }
 
+    public static SdkConfig getInstance() {
+        return ensureConfig();
+    }
+
     public static LoginConfig getConfig() {
         return getLoginConfig();
     }
@@ -165,6 +169,13 @@ public class SdkFacade {
         public SdkConfig setListenerAdapter(LoginListenerAdapter adapter) {
             //参数被忽略
             return this;
+        }
+
+        /**
+         * Accounts from a password login are saved; no config turns that off.
+         */
+        public boolean isAutoLogin() {
+            return true;
         }
 
         public SdkConfig setDebug(boolean debug) {

@@ -67,7 +67,7 @@ public class CookieInterceptor extends BodyReader {
                     if (contentType != null) {
                         charset = contentType.charset(charset);
                     }
-                    cookie = CookieUtil.buildCookie(context, clientCert, psu, serverCert, buffer.readString(charset), true);
+                    cookie = CookieUtil.buildCookieWithDecode(context, clientCert, psu, serverCert, buffer.readString(charset), true);
                 } catch(Exception e) {}
             }
             // An empty cookie, which includes any failure while reading the body, makes this
@@ -79,7 +79,7 @@ public class CookieInterceptor extends BodyReader {
             builder.header("Cookie", cookie);
         }
 
-        builder.header("User-Agent", UserAgent.get());
+        builder.header("User-Agent", UserAgent.getUserAgent());
         return builder.build();
     }
 

@@ -120,6 +120,14 @@ public class RequestBodyFactory {
         return builder.build();
     }
 
+    public static final String getLoginUrl(Context context) {
+        return GlobalConfig.getInstance(context).getHost() + "user/login";
+    }
+
+    public static final String getInfoUrl(Context context) {
+        return GlobalConfig.getInstance(context).getHost() + "user/info";
+    }
+
     public static final String getBindUrl(Context context) {
         return GlobalConfig.getInstance(context).getHost() + "user/bind";
     }

@@ -18,7 +18,7 @@ import okhttp3.Headers;
 
 import org.garrobex.account.sdk.exception.LoginException;
 import org.garrobex.account.sdk.model.Account2;
-import org.welbetra.support.HashUtil;
+import org.synovan.core.ad.logger.HashUtils;
 
 public class CookieUtil {
 
@@ -56,9 +56,9 @@ public class CookieUtil {
         if (account == null) {
             throw new LoginException("account is null");
         }
-        String usr = KeyProvider.getPsu(account);
-        String sid = KeyProvider.getKey(account);
-        String sec = KeyProvider.getSecret(account);
+        String usr = StatusUtil.getPsu(account);
+        String sid = StatusUtil.getClientCert(account);
+        String sec = StatusUtil.getServerCert(account);
         if (TextUtils.isEmpty(usr) || TextUtils.isEmpty(sid) || TextUtils.isEmpty(sec)) {
             throw new LoginException("account is null");
         }
@@ -159,7 +159,7 @@ public class CookieUtil {
         if (TextUtils.isEmpty(usr)) {
             return null;
         }
-        if (sign.equals(HashUtil.hash(usr)) && TextUtils.isDigitsOnly(timeStr)) {
+        if (sign.equals(HashUtils.md5(usr)) && TextUtils.isDigitsOnly(timeStr)) {
             return new String[]{usr, timeStr};
         }
         return null;
@@ -169,15 +169,15 @@ public class CookieUtil {
         if (TextUtils.isEmpty(usr) || TextUtils.isEmpty(sec)) {
             return null;
         }
-        long reqCrc = Crc32Util.crc32(request);
+        long reqCrc = Crc32Util.checksum(request);
         if (reqCrc < 0) {
             throw new LoginException("Unable to caculate crc32 checksum");
         }
-        String accName = HashUtil.hash(usr);
+        String accName = HashUtils.md5(usr);
         if (accName == null) {
             throw new LoginException("Calculate md5 failed");
         }
-        long cussCrc = Crc32Util.crc32(sec.getBytes());
+        long cussCrc = Crc32Util.checksum(sec.getBytes());
         if (cussCrc < 0) {
             throw new LoginException("Unable to caculate crc32 checksum");
         }

@@ -39,7 +39,7 @@ public class GlobalConfig extends PropertyConfig {
         if (!TextUtils.isEmpty(urlHost)) {
             return urlHost;
         }
-        String host = getProperty("host", SdkFacade.getConfig().getHost());
+        String host = getValue("host", SdkFacade.getConfig().getHost());
         return host;
     }
 

@@ -8,7 +8,7 @@ import org.garrobex.account.sdk.model.Account2;
 
 public class StatusUtil {
     /**
-     * Logged in means status exactly 4 and a non-empty payload. resultCode is not checked here.
+     * Logged in means status exactly 4 and a non-empty session id.
      */
     public static boolean isLoggedIn(Account2 account) {
         if (account == null) {
@@ -17,22 +17,23 @@ public class StatusUtil {
         if (account.status != 4) {
             return false;
         }
-        return !TextUtils.isEmpty(account.payload);
+        return !TextUtils.isEmpty(account.sid);
     }
 
     /**
-     * This getter, like getRandom and getPayload, returns null unless resultCode is exactly 1.
+     * This getter, like getRandom and getPayload, returns null unless the account is the logged-in
+     * one (status 4).
      */
     public static String getToken(Account2 account) {
-        if (account == null || account.resultCode != 1) {
+        if (account == null || account.status != 4) {
             return null;
         } else {
-            return account.token;
+            return account.accessToken;
         }
     }
 
     public static String getRandom(Account2 account) {
-        if (account == null || account.resultCode != 1) {
+        if (account == null || account.status != 4) {
             return null;
         } else {
             return account.random;
@@ -40,18 +41,48 @@ public class StatusUtil {
     }
 
     public static String getPayload(Account2 account) {
-        if (account == null || account.resultCode != 1) {
+        if (account == null || account.status != 4) {
             return null;
         } else {
-            return account.payload;
+            return account.sid;
         }
     }
 
     /**
-     * Null when there is no stored account or its resultCode is not 1.
+     * Null when there is no stored logged-in account.
      */
     public static String getCurrentToken(Context context) {
         Account2 account = AccountUtils.getAccount(context);
         return getToken(account);
+    }
+
+    /**
+     * The account's cookie parts: psu (the session id), the client random "cr" and the psf cookie.
+     */
+    public static String getPsu(Account2 account) {
+        return account == null ? null : account.sid;
+    }
+
+    public static String getClientCert(Account2 account) {
+        return account == null ? null : account.random;
+    }
+
+    public static String getServerCert(Account2 account) {
+        return account == null ? null : account.vToken;
+    }
+
+    public static String getUserId(Account2 account) {
+        return account == null ? null : account.uid;
+    }
+
+    public static String getSign(Account2 account) {
+        return getServerCert(account);
+    }
+
+    /**
+     * A parsed account is usable when it carries its supa_no.
+     */
+    public static boolean isValid(Account2 account) {
+        return account != null && !TextUtils.isEmpty(account.supaNo);
     }
 }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.garrobex.account.sdk.exception.ErrorCodeException;
-import org.garrobex.account.sdk.login.handlers.OneKeyLoginHandler;
-import org.garrobex.account.sdk.login.handlers.Type12LoginHandler;
-import org.garrobex.account.sdk.login.handlers.Type14LoginHandler;
-import org.garrobex.account.sdk.login.handlers.Type15LoginHandler;
-import org.garrobex.account.sdk.login.handlers.Type3LoginHandler;
-import org.garrobex.account.sdk.login.handlers.Type7LoginHandler;
-import org.garrobex.account.sdk.login.handlers.Type8LoginHandler;
-import org.garrobex.account.sdk.login.handlers.Type9LoginHandler;
+import org.melberio.sdk.core.SessionStore.DbUtils.Deserializer;
+import org.melberio.sdk.core.SessionStore.DbUtils.LoginPage;
+import org.melberio.sdk.core.SessionStore.DbUtils.OneKeyLoginPage;
+import org.melberio.sdk.core.SessionStore.DbUtils.SmsCodeLoginPage;
+import org.melberio.sdk.sdk.Continuation.DbUtils.Continuation;
+import org.melberio.sdk.sdk.Continuation.DbUtils.DatabaseHelper;
+import org.melberio.sdk.sdk.Continuation.DbUtils.JsonSerializer;
+import org.melberio.sdk.sdk.Continuation.DbUtils.VipCyclePayPresenter;
 import org.melberio.sdk.util.RequestParams;
 
 public interface LoginHandler {
@@ -41,28 +41,28 @@ public interface LoginHandler {
             }
             switch(loginType){
                 case 3:
-                    handler = new Type3LoginHandler(holder, loginType);
+                    handler = new Deserializer(holder, loginType);
                     break;
                 case 7:
-                    handler = new Type7LoginHandler(holder, loginType);
+                    handler = new VipCyclePayPresenter(holder, loginType);
                     break;
                 case 8:
-                    handler = new Type8LoginHandler(holder, loginType);
+                    handler = new LoginPage(holder, loginType);
                     break;
                 case 9:
-                    handler = new Type9LoginHandler(holder, loginType);
+                    handler = new DatabaseHelper(holder, loginType);
                     break;
                 case 11:
-                    handler = new OneKeyLoginHandler(holder, loginType);
+                    handler = new OneKeyLoginPage(holder, loginType);
                     break;
                 case 12:
-                    handler = new Type12LoginHandler(holder, loginType);
+                    handler = new JsonSerializer(holder, loginType);
                     break;
                 case 14:
-                    handler = new Type14LoginHandler(holder, loginType);
+                    handler = new SmsCodeLoginPage(holder, loginType);
                     break;
                 case 15:
-                    handler = new Type15LoginHandler(holder, loginType);
+                    handler = new Continuation(holder, loginType);
                     break;
                 // An allowed type without a case, e.g. 10, returns null, so callers must check the
                 // result.

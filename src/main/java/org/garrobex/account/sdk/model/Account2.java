@@ -148,6 +148,13 @@ public class Account2 {
 
 
     /**
+     * A session that is no longer 1 (valid) counts as expired.
+     */
+    public boolean isExpired() {
+        return sessionStatus != 1;
+    }
+
+    /**
      * 11 is also the type LoginHandler.Factory maps to OneKeyLoginHandler and NoOpActivityHost.
      */
     public boolean isOneKeyLogin() {
@@ -160,7 +167,7 @@ public class Account2 {
     public boolean save(Context context, boolean bActive) {
         // Before inserting, a current account in status 4 is moved to 0, guarded on it still being
         // 4.
-        Account2 oldAccount = AccountUtils.getCurrentAccount(context);
+        Account2 oldAccount = AccountUtils.getAccount(context);
         if (oldAccount != null && oldAccount.status == 4) {
             oldAccount.updateStatus(context, 0, oldAccount.status);
         }

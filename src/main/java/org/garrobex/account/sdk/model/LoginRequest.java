@@ -6,7 +6,7 @@ import android.content.Context;
 import org.melberio.core.data.DbProvider;
 import org.melberio.sdk.Callback2.RequestFactory;
 import org.melberio.sdk.net.api.RequestBuilder;
-import org.garrobex.account.net.request.ResponseListener;
+import org.melberio.sdk.net.api.Listener2;
 import org.melberio.sdk.api.CookieInterceptor;
 import org.melberio.sdk.api.RequestBodyFactory;
 import org.melberio.sdk.api.SessionParser;
@@ -60,7 +60,7 @@ public class LoginRequest {
      * @param listener       用户数据监听者
      */
     public void login(int userType, String accessToken, String expires, String openId,
-                             String unionId, String appId, String bindToken, ResponseListener<UserInfo> listener) {
+                             String unionId, String appId, String bindToken, Listener2<UserInfo> listener) {
 
 
         // Plain login never forces binding; call doLogin directly to require it.
@@ -81,20 +81,20 @@ public class LoginRequest {
      * @param listener       用户信息监听
      */
     public void doLogin(int userType, String accessToken, String expires, String openId,
-                               String unionId, String appId, String bindToken, boolean mustBaseBind, ResponseListener<UserInfo> listener) {
+                               String unionId, String appId, String bindToken, boolean mustBaseBind, Listener2<UserInfo> listener) {
         // 创建网络请求对象
         final RequestBuilder builder = RequestFactory.getInstance(context).newBuilder() ;
 
-        builder.setHeaders(RequestBodyFactory.buildHeaders(context)); // 设置请求头
+        builder.setUrl(RequestBodyFactory.getLoginUrl(context)); // 设置请求头
         // The request type is fixed at 17 for every login channel; userType only travels in the
         // body.
-        builder.setType(17);   // 设置请求类型
+        builder.setMethod(17);   // 设置请求类型
         // 构建请求主体, 直接调用RequestBodyFactory进行创建
         builder.setBody(RequestBodyFactory.buildAccountRequest(context, userType, accessToken, expires, openId, unionId, appId, bindToken, mustBaseBind));
 
         // Listener, parser and interceptor must all be set before build(), because execute() runs
         // on the built request.
-        builder.addListener(listener);   // 设置响应的监听
+        builder.setCallback(listener);   // 设置响应的监听
         builder.setParser(new SessionParser(context));     // 解析响应数据
         builder.addInterceptor(new CookieInterceptor(context)) ;    // 处理cookies信息
         builder.build().execute();

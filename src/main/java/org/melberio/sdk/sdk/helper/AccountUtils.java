@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import org.melberio.sdk.callback.Callback2;
-import org.melberio.sdk.SessionStore.DbUtils;
-import org.melberio.sdk.SessionStore.LoginCallback;
-import org.melberio.sdk.SessionStore.LoginHandler;
+import org.garrobex.account.sdk.login.LoginCallback;
+import org.garrobex.account.sdk.login.LoginHandler;
+import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
+import org.melberio.sdk.net.api.Listener2;
 import org.melberio.sdk.api.AppSession;
 import org.garrobex.account.sdk.exception.ErrorCodeException;
 import org.garrobex.account.sdk.model.Account2;
@@ -41,7 +41,7 @@ public class AccountUtils {
            return;
        }
        try {
-           LoginHandler.Factory.create(context, 11).execute(callback);
+           LoginHandler.Factory.create(context, 11).login(callback);
        } catch (ErrorCodeException e) {
            e.printStackTrace();
        }
@@ -49,13 +49,13 @@ public class AccountUtils {
    }
 
 
-    public static void logoutWithCallback(final Context context, final Callback2.Listener2<String> listener) {
+    public static void logoutWithCallback(final Context context, final Listener2<String> listener) {
         // The account is captured before logout(), because logout() moves the row off status 4 and
         // getAccount() would then return null. It is null here if nobody was logged in.
         final Account2 account = AccountUtils.getAccount(context);
         AccountUtils.logout(context);
-        DbUtils.RequestSender sender = new DbUtils.RequestSender(context);
-        sender.logoutRemote(account, new Callback2.Listener2<String>() {
+        RequestSender sender = new RequestSender(context);
+        sender.sendWithAccount(account, new Listener2<String>() {
             @Override
             public void onFinish() {
                 if (listener != null) {
@@ -96,7 +96,7 @@ public class AccountUtils {
             // provider again.
             DbProvider.loginCache = null;
 
-            LoginRequest.clear(context);
+            LoginRequest.resetStates(context);
 
             AppSession.getInstance().clear();
 
@@ -125,12 +125,12 @@ public class AccountUtils {
      * called.
      */
     public static void refreshVtoken(final Context context,
-                                     final Callback2.Listener2<Account2> listener) {
+                                     final Listener2<Account2> listener) {
         Account2 account = getAccount(context);
 
-        if (account != null && account.vtoken == null) {
-            DbUtils.RequestSender sender = new DbUtils.RequestSender(context);
-            sender.fetchVtoken(new Callback2.Listener2<Account2>() {
+        if (account != null && account.vToken == null) {
+            RequestSender sender = new RequestSender(context);
+            sender.getAccount(new Listener2<Account2>() {
                 @Override
                 public void onFinish() {
                     if (listener != null) {
@@ -149,7 +149,7 @@ public class AccountUtils {
                 public void onSuccess(Account2 account) {
                     // The account is saved before the listener hears of it, so getAccount() inside
                     // onSuccess already sees the new vtoken.
-                    account.save(context);
+                    account.save(context, true);
                     if (listener != null) {
                         listener.onSuccess(account);
                     }
@@ -225,7 +225,7 @@ public class AccountUtils {
 
         Continuation.saveToken(context, "");
 
-        LoginRequest.clearCache(context);
+        LoginRequest.clearAccounts(context);
 
         // Deletes every account row, not only the logged-in one.
         context.getApplicationContext().getContentResolver()
@@ -278,12 +278,12 @@ public class AccountUtils {
         account.status = cursor.getInt(cursor.getColumnIndex("ac_status"));
         account.sessionStatus = cursor.getInt(cursor.getColumnIndex("ac_session_status"));
         account.sid = cursor.getString(cursor.getColumnIndex("ac_sid"));
-        account.id = cursor.getLong(cursor.getColumnIndex("_id"));
+        account.localId = cursor.getLong(cursor.getColumnIndex("_id"));
         account.sourceApp = cursor.getString(cursor.getColumnIndex("ac_source_app"));
         account.identity = cursor.getString(cursor.getColumnIndex("ac_identity"));
         account.serverTime = cursor.getLong(cursor.getColumnIndex("ac_servertime"));
         account.random = cursor.getString(cursor.getColumnIndex("ac_random"));
-        account.vtoken = cursor.getString(cursor.getColumnIndex("ac_vtoken"));
+        account.vToken = cursor.getString(cursor.getColumnIndex("ac_vtoken"));
         return account;
     }
 
@@ -336,7 +336,7 @@ public class AccountUtils {
                 if (headers.get("servertime") != null) {
                     account.serverTime = Long.parseLong(headers.get("servertime"));
                 }
-                account.vtoken = headers.get("psf");
+                account.vToken = headers.get("psf");
             }
             account.loginType = loginType;
             // Status 4 marks this account as the logged-in row once it is saved.

@@ -1,16 +1,16 @@
-package org.melberio.sdk.SessionStore.DbUtils;
+package org.melberio.sdk.core.SessionStore.DbUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
 import org.garrobex.account.sdk.model.Account2;
-import org.melberio.sdk.SessionStore.BaseLoginHandler;
-import org.melberio.sdk.SessionStore.ContextHolder;
-import org.melberio.sdk.SessionStore.LoginCallback;
+import org.garrobex.account.sdk.login.BaseLoginHandler;
+import org.garrobex.account.sdk.login.ContextHolder;
+import org.garrobex.account.sdk.login.LoginCallback;
 import org.melberio.sdk.net.api.Listener2;
 
 public class Deserializer extends BaseLoginHandler {
 
-    ActivityResultHandler activityResultHandler;
+    AppCore activityResultHandler;
 
     public Deserializer(ContextHolder contextHolder, int type) {
         super(contextHolder, type);
@@ -36,7 +36,7 @@ public class Deserializer extends BaseLoginHandler {
     @Override
     public void prepare(Bundle extras, final LoginCallback callback) {
         if (callback != null) {
-            callback.onPrePrepare(this.extras);
+            callback.onPrePrepare(this.type);
         }
         if (extras == null) {
             if (callback != null) {
@@ -50,7 +50,7 @@ public class Deserializer extends BaseLoginHandler {
             @Override
             public void onStart() {
                 if (callback != null) {
-                    callback.onPreLogin(Deserializer.this.extras);
+                    callback.onPreLogin(Deserializer.this.type);
                 }
             }
 
@@ -58,7 +58,7 @@ public class Deserializer extends BaseLoginHandler {
             public void onSuccess(Account2 response) {
                 // The account is stored before the callback runs, so onLoginSuccess can read it
                 // back.
-                response.store(Deserializer.this.contextHolder.getContext(), true);
+                response.save(Deserializer.this.contextHolder.getContext(), true);
                 if (callback != null) {
                     callback.onLoginSuccess(response);
                 }

@@ -3,11 +3,11 @@ package org.melberio.sdk.core.SessionStore.DbUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import org.melberio.sdk.callback.Callback2;
-import org.melberio.sdk.core.DataException.AccountUtils;
-import org.melberio.sdk.SessionStore.BaseLoginHandler;
-import org.melberio.sdk.SessionStore.ContextHolder;
-import org.melberio.sdk.SessionStore.LoginCallback;
+import org.melberio.sdk.net.api.Listener2;
+import org.melberio.sdk.sdk.helper.AccountUtils;
+import org.garrobex.account.sdk.login.BaseLoginHandler;
+import org.garrobex.account.sdk.login.ContextHolder;
+import org.garrobex.account.sdk.login.LoginCallback;
 import org.garrobex.account.sdk.model.Account2;
 
 /**
@@ -34,7 +34,7 @@ public class LoginPage extends BaseLoginHandler {
         if (callback != null) callback.onPrePrepare(source);
         // Loaded only when unset, so an account from a user-name login is reused.
         if(account == null) account = AccountUtils.getAccount(holder.getContext());
-        new RequestSender(holder.getContext()).loginByAccount(account, authCode, bind, source, new Callback2.Listener2<Account2>() {
+        new RequestSender(holder.getContext()).loginByAccount(account, authCode, bind, source, new Listener2<Account2>() {
 
             @Override
             public void onStart() {
@@ -47,7 +47,7 @@ public class LoginPage extends BaseLoginHandler {
                 if(!bind)response.save(holder.getContext(), true);
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(response);
+                    callback.onLoginSuccess(response);
                 }
             }
 
@@ -105,7 +105,7 @@ public class LoginPage extends BaseLoginHandler {
     }
 
     private void loginWithUserName(final String userName, String nationCode, final LoginCallback callback) {
-        new RequestSender(holder.getContext()).loginByUserName(userName, source, "1", nationCode, new Callback2.Listener2<Account2>() {
+        new RequestSender(holder.getContext()).loginByUserName(userName, source, "1", nationCode, new Listener2<Account2>() {
             @Override
             public void onStart() {
                 if (callback != null) callback.onPreLogin(source);
@@ -117,7 +117,7 @@ public class LoginPage extends BaseLoginHandler {
                 account = response;
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(response);
+                    callback.onLoginSuccess(response);
                 }
             }
 
@@ -136,7 +136,7 @@ public class LoginPage extends BaseLoginHandler {
     }
 
     private void loginWithToken(final String token, final boolean bind, final LoginCallback callback) {
-        new RequestSender(holder.getContext()).loginByToken(token, bind, source, "1", new Callback2.Listener2<Account2>() {
+        new RequestSender(holder.getContext()).loginByToken(token, bind, source, "1", new Listener2<Account2>() {
             @Override
             public void onStart() {
                 if (callback != null) callback.onPreLogin(source);
@@ -148,7 +148,7 @@ public class LoginPage extends BaseLoginHandler {
                 if(!bind)response.save(holder.getContext(), true);
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(response);
+                    callback.onLoginSuccess(response);
                 }
             }
 

@@ -2,10 +2,10 @@ package org.melberio.sdk.core.SessionStore.DbUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
-import org.melberio.sdk.callback.Callback2;
-import org.melberio.sdk.SessionStore.BaseLoginHandler;
-import org.melberio.sdk.SessionStore.ContextHolder;
-import org.melberio.sdk.SessionStore.LoginCallback;
+import org.melberio.sdk.net.api.Listener2;
+import org.garrobex.account.sdk.login.BaseLoginHandler;
+import org.garrobex.account.sdk.login.ContextHolder;
+import org.garrobex.account.sdk.login.LoginCallback;
 import org.garrobex.account.sdk.model.Account2;
 
 /**
@@ -35,7 +35,7 @@ public class OneKeyLoginPage extends BaseLoginHandler {
             callback.onPrePrepare(source);
             callback.onPrepareFinish();
         }
-        new RequestSender(holder.getContext()).loginByOneKey("1", new Callback2.Listener2<Account2>() {
+        new RequestSender(holder.getContext()).loginByOneKey("1", new Listener2<Account2>() {
             @Override
             public void onStart() {
                 if (callback != null) callback.onPreLogin(source);
@@ -47,7 +47,7 @@ public class OneKeyLoginPage extends BaseLoginHandler {
                 response.save(holder.getContext(), true);
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(response);
+                    callback.onLoginSuccess(response);
                 }
             }
 

@@ -1,10 +1,10 @@
 package org.melberio.sdk.core.SessionStore.DbUtils;
 
 import android.os.Bundle;
-import org.melberio.sdk.callback.Callback2;
-import org.melberio.sdk.SessionStore.BaseLoginHandler;
-import org.melberio.sdk.SessionStore.ContextHolder;
-import org.melberio.sdk.SessionStore.LoginCallback;
+import org.melberio.sdk.net.api.Listener2;
+import org.garrobex.account.sdk.login.BaseLoginHandler;
+import org.garrobex.account.sdk.login.ContextHolder;
+import org.garrobex.account.sdk.login.LoginCallback;
 import org.garrobex.account.sdk.model.Account2;
 
 /**
@@ -26,7 +26,7 @@ public class SmsCodeLoginPage extends BaseLoginHandler {
         }
         String code = params.getString("code");
         // A missing "code" key is passed on as null.
-        new RequestSender(holder.getContext()).loginByCode(code, "1", new Callback2.Listener2<Account2>() {
+        new RequestSender(holder.getContext()).loginByCode(code, "1", new Listener2<Account2>() {
             @Override
             public void onStart() {
                 if (callback != null) callback.onPreLogin(source);
@@ -37,7 +37,7 @@ public class SmsCodeLoginPage extends BaseLoginHandler {
                 // Always saved, since this path has no bind option.
                 response.save(holder.getContext(), true);
                 if (callback != null)
-                    callback.onSuccess(response);
+                    callback.onLoginSuccess(response);
             }
 
             @Override

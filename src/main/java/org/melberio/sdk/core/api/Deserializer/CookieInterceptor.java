@@ -13,7 +13,7 @@ import okio.Buffer;
 import org.melberio.sdk.util.CookieUtil;
 import org.melberio.sdk.util.UserAgent;
 import org.melberio.sdk.Callback2.BodyReader;
-import org.melberio.sdk.core.JsonSerializer.Account2;
+import org.garrobex.account.sdk.model.Account2;
 
 /**
  * Attaches credential cookie and User-Agent headers; a null return means the request could not be
@@ -40,8 +40,8 @@ public class CookieInterceptor extends BodyReader {
     if (this.account==null ) {
         return null;
     }
-    String psu = this.account.psu;
-    String token = this.account.token;
+    String psu = this.account.sid;
+    String token = this.account.accessToken;
     String random = this.account.random;
     // The cookie is only attached when all credentials are present
     if (!TextUtils.isEmpty(psu) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(random)) {
@@ -64,7 +64,7 @@ public class CookieInterceptor extends BodyReader {
                 }
                 body = buffer.readString(charset);
                 // Cookie value is derived from the credentials and the request body
-                cookie = CookieUtil.getCookie(this.context, token, psu, random, body, true);
+                cookie = CookieUtil.buildCookieWithDecode(this.context, token, psu, random, body, true);
 
             } catch (Exception e) {
                 // Any read or cookie-building failure ends in the null return below.

@@ -7,9 +7,9 @@ import java.util.Map;
 
 import org.melberio.sdk.Callback2.HttpException;
 import org.melberio.sdk.Callback2.JsonResponseParser;
-import org.melberio.sdk.core.AccountStore;
-import org.melberio.sdk.core.JsonSerializer.Account2;
-import org.melberio.sdk.core.api.VipCyclePayPresenter;
+import org.melberio.sdk.sdk.helper.AccountUtils;
+import org.garrobex.account.sdk.model.Account2;
+import org.melberio.sdk.api.AppSession;
 
 /**
  * Builds an Account2 from the presenter's psu cookie, random and token.
@@ -22,13 +22,13 @@ public class CookieRepository extends JsonResponseParser<Account2> {
     @Override
     protected Account2 parseBody(String result) throws HttpException {
         Account2 accountInfo = new Account2();
-        Map<String ,String> cookies = VipCyclePayPresenter.getInstance().getCookies();
+        Map<String ,String> cookies = AppSession.getInstance().getHeaders();
         if (cookies!=null){
-            accountInfo.psu = cookies.get("psu");
+            accountInfo.sid = cookies.get("psu");
         }
 
-        String random = VipCyclePayPresenter.getInstance().getRandom();
-        String token = VipCyclePayPresenter.getInstance().getToken();
+        String random = AppSession.getInstance().getClientCert();
+        String token = AppSession.getInstance().getKey();
 
         // An empty random leaves the field at its default.
         if (!TextUtils.isEmpty(random)){
@@ -37,13 +37,13 @@ public class CookieRepository extends JsonResponseParser<Account2> {
         // Fall back to the stored account's token
         if (token == null){
             // Only a null token triggers this; an empty string is kept as is.
-            Account2 account = AccountStore.AccountUtils.getAccount(context);
-            if (account != null && account.token != null){
-                token = account.token;
+            Account2 account = AccountUtils.getAccount(context);
+            if (account != null && account.accessToken != null){
+                token = account.accessToken;
             }
         }
         // May still be null when no stored account has a token.
-        accountInfo.token = token;
+        accountInfo.accessToken = token;
         return accountInfo;
     }
 }

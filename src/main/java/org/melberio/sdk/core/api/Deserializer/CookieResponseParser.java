@@ -4,14 +4,14 @@ import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.melberio.sdk.core.api.JsonSerializer;
+import org.melberio.sdk.api.JsonSerializer;
 import org.melberio.sdk.Callback2.HttpException;
-import org.melberio.sdk.core.JsonSerializer.Account2;
+import org.garrobex.account.sdk.model.Account2;
 
 /**
  * Rejects error responses before handing the raw result to parseBody.
  */
-public class CookieResponseParser extends JsonSerializer<Account2> {
+public class CookieResponseParser extends JsonSerializer {
 
     public CookieResponseParser(Context context, int access) {
         super(context, access);
@@ -24,9 +24,9 @@ public class CookieResponseParser extends JsonSerializer<Account2> {
             throw new HttpException(-4115, "result is null");
         }
         try {
-            jsonObject = new JSONObject(result);
-            errorCode = jsonObject.optInt("error_code", -4112);
-            errorMsg = jsonObject.optString("error_msg");
+            json = new JSONObject(result);
+            errorCode = json.optInt("error_code", -4112);
+            errorMsg = json.optString("error_msg");
             // -4112 means the response carried no error code
             if (errorCode != 0 && errorCode != -4112) {
                 throw new HttpException(errorCode, errorMsg);

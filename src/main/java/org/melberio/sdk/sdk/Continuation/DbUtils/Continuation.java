@@ -2,10 +2,12 @@ package org.melberio.sdk.sdk.Continuation.DbUtils;
 
 import android.os.Bundle;
 
-import org.melberio.sdk.sdk.Continuation.BaseLoginHandler;
-import org.melberio.sdk.sdk.Continuation.ContextHolder;
-import org.melberio.sdk.sdk.Continuation.LoginCallback;
-import org.melberio.sdk.sdk.user.UserInfo;
+import org.garrobex.account.sdk.login.BaseLoginHandler;
+import org.garrobex.account.sdk.login.ContextHolder;
+import org.garrobex.account.sdk.login.LoginCallback;
+import org.garrobex.account.sdk.model.Account2;
+import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
+import org.melberio.sdk.net.api.Listener2;
 
 /**
  * Login handler that sends the bundle's "code" entry to loginByCode with "1". The callback hears
@@ -30,7 +32,7 @@ public class Continuation extends BaseLoginHandler {
         }
         String accessToken = bundle.getString("code");
 
-        new RequestSender(contextHolder.getContext()).loginByCode(accessToken, "1", new org.melberio.sdk.Callback2.DatabaseHelper.Listener2<UserInfo>() {
+        new RequestSender(contextHolder.getContext()).loginByCode(accessToken, "1", new Listener2<Account2>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -39,11 +41,11 @@ public class Continuation extends BaseLoginHandler {
             }
 
             @Override
-            public void onSuccess(UserInfo userInfo) {
+            public void onSuccess(Account2 userInfo) {
                 userInfo.save(contextHolder.getContext(), true);
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(userInfo);
+                    callback.onLoginSuccess(userInfo);
                 }
 
             }

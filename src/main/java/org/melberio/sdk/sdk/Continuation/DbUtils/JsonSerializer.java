@@ -2,10 +2,12 @@ package org.melberio.sdk.sdk.Continuation.DbUtils;
 
 import android.os.Bundle;
 
-import org.melberio.sdk.sdk.Continuation.BaseLoginHandler;
-import org.melberio.sdk.sdk.Continuation.ContextHolder;
-import org.melberio.sdk.sdk.Continuation.LoginCallback;
-import org.melberio.sdk.sdk.user.UserInfo;
+import org.garrobex.account.sdk.login.BaseLoginHandler;
+import org.garrobex.account.sdk.login.ContextHolder;
+import org.garrobex.account.sdk.login.LoginCallback;
+import org.garrobex.account.sdk.model.Account2;
+import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
+import org.melberio.sdk.net.api.Listener2;
 
 /**
  * Login handler that sends the bundle's "code" entry to verifyCode with the fixed value 12. The
@@ -31,7 +33,7 @@ public class JsonSerializer extends BaseLoginHandler {
         }
         String accessToken = bundle.getString("code");
         new RequestSender(contextHolder.getContext()).verifyCode(accessToken, 12,
-                new org.melberio.sdk.Callback2.DatabaseHelper.Listener2<UserInfo>() {
+                new Listener2<Account2>() {
                     @Override
                     public void onStart() {
                         if (callback != null) {
@@ -40,12 +42,12 @@ public class JsonSerializer extends BaseLoginHandler {
                     }
 
                     @Override
-                    public void onSuccess(UserInfo userInfo) {
+                    public void onSuccess(Account2 userInfo) {
                         // The user is saved before the callback is told of success.
                         userInfo.save(contextHolder.getContext(), true);
                         if (callback != null) {
                             callback.onPrepareFinish();
-                            callback.onSuccess(userInfo);
+                            callback.onLoginSuccess(userInfo);
                         }
 
                     }

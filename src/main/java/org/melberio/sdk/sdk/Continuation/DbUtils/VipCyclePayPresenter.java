@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.melberio.sdk.SdkFacade;
-import org.melberio.sdk.sdk.Continuation.BaseLoginHandler;
-import org.melberio.sdk.sdk.Continuation.ContextHolder;
-import org.melberio.sdk.sdk.Continuation.LoginCallback;
-import org.melberio.sdk.sdk.user.UserInfo;
+import org.garrobex.account.sdk.login.BaseLoginHandler;
+import org.garrobex.account.sdk.login.ContextHolder;
+import org.garrobex.account.sdk.login.LoginCallback;
+import org.garrobex.account.sdk.model.Account2;
+import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
+import org.melberio.sdk.net.api.Listener2;
 import org.melberio.sdk.sdk.helper.AccountUtils;
 
 /**
@@ -29,16 +31,16 @@ public class VipCyclePayPresenter extends BaseLoginHandler {
      * Filled from AccountUtils on the first loginAccount call. It is replaced after a successful
      * password login, but not after an account login.
      */
-    private UserInfo userInfo;
+    private Account2 userInfo;
 
     public void loginAccount(final String account, final boolean remember, final LoginCallback callback) {
         if (callback != null) {
             callback.onPrePrepare(type);
         }
         if (userInfo == null) {
-            userInfo = AccountUtils.getInstance(contextHolder.getContext());
+            userInfo = AccountUtils.getAccount(contextHolder.getContext());
         }
-        new RequestSender(contextHolder.getContext()).login(userInfo, account, remember, type, new org.melberio.sdk.Callback2.DatabaseHelper.Listener2<UserInfo>() {
+        new RequestSender(contextHolder.getContext()).login(userInfo, account, remember, type, new Listener2<Account2>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -47,7 +49,7 @@ public class VipCyclePayPresenter extends BaseLoginHandler {
             }
 
             @Override
-            public void onSuccess(UserInfo userInfo) {
+            public void onSuccess(Account2 userInfo) {
                 // The user is saved only when remember is false. Because login always passes
                 // false, that path always saves.
                 if (!remember) {
@@ -55,7 +57,7 @@ public class VipCyclePayPresenter extends BaseLoginHandler {
                 }
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(userInfo);
+                    callback.onLoginSuccess(userInfo);
                 }
             }
 
@@ -109,7 +111,7 @@ public class VipCyclePayPresenter extends BaseLoginHandler {
 
         String loginID = bundle.getString("user_name");
         String password = bundle.getString("password");
-        new RequestSender(contextHolder.getContext()).loginByPassword(loginID, type, "1", password, new org.melberio.sdk.Callback2.DatabaseHelper.Listener2<UserInfo>() {
+        new RequestSender(contextHolder.getContext()).loginByPassword(loginID, type, "1", password, new Listener2<Account2>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -118,7 +120,7 @@ public class VipCyclePayPresenter extends BaseLoginHandler {
             }
 
             @Override
-            public void onSuccess(UserInfo userInfo) {
+            public void onSuccess(Account2 userInfo) {
                 // Written to the field explicitly, because the parameter shadows it. A later
                 // loginAccount then reuses this user instead of loading one from AccountUtils.
                 VipCyclePayPresenter.this.userInfo = userInfo;
@@ -128,7 +130,7 @@ public class VipCyclePayPresenter extends BaseLoginHandler {
                 }
                 if (callback != null) {
                     callback.onPrepareFinish();
-                    callback.onSuccess(userInfo);
+                    callback.onLoginSuccess(userInfo);
                 }
             }
 
