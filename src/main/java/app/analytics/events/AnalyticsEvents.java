@@ -1,6 +1,6 @@
 package app.analytics.events;
 
-import Strings.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that turn typed arguments into a Bundle and hand it, with a fixed event id, to
@@ -557,7 +557,7 @@ public final class AnalyticsEvents {
         java.lang.String contentId
     ) {
         // Events without a usable name are dropped.
-        if (!(pageName == null || StringUtils.isBlank(pageName))) {
+        if (!(pageName == null || StringsKt.isBlank(pageName))) {
             if (!(pageName.length() == 0)) {
                 android.os.Bundle parameters = new android.os.Bundle();
                 parameters.putString("name_s", pageName);
@@ -864,5 +864,22 @@ public final class AnalyticsEvents {
             parameters.putDouble("amount_d", amount);
         }
         dispatchEvent(84024693, parameters);
+    }
+
+    // The names callers use for the $default forms above.
+    public static void logNavigationWithDefaults(String pageName, String fromSource, String category, String fromPosition, String toPosition, String url, String type, String animation, String resultCode, String trigger, String action, String packageName, String toDestination, String container, Long fromPositionX, String flag, String style, int i, Object obj) {
+        logNavigation$default(pageName, fromSource, category, fromPosition, toPosition, url, type, animation, resultCode, trigger, action, packageName, toDestination, container, fromPositionX, flag, style, i, obj);
+    }
+    public static void logNavigationWithDefaults(String pageName, String fromSource, String type, String text, String animation, String style, String container, String flag, String trigger, int i, Object obj) {
+        logTransition$default(pageName, fromSource, type, text, animation, style, container, flag, trigger, i, obj);
+    }
+    public static void logMediaPlayWithDefaults(String pageName, String fromSource, String type, String text, String animation, String style, Long duration, String container, String flag, Long interval, String contentId, int i, Object obj) {
+        logMediaPlay$default(pageName, fromSource, type, text, animation, style, duration, container, flag, interval, contentId, i, obj);
+    }
+    public static void logClickWithDefaults(String pageName, String fromSource, String category, String type, String text, String url, String style, String animation, String id, String flag, String container, String packageName, Integer selectionPosition, String resultCode, String position, String toDestination, String contentId, int i, Object obj) {
+        logSelection$default(pageName, fromSource, category, type, text, url, style, animation, id, flag, container, packageName, selectionPosition, resultCode, position, toDestination, contentId, i, obj);
+    }
+    public static void logResultWithDefaults(String pageName, String fromSource, String category, String fromPosition, String toPosition, String url, String type, String animation, String resultCode, String trigger, String action, String packageName, String toDestination, String container, Long fromPositionX, String flag, String style, int i, Object obj) {
+        logNavigation$default(pageName, fromSource, category, fromPosition, toPosition, url, type, animation, resultCode, trigger, action, packageName, toDestination, container, fromPositionX, flag, style, i, obj);
     }
 }

@@ -8,12 +8,12 @@ import org.zenvenix.core2.analytics.event.LogEvent;
 public class CameraTracking {
 
     /**
-     * Resolved once, when the class first loads, so every sendEvent call reuses the same "Camera"
+     * Resolved once, when the class first loads, so every track call reuses the same "Camera"
      * channel.
      */
     private static LogEvent logEvent = SdkFacade.getLogEvent("Camera");
 
-    public static void sendEvent(int eventId, Bundle eventParams) {
+    public static void track(int eventId, Bundle eventParams) {
         logEvent.send(eventId, eventParams);
     }
 }

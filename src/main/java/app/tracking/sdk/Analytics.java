@@ -20,10 +20,10 @@ public class Analytics {
 
 
     /**
-     * This returns null until setResultCallback is called with a non-null value.
+     * This returns null until setEventListener is called with a non-null value.
      */
     @Nullable
-    public static ResultCallback getResultCallback() {
+    public static ResultCallback getCallback() {
         return resultCallback;
     }
 
@@ -58,7 +58,7 @@ public class Analytics {
      *
      * @param resultCallback the callback to keep
      */
-    public static void setResultCallback(ResultCallback resultCallback) {
+    public static void setEventListener(ResultCallback resultCallback) {
         // Each call replaces the previous callback, and passing null clears it.
         Analytics.resultCallback = resultCallback;
     }

@@ -37,7 +37,7 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         val toDestination: String? = args["toDestination"] as? String
         val contentId: String? = args["contentId"] as? String
 
-        AnalyticsEvents.logClick(
+        AnalyticsEvents.logSelection(
             eventName,
             from,
             category,
@@ -82,7 +82,7 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         val flag: String? = args["flag"] as? String
         val style: String? = args["style"] as? String
 
-        AnalyticsEvents.logOperation(
+        AnalyticsEvents.logNavigation(
             eventName,
             from,
             category,
@@ -121,7 +121,7 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         val interval: Long? = args["interval"] as? Long
         val contentId: String? = args["contentId"] as? String
 
-        AnalyticsEvents.logShow(
+        AnalyticsEvents.logMediaPlay(
             eventName,
             from,
             type,
@@ -158,7 +158,7 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         val guide_click_name: String? = args["guide_click_name"] as? String
         val flag: String? = args["flag"] as? String
 
-        AnalyticsEvents.logIapShow(
+        AnalyticsEvents.logPayGuide(
             eventName,
             payShowName,
             category,
@@ -262,9 +262,6 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         eventName: String,
         args: Map<*, *>
     ) {
-        // Named arguments below make the order of these reads irrelevant. Renaming a
-        // logContentShare parameter then fails to compile instead of sending a value to the wrong
-        // field.
         val contentId: String? = args["contentId"] as? String
         val subClassId: String? = args["subClassId"] as? String
         val fromSource: String? = args["fromSource"] as? String
@@ -276,18 +273,19 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         val toDestination: String? = args["toDestination"] as? String
         val container: String? = args["container"] as? String
 
-        AnalyticsEvents.logContentShare(
-            name = eventName,
-            contentId = contentId,
-            contentType = contentType,
-            category = category,
-            fromSource = fromSource,
-            strategy = strategy,
-            subClassId = subClassId,
-            flag = flag,
-            toDestination = toDestination,
-            style = style,
-            container = container
+        AnalyticsEvents.logContentView(
+            eventName,
+            contentId,
+            contentType,
+            category,
+            fromSource,
+            strategy,
+            subClassId,
+            flag,
+            toDestination,
+            null,
+            style,
+            container
         )
     }
 
@@ -305,7 +303,7 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         val flag: String? = args["flag"] as? String
         val trigger: String? = args["trigger"] as? String
 
-        AnalyticsEvents.logPageShow(
+        AnalyticsEvents.logTransition(
             eventName,
             from,
             type,
@@ -343,7 +341,7 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         // As in reportIapClick, amount must arrive as a Double to be kept.
         val amount: Double? = args["amount"] as? Double
 
-        AnalyticsEvents.logIapPayment(
+        AnalyticsEvents.logPaymentResult(
             eventName,
             category,
             style,
@@ -383,7 +381,7 @@ class AnalyticsChannelHandler : MethodChannel.MethodCallHandler {
         val flag: String? = args["flag"] as? String
         val style: String? = args["style"] as? String
 
-        AnalyticsEvents.logContentShow(
+        AnalyticsEvents.logCamera(
             eventName,
             container,
             contentId,
