@@ -115,12 +115,12 @@ public final class AccountManager3 {
             if (account == null) {
                 return null;
             }
-            String token = account.token;
+            String token = account.supaNo;
             if (token == null) {
                 return null;
             }
-            String userId = account.userId != null ? account.userId : "";
-            String avatar = account.avatar != null ? account.avatar : "";
+            String userId = account.uid != null ? account.uid : "";
+            String avatar = account.pictureUrl != null ? account.pictureUrl : "";
             return new UserInfo(token, userId, avatar);
         } catch (Exception e) {
             return null;
@@ -196,13 +196,21 @@ public final class AccountManager3 {
                     AccountManager3.INSTANCE.logout(SdkFacade.getContext());
                     return null;
                 } else {
-                    return account.token;
+                    return account.supaNo;
                 }
 
             } catch (Exception e) {
                 return null;
             }
 
+    }
+
+    /**
+     * The signed-in user's id (the uid getUserInfo hands on as userName), or null.
+     */
+    public final String getUserId() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null ? null : userInfo.getUserName();
     }
 
    public final String resolve(Context context, String value){

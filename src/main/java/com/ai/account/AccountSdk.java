@@ -7,10 +7,9 @@ import android.os.Bundle;
 import com.ai.account.ui.ThirdLoginActivity;
 
 import app.analytics.events.AnalyticsSink;
-import base.lib.core.net.HttpClientHolder;
+import app.util.ToastHelper;
 
-import org.melberio.sdk.config.SdkFacadeInit;
-import org.melberio.sdk.core.LoginSdk;
+import org.melberio.sdk.wechat.WeChatConfig;
 import org.garrobex.account.sdk.login.LoginConfig;
 import org.garrobex.account.sdk.login.LoginEventListener;
 import org.garrobex.account.sdk.login.LoginListenerAdapter;
@@ -47,9 +46,9 @@ public final class AccountSdk {
     // setAppId runs before the builder is created. Any exception from building or init is
     // swallowed, so a failed setup only shows later as failing SDK calls.
     private final void initSdk() {
-        SdkFacadeInit.setAppId(appContext, "YOUR_WECHAT_APP_ID");
+        WeChatConfig.setAppId(appContext, "YOUR_WECHAT_APP_ID");
         try {
-            LoginSdk.SdkConfig builder = LoginSdk.createConfig(appContext);
+            org.melberio.sdk.SdkFacade.SdkConfig builder = org.melberio.sdk.SdkFacade.getOrCreateConfig(appContext);
             builder.setLoginConfig(loginConfig);
             builder.setResultCallback(resultCallback);
             builder.setDebug(true);
@@ -59,7 +58,7 @@ public final class AccountSdk {
 
                 }
             });
-            builder.setLoginListener(new LoginListenerAdapter() {
+            builder.setListenerAdapter(new LoginListenerAdapter() {
             });
             builder.init();
         } catch (Exception e) {
@@ -80,11 +79,11 @@ public final class AccountSdk {
                     case 40603:
                         // These codes open ThirdLoginActivity with reason "error_token" instead of
                         // showing a toast.
-                        ThirdLoginActivity.Companion.startActivity(context, "error_token", null);
+                        ThirdLoginActivity.launcher.startActivity(context, "error_token", null);
                         break;
                     default:
                         // Every other code shows the SDK's message text as-is.
-                        HttpClientHolder.showToast(context, message);
+                        ToastHelper.showToast(context, message, 0);
                 }
 
             }

@@ -2,16 +2,16 @@ package com.ai.account;
 
 import android.content.Context;
 
-import base.lib.core.net.HttpClientHolder;
+import app.util.ToastHelper;
 
 public class ToastUtils {
     public ToastUtils() {
     }
 
     /**
-     * Text is shown through HttpClientHolder, the same toast path AccountSdk uses.
+     * Text is shown through ToastHelper, the same toast path AccountSdk uses.
      */
     public static void show(Context context, String text, int duration) {
-        HttpClientHolder.showToast(context, text);
+        ToastHelper.showToast(context, text, duration);
     }
 }

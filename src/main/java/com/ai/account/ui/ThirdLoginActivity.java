@@ -1,5 +1,7 @@
 package com.ai.account.ui;
 
+import com.mellaria.xthgptcts.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,15 +24,9 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.ai.account.AnimRes;
-import com.ai.account.ColorRes;
-import com.ai.account.DrawableRes;
-import com.ai.account.IdRes;
-import com.ai.account.LayoutRes;
 import com.ai.account.LoginUiHolder;
-import com.ai.account.StringRes;
 import com.ai.account.ToastUtils;
-import com.ai.common.widget.LoadingDialog;
+import com.ai.aigc_avatars.ui.dialog.LoadingDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.LinkedHashMap;
@@ -42,12 +38,12 @@ import kotlin.jvm.functions.Function0;
 import org.melberio.sdk.sdk.helper.AccountUtils;
 import org.garrobex.account.sdk.login.LoginCallback;
 import org.garrobex.account.sdk.login.LoginHandler;
-import org.melberio.sdk.core.model.UserInfo;
+import org.garrobex.account.sdk.model.Account2;
 import org.melberio.sdk.core.util.DialogUtils;
 import org.melberio.sdk.wechat.WeChatLogin;
 
 import app.analytics.events.AnalyticsEvents;
-import app.tracking.sdk.toast.ToastHelper;
+import app.util.ToastHelper;
 
 public final class ThirdLoginActivity extends AppCompatActivity {
    
@@ -70,7 +66,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
          intent.putExtra("form_source", formSource);
                intent.putExtra("form_flag", formFlag);
          activity.startActivityForResult(intent, requestCode);
-         activity.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
       }
 
       public final void startActivity(Context context, String formSource,String formFlag) {
@@ -87,7 +83,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
          // Only an Activity can override its transition, so other contexts get the default
          // animation.
          if (context instanceof Activity) {
-            ((Activity)context).overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+            ((Activity)context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
          }
       }
 
@@ -98,23 +94,23 @@ public final class ThirdLoginActivity extends AppCompatActivity {
    }
 
    private void initViews() {
-      LinearLayout agreeTipLl=(LinearLayout)this.findCachedView(IdRes.agree_tip_ll);
+      LinearLayout agreeTipLl=(LinearLayout)this.findCachedView(R.id.agree_tip_ll);
       agreeTipLl.setOnClickListener((view) -> toggleAgreed(ThirdLoginActivity.this, view));
-      ImageView backView = (ImageView)this.findCachedView(IdRes.iv_back);
+      ImageView backView = (ImageView)this.findCachedView(R.id.iv_back);
       backView.setOnClickListener((view) -> onBackClick(ThirdLoginActivity.this, view));
    }
 
    private void setupAgreement() {
-      TextView tvAgreeTip = (TextView)this.findViewById(IdRes.agree_tv);
-      String fullText = this.getString(StringRes.agree_tip);
+      TextView tvAgreeTip = (TextView)this.findViewById(R.id.agree_tv);
+      String fullText = this.getString(R.string.agree_tip);
       SpannableString spannableString = new SpannableString(fullText);
 
       final int startIndex;
       int color;
       // Both link phrases must occur inside agree_tip. If one is missing, indexOf gives -1 and
       // setSpan throws.
-      startIndex = fullText.indexOf(this.getString(StringRes.user_agreement));
-      String serviceAgreement = this.getString(StringRes.user_agreement);
+      startIndex = fullText.indexOf(this.getString(R.string.user_agreement));
+      String serviceAgreement = this.getString(R.string.user_agreement);
       int endIndex = startIndex + serviceAgreement.length();
       color = Color.GREEN;
       // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the range is not
@@ -123,7 +119,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       spannableString.setSpan(new ClickableSpan() {
          @Override
          public void onClick(View widget) {
-            WebViewActivity.companion.startActivity(ThirdLoginActivity.this, "https://company.example/policy/app/user_privacy.html");
+            WebViewActivity.Companion.startActivity(ThirdLoginActivity.this, "https://company.example/policy/app/user_privacy.html");
          }
 
          @Override
@@ -131,26 +127,26 @@ public final class ThirdLoginActivity extends AppCompatActivity {
             super.updateDrawState(ds);
             // The ClickableSpan colour drawn here replaces the green from the ForegroundColorSpan
             // on the same range.
-            ds.setColor(ContextCompat.getColor(ThirdLoginActivity.this, ColorRes.color_21D358));
+            ds.setColor(ContextCompat.getColor(ThirdLoginActivity.this, R.color.color_21D358));
             ds.setUnderlineText(true);
          }
       }, startIndex, endIndex, 33);
 
-      final int privacyIndex = fullText.indexOf(this.getString(StringRes.privacy_text));
-      String privacyText = this.getString(StringRes.privacy_text);
+      final int privacyIndex = fullText.indexOf(this.getString(R.string.privacy_text));
+      String privacyText = this.getString(R.string.privacy_text);
       int privacyEnd = privacyIndex + privacyText.length();
       color = Color.GREEN;
       spannableString.setSpan(new ForegroundColorSpan(color), privacyIndex, privacyEnd, 33);
       spannableString.setSpan(new ClickableSpan() {
          @Override
          public void onClick(View widget) {
-            WebViewActivity.companion.startActivity(ThirdLoginActivity.this, "https://company.example/policy/app/privacy.html");
+            WebViewActivity.Companion.startActivity(ThirdLoginActivity.this, "https://company.example/policy/app/privacy.html");
          }
 
          @Override
          public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
-            ds.setColor(ContextCompat.getColor(ThirdLoginActivity.this, ColorRes.color_21D358));
+            ds.setColor(ContextCompat.getColor(ThirdLoginActivity.this, R.color.color_21D358));
             ds.setUnderlineText(true);
          }
       }, privacyIndex, privacyEnd, 33);
@@ -162,13 +158,13 @@ public final class ThirdLoginActivity extends AppCompatActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(LayoutRes.activity_third_login);
+      this.setContentView(R.layout.activity_third_login);
       ImmersionBar immersionBar = ImmersionBar.with(this);
-      immersionBar.मेा्ममत्ण(false);
+      immersionBar.statusBarDarkFont(false);
       immersionBar.init();
       initViews();
-      if (LoginUiHolder.getInstance()!= null) {
-         LoginUiHolder.getInstance().bindAgreement(this, (TextView)this.findCachedView(IdRes.agree_tv));
+      if (LoginUiHolder.getListener()!= null) {
+         LoginUiHolder.getListener().bindView(this, (TextView)this.findCachedView(R.id.agree_tv));
       }
       // getStringExtra returns null when the extra is absent, so formSource can become null here
       // despite its "" default.
@@ -176,8 +172,8 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       // Arriving from "phone_login" starts with the agreement already ticked. Any other source, or
       // none, starts unticked.
       if ("phone_login".equals(this.formSource)) {
-         ImageView selectStatus = (ImageView)this.findCachedView(IdRes.iv_select_status);
-         selectStatus.setImageResource(DrawableRes.common_icon_checkbox_s_green);
+         ImageView selectStatus = (ImageView)this.findCachedView(R.id.iv_select_status);
+         selectStatus.setImageResource(R.drawable.common_icon_checkbox_s_green);
          this.agreed = true;
       }
        String formFlag = this.getIntent().getStringExtra("form_flag");
@@ -186,9 +182,9 @@ public final class ThirdLoginActivity extends AppCompatActivity {
               null, null, null, null,
               null, formFlag,  null, null,
               1788, null);
-      TextView phoneLogin = (TextView)this.findCachedView(IdRes.phone_login);
+      TextView phoneLogin = (TextView)this.findCachedView(R.id.phone_login);
       phoneLogin.setOnClickListener((view) -> onPhoneClick(ThirdLoginActivity.this, view));
-      TextView wechatLoginView = (TextView)this.findCachedView(IdRes.wechat_login);
+      TextView wechatLoginView = (TextView)this.findCachedView(R.id.wechat_login);
       wechatLoginView.setOnClickListener((view) -> onWechatClick(ThirdLoginActivity.this, view));
       // 添加协议设置
       setupAgreement();
@@ -199,7 +195,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       // Every exit uses the fade pair, whether from the back button, a successful login or the
       // switch to phone login.
       super.finish();
-      this.overridePendingTransition(AnimRes.fade_in, AnimRes.fade_out);
+      this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
    }
 
    /**
@@ -209,11 +205,11 @@ public final class ThirdLoginActivity extends AppCompatActivity {
    private static final void toggleAgreed(ThirdLoginActivity activity, View view) {
       activity.agreed = !activity.agreed;
       if (activity.agreed) {
-         ImageView selectStatus = (ImageView)activity.findCachedView(IdRes.iv_select_status);
-         selectStatus.setImageResource(DrawableRes.common_icon_checkbox_s_green);
+         ImageView selectStatus = (ImageView)activity.findCachedView(R.id.iv_select_status);
+         selectStatus.setImageResource(R.drawable.common_icon_checkbox_s_green);
       } else {
-         ImageView selectStatus = (ImageView)activity.findCachedView(IdRes.iv_select_status);
-         selectStatus.setImageResource(DrawableRes.common_icon_checkbox_n);
+         ImageView selectStatus = (ImageView)activity.findCachedView(R.id.iv_select_status);
+         selectStatus.setImageResource(R.drawable.common_icon_checkbox_n);
       }
 
    }
@@ -250,7 +246,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       if (checkAgreed(false)) {
          boolean isWxInstalled = this.isAppInstalled("com.tencent.mm");
          if (!isWxInstalled) {
-            ToastHelper.show(this,  StringRes.not_install_app);
+            ToastHelper.showToast(this, getString(R.string.not_install_app), 0);
          } else {
             AnalyticsEvents.logNavigationWithDefaults("LoginClick",
                     formSource, null, null, null,
@@ -260,16 +256,16 @@ public final class ThirdLoginActivity extends AppCompatActivity {
             // One login object is reused across taps. Each tap replaces its callback, and it is
             // released in onDestroy.
             if (this.wechatLogin == null) {
-               this.wechatLogin = new WeChatLogin((Context)this);
+               this.wechatLogin = new WeChatLogin(this);
             }
-            this.wechatLogin.setLoginCallback( new LoginCallback() {
+            this.wechatLogin.login( new LoginCallback() {
                @Override
-               public void onLoginSuccess(UserInfo wechatAuthorInfo) {
-                  UserInfo userInfo = AccountUtils.getCurrentAccount(ThirdLoginActivity.this);
+               public void onLoginSuccess(Account2 wechatAuthorInfo) {
+                  Account2 userInfo = AccountUtils.getAccount(ThirdLoginActivity.this);
                   // The login type is set only when a stored account with a non-empty token exists
                   // after success.
-                  if (userInfo !=null && !TextUtils.isEmpty(userInfo.token) && LoginUiHolder.getInstance() != null){
-                     LoginUiHolder.getInstance().setLoginType(2);
+                  if (userInfo !=null && !TextUtils.isEmpty(userInfo.supaNo) && LoginUiHolder.getListener() != null){
+                     LoginUiHolder.getListener().onResult(2);
                   }
                   AnalyticsEvents.logResultWithDefaults("LoginResult",
                           ThirdLoginActivity.this.formSource, null, null, null,
@@ -283,7 +279,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
                public void onLoginFailed(int errorCode, String errorMsg) {
                   ThirdLoginActivity.this.dismissLoading();
                   ToastUtils.show(ThirdLoginActivity.this,
-                          ThirdLoginActivity.this.getString(StringRes.wx_login_fail),0);
+                          ThirdLoginActivity.this.getString(R.string.wx_login_fail),0);
                   AnalyticsEvents.logResultWithDefaults("LoginResult",
                           ThirdLoginActivity.this.formSource, null, null, null,
                           errorMsg, null, null, errorCode+"",
@@ -331,11 +327,11 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       boolean result = false;
       if (!this.agreed) {
          TipDialog dialog = new TipDialog((Context)this);
-         dialog.setTitle(this.getString(StringRes.tip));
-         dialog.setContent(this.getString(StringRes.tip_privacy_read));
-         dialog.setLeftText(this.getString(StringRes.cancel));
-         dialog.setRightText(this.getString(StringRes.agree_and_continue));
-         dialog.setLeftAction((Function0)(new Function0() {
+         dialog.setTitle(this.getString(R.string.tip));
+         dialog.setContentText(this.getString(R.string.tip_privacy_read));
+         dialog.setLeftText(this.getString(R.string.cancel));
+         dialog.setRightText(this.getString(R.string.agree_and_continue));
+         dialog.setLeftCallback((Function0)(new Function0() {
             public Object invoke() {
                this.doInvoke();
                return Unit.INSTANCE;
@@ -345,7 +341,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
                dialog.dismiss();
             }
          }));
-         dialog.setRightAction((Function0)(new Function0() {
+         dialog.setRightCallback((Function0)(new Function0() {
             public Object invoke() {
                this.doInvoke();
                return Unit.INSTANCE;
@@ -355,8 +351,8 @@ public final class ThirdLoginActivity extends AppCompatActivity {
                // The flag is set before login is started again, so checkAgreed passes on that
                // second call instead of showing this dialog again.
                agreed = true;
-               ImageView selectStatus = (ImageView)findCachedView(IdRes.iv_select_status);
-               selectStatus.setImageResource(DrawableRes.common_icon_checkbox_s_green);
+               ImageView selectStatus = (ImageView)findCachedView(R.id.iv_select_status);
+               selectStatus.setImageResource(R.drawable.common_icon_checkbox_s_green);
                if (isPhoneLogin) {
                   startPhoneLogin();
                } else {
@@ -383,17 +379,17 @@ public final class ThirdLoginActivity extends AppCompatActivity {
 
       // The layout may have no video_view, so each step checks for null before touching the
       // player.
-      VideoView videoView = (VideoView)this.findCachedView(IdRes.video_view);
+      VideoView videoView = (VideoView)this.findCachedView(R.id.video_view);
       if (videoView != null) {
          videoView.stopPlayback();
       }
 
-      videoView = (VideoView)this.findCachedView(IdRes.video_view);
+      videoView = (VideoView)this.findCachedView(R.id.video_view);
       if (videoView != null) {
          videoView.setOnPreparedListener((MediaPlayer.OnPreparedListener)null);
       }
 
-      videoView = (VideoView)this.findCachedView(IdRes.video_view);
+      videoView = (VideoView)this.findCachedView(R.id.video_view);
       if (videoView != null) {
          videoView.setOnCompletionListener((MediaPlayer.OnCompletionListener)null);
       }
@@ -406,7 +402,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       super.onResume();
       // Playback resumes on every resume and is paused in onStop, so it only runs while the screen
       // is visible.
-      VideoView videoView = (VideoView)this.findCachedView(IdRes.video_view);
+      VideoView videoView = (VideoView)this.findCachedView(R.id.video_view);
       if (videoView != null) {
          videoView.start();
       }
@@ -415,7 +411,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
    @Override
    protected void onStop() {
       super.onStop();
-      VideoView videoView = (VideoView)this.findCachedView(IdRes.video_view);
+      VideoView videoView = (VideoView)this.findCachedView(R.id.video_view);
       if (videoView != null) {
          videoView.pause();
       }
@@ -436,8 +432,6 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       if (loadingDialog == null) {
          loadingDialog = new  LoadingDialog(context);
       }
-      LoadingDialog dialog = loadingDialog;
-      dialog.setMessage(msg);
       DialogUtils.show(loadingDialog);
    }
 

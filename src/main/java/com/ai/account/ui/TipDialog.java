@@ -1,15 +1,14 @@
 package com.ai.account.ui;
 
+import com.mellaria.xthgptcts.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ai.account.DataException;
-import com.ai.account.IdRes;
-import com.ai.account.LayoutRes;
-import com.ai.account.StyleIds;
+import com.ai.account.LoginUiHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,13 +27,13 @@ public final class TipDialog extends Dialog {
     private Function0<Unit> rightCallback;
 
     public TipDialog(Context context) {
-        super(context, StyleIds.dialog);
+        super(context, R.style.dialog);
     }
 
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
-        setContentView(LayoutRes.dialog_layout_tip);
+        setContentView(R.layout.dialog_layout_tip);
         // Neither touching outside nor back cancels the dialog, and the buttons never dismiss it,
         // so a callback must call dismiss() itself.
         setCanceledOnTouchOutside(false);
@@ -42,35 +41,35 @@ public final class TipDialog extends Dialog {
 
         // A null text keeps whatever the layout defines.
         if (titleText != null) {
-            TextView titleView = findViewById(IdRes.titleView);
+            TextView titleView = findViewById(R.id.titleView);
             if (titleView != null) {
                 titleView.setText(titleText);
             }
         }
 
         if (contentText != null) {
-            TextView contentView = findViewById(IdRes.contentView);
+            TextView contentView = findViewById(R.id.contentView);
             if (contentView != null) {
                 contentView.setText(contentText);
             }
         }
 
         if (leftText != null) {
-            TextView leftButton = findViewById(IdRes.leftButton);
+            TextView leftButton = findViewById(R.id.leftButton);
             if (leftButton != null) {
                 leftButton.setText(leftText);
             }
         }
 
         if (rightText != null) {
-            TextView rightButton = findViewById(IdRes.rightButton);
+            TextView rightButton = findViewById(R.id.rightButton);
             if (rightButton != null) {
                 rightButton.setText(rightText);
             }
         }
 
         {
-            View viewToClear = findViewById(IdRes.leftButton);
+            View viewToClear = findViewById(R.id.leftButton);
             if (viewToClear != null) {
                 viewToClear.setOnClickListener(v -> {
                     // The callback is read at click time, so one set after showing still applies;
@@ -84,7 +83,7 @@ public final class TipDialog extends Dialog {
         }
 
         {
-            View viewToClear = findViewById(IdRes.rightButton);
+            View viewToClear = findViewById(R.id.rightButton);
             if (viewToClear != null) {
                 viewToClear.setOnClickListener(v -> {
                     Function0<Unit> cb = rightCallback;
@@ -98,11 +97,11 @@ public final class TipDialog extends Dialog {
         {
             // Runs after the content text is set; when getInstance() gives null the layout's own
             // styling stays.
-            DataException factory = DataException.getInstance();
+            LoginUiHolder.LoginUiListener factory = LoginUiHolder.getListener();
             if (factory != null) {
-                TextView contentView = findViewById(IdRes.contentView);
+                TextView contentView = findViewById(R.id.contentView);
                 if (contentView != null) {
-                    factory.applyStyle(getContext(), contentView);
+                    factory.showView(getContext(), contentView);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.ai.account.ui;
 
+import com.mellaria.xthgptcts.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +17,6 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ai.account.IdRes;
-import com.ai.account.LayoutRes;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -58,21 +58,21 @@ public final class WebViewActivity extends AppCompatActivity {
 
     private void loadPage(String url)
     {
-        // Needs IdRes.webView in the layout set in onCreate; otherwise the lookup gives null and
+        // Needs R.id.webView in the layout set in onCreate; otherwise the lookup gives null and
         // loadUrl throws.
-        WebView webView = ((WebView) this.getCachedView(IdRes.webView));
+        WebView webView = ((WebView) this.getCachedView(R.id.webView));
         webView.loadUrl(url);
     }
 
     private void bindBackButton()
     {
-        ImageButton backButton = this.<ImageButton>findViewById(IdRes.btnBack);
+        ImageButton backButton = this.<ImageButton>findViewById(R.id.btnBack);
         backButton.setOnClickListener(v -> onBackClicked(WebViewActivity.this, v));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        WebView webView = (WebView) this.getCachedView(IdRes.webView);
+        WebView webView = (WebView) this.getCachedView(R.id.webView);
         // Enable JavaScript interaction.
         WebSettings w = webView.getSettings();
         w.setJavaScriptEnabled(true);
@@ -113,7 +113,7 @@ public final class WebViewActivity extends AppCompatActivity {
 
         // Must come before initWebView and bindBackButton, which both look views up in this
         // layout.
-        setContentView(LayoutRes.webview_actvity);
+        setContentView(R.layout.webview_actvity);
 
         Intent i = getIntent();
         // Null when the extra is missing; the WebView then stays blank.
@@ -131,7 +131,7 @@ public final class WebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy()
     {
-        WebView webView = (WebView) this.getCachedView(IdRes.webView);
+        WebView webView = (WebView) this.getCachedView(R.id.webView);
         // Blanking the page and clearing history before destroy() stops the current content from
         // running on.
         webView.loadDataWithBaseURL((String)null, "", "text/html", "utf-8", (String)null);
@@ -144,7 +144,7 @@ public final class WebViewActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        WebView webView = (WebView) this.getCachedView(IdRes.webView);
+        WebView webView = (WebView) this.getCachedView(R.id.webView);
         // Back steps through WebView history first; the activity handles it only when there is no
         // earlier page.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {

@@ -1,5 +1,7 @@
 package com.ai.account.ui;
 
+import com.mellaria.xthgptcts.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,9 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.ai.account.AccountManager3;
 import com.ai.account.CancelAccountDialog;
-import com.ai.account.ColorRes;
-import com.ai.account.IdRes;
-import com.ai.account.LayoutRes;
 import com.ai.common.widget.Toolbar;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -39,7 +38,7 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
     }
 
     private void setupConfirmButton() {
-        View tvConfirmWithdrawAccount = findViewById(IdRes.tvConfirmWithdrawAccount);
+        View tvConfirmWithdrawAccount = findViewById(R.id.tvConfirmWithdrawAccount);
         tvConfirmWithdrawAccount.setOnClickListener(v -> {
             // Each tap builds a new dialog and replaces the previous reference.
             cancelDialog = CancelAccountDialog.companion.newInstance();
@@ -112,12 +111,12 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_withdraw_account;
+        return R.layout.activity_withdraw_account;
     }
 
     @Override
     protected void initTitleBar() {
-        Toolbar toolbar = findViewById(IdRes.system_title_bar);
+        Toolbar toolbar = findViewById(R.id.system_title_bar);
         toolbar.setTextStyle("bold");
     }
 
@@ -131,9 +130,9 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
     protected void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.रााररचच(true);
-        immersionBar.ताखातण(ColorRes.transparent);
+        immersionBar.ताखातण(R.color.transparent);
         immersionBar.मेा्ममत्ण(true);
-        immersionBar.णख(ColorRes.white);
+        immersionBar.णख(R.color.white);
         immersionBar.ररािच();
     }
 

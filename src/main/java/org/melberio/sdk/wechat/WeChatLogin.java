@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -16,9 +15,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.garrobex.account.sdk.login.LoginCallback;
 import org.garrobex.account.sdk.login.LoginHandler;
-import org.melberio.sdk.core.error.HandlerException;
+import org.garrobex.account.sdk.exception.ErrorCodeException;
 import org.garrobex.account.sdk.model.LoginRequest;
-import org.melberio.sdk.core.login.LoginResult;
+import org.garrobex.account.sdk.model.UserInfo;
 import org.melberio.sdk.net.api.Listener2;
 
 /**
@@ -33,7 +32,7 @@ public class WeChatLogin {
     private LoginHandler handler;
     private LoginCallback callback;
     private int type;
-    private Listener2<LoginResult> listener;
+    private Listener2<UserInfo> listener;
     private long lastRequestTime = 0L;
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -75,7 +74,7 @@ public class WeChatLogin {
     private void requestLogin(String code) {
         // Server-side check: login type 9 with the code, other fields null; the result goes to
         // listener.
-        new LoginRequest(activity).request(
+        new LoginRequest(activity).login(
                 9,
                 null,
                 code,
@@ -96,7 +95,7 @@ public class WeChatLogin {
             Bundle data = new Bundle();
             data.putString("code", code);
             handler.login(data, callback);
-        } catch (HandlerException e) {
+        } catch (ErrorCodeException e) {
             e.printStackTrace();
         }
     }
@@ -109,7 +108,7 @@ public class WeChatLogin {
         // broadcasts from this app.
         if (!registered) {
             IntentFilter filter = new IntentFilter("org.njord.account.action.SEND_AUTH_CODE");
-            ContextCompat.registerReceiver(activity, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             registered = true;
         }
         if (api == null) {
