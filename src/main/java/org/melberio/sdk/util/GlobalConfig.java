@@ -3,7 +3,7 @@ package org.melberio.sdk.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import org.melberio.sdk.client.SdkFacade;
+import org.melberio.sdk.SdkFacade;
 import org.zenvenix.core.config.PropertyConfig;
 
 public class GlobalConfig extends PropertyConfig {
@@ -39,7 +39,7 @@ public class GlobalConfig extends PropertyConfig {
         if (!TextUtils.isEmpty(urlHost)) {
             return urlHost;
         }
-        String host = getProperty("host", SdkFacade.getConfig().getHost());
+        String host = getValue("host", SdkFacade.getConfig().getHost());
         return host;
     }
 

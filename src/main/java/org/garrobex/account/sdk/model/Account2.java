@@ -148,6 +148,13 @@ public class Account2 {
 
 
     /**
+     * A session that is no longer 1 (valid) counts as expired.
+     */
+    public boolean isExpired() {
+        return sessionStatus != 1;
+    }
+
+    /**
      * 11 is also the type LoginHandler.Factory maps to OneKeyLoginHandler and NoOpActivityHost.
      */
     public boolean isOneKeyLogin() {
@@ -160,7 +167,7 @@ public class Account2 {
     public boolean save(Context context, boolean bActive) {
         // Before inserting, a current account in status 4 is moved to 0, guarded on it still being
         // 4.
-        Account2 oldAccount = AccountUtils.getCurrentAccount(context);
+        Account2 oldAccount = AccountUtils.getAccount(context);
         if (oldAccount != null && oldAccount.status == 4) {
             oldAccount.updateStatus(context, 0, oldAccount.status);
         }
@@ -199,7 +206,7 @@ public class Account2 {
             DbProvider.dataChanged = true;
 
             //保存supaNo到共享数据
-            ShareDataStore.saveSupaNo(context, supaNo);
+            ShareDataStore.setSupaNo(context, supaNo);
 
             // The second path segment is read as the new row id, e.g. path segments [account, 42]
             // give localId 42. Fewer than two segments return false.
