@@ -12,4 +12,9 @@ public interface ContextProvider {
      * @return Context 实例
      */
     Context getContext();
+
+    /** The same context under the name PresenterFragment overrides. */
+    default Context provideContext() {
+        return getContext();
+    }
 }

@@ -1,6 +1,6 @@
 package presenter.base;
 
-import app.pay.sdk.RefundResponse;
+import app.pay.sdk.StatsEntry;
 
 /**
  * 退款回调接口
@@ -11,5 +11,5 @@ public interface RefundCallback {
      *
      * @param result 返回结果
      */
-    void onResponse(RefundResponse result);
+    void onStatsUpdated(StatsEntry result);
 }

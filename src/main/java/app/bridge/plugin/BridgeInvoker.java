@@ -12,6 +12,6 @@ public class BridgeInvoker {
      * Passes the call unchanged to PluginManager.exec and returns its result string.
      */
     public String invoke(String service, String action, String args, String callbackId){
-        return pluginManager.exec(service,action,args,callbackId);
+        return pluginManager.execute(service,action,args,callbackId);
     }
 }

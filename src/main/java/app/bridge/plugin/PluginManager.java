@@ -139,8 +139,8 @@ public class PluginManager {
         return plugin;
     }
 
-    public void dispatch(ActionRequest request, String pluginName) {
-        bridge.send(request, pluginName);
+    public void dispatch(PluginResult request, String pluginName) {
+        bridge.sendPluginResult(request, pluginName);
     }
 
     public void init(Context context, List<PluginEntry> entryList) {

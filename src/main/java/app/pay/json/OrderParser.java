@@ -41,7 +41,7 @@ public final class OrderParser {
         int has = jo.optInt("has");
         long endTime = jo.optLong("endTime");
         // Only accept the payload when its signature matches the signed fields
-        boolean valid = JsonSerializer.verify(MapsKt.ररााेखच(MapsKt.तममखाि(TuplesKt.to("timestamp", String.valueOf(timestamp)),
+        boolean valid = JsonSerializer.verify(MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("timestamp", String.valueOf(timestamp)),
                 TuplesKt.to("has", String.valueOf(has)),
                 TuplesKt.to("endTime", String.valueOf(endTime)))),
                 AppInfo.INSTANCE.getConfig().getSignKey(), signature);
@@ -64,7 +64,7 @@ public final class OrderParser {
 
         String prepayid = jo.optString("prepayid");
 
-        boolean valid = JsonSerializer.verify(MapsKt.ररााेखच(MapsKt.तममखाि(TuplesKt.to("timestamp", String.valueOf(timestamp)),
+        boolean valid = JsonSerializer.verify(MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("timestamp", String.valueOf(timestamp)),
                 TuplesKt.to("prepayid", prepayid.toString()))),
                 AppInfo.INSTANCE.getConfig().getSignKey(), signature);
 
@@ -147,7 +147,7 @@ public final class OrderParser {
         boolean isEnd = jo.optBoolean("isEnd");
         String signature = jo.optString("signature");
 
-        boolean valid = JsonSerializer.verify(MapsKt.ररााेखच(MapsKt.तममखाि(TuplesKt.to("timestamp", String.valueOf(timestamp)),
+        boolean valid = JsonSerializer.verify(MapsKt.toSortedMap(MapsKt.mapOf(TuplesKt.to("timestamp", String.valueOf(timestamp)),
                 TuplesKt.to("isEnd", String.valueOf(isEnd)))),
                 AppInfo.INSTANCE.getConfig().getSignKey(), signature);
 
@@ -156,7 +156,7 @@ public final class OrderParser {
             result = new PageResult<VipOrder>();
             result.setEnd(isEnd);
             List<VipOrder> orders = this.parseOrderList(jo.optJSONArray("items"));
-            result.setItems(orders);
+            result.setDataList(orders);
             return result;
         }
         return null;

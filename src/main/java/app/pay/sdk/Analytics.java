@@ -16,6 +16,8 @@ import presenter.base.RefundCallback;
 public final class Analytics {
     public static final Analytics INSTANCE = new Analytics();
 
+    private static String vipProduct;
+
     private Analytics() {}
 
     /**
@@ -34,15 +36,24 @@ public final class Analytics {
     }
 
     public final void openRefundH5(Context context) {
-        RefundH5Launcher.launch(context);
+        RefundH5Launcher.start(context);
     }
 
     public final void openVipBuy(Context context, String productId) {
-        VipBuyLauncher.launch(context, productId);
+        VipBuyLauncher.start(context, productId);
     }
 
     public final StatsEntry getStats() {
         return DownloadInfo.INSTANCE.getStats();
+    }
+
+    /** The goods id of the last order placed from the VIP page; null before any. */
+    public final String getVipProduct() {
+        return vipProduct;
+    }
+
+    public final void setVipProduct(String goodsId) {
+        vipProduct = goodsId;
     }
 
     public final void removeRefundCallback(RefundCallback callback) {

@@ -56,6 +56,38 @@ public abstract interface AppConfig {
 
     boolean isLoggedIn();
 
+    String getSignKey();
+
+    String getWechatAppId();
+
+    String getWechatPartnerId();
+
+    String getEquityName();
+
+    String getAppId();
+
+    String getDomain();
+
+    String getDefaultApiUrl();
+
+    String getH5Url();
+
+    String getRefundUrl();
+
+    String getVipAgreementUrl();
+
+    String getPrivacyUrl();
+
+    boolean isZfbPayEnabled();
+
+    boolean isWxPayEnabled();
+
+    boolean isOrigin();
+
+    boolean isVipPageBlocked();
+
+    void login(android.app.Activity activity, String fromSource);
+
     /**
      * Fixed fallbacks that never read their argument: isSupported and isEnabled always return
      * true, and buildDialog always returns null.

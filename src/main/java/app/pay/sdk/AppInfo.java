@@ -1,6 +1,9 @@
 package app.pay.sdk;
 
-import u930u930u94du93eu930u94d.u930u947u93f_2;
+import android.app.Activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * App配置单例
@@ -8,6 +11,9 @@ import u930u930u94du93eu930u94d.u930u947u93f_2;
 public final class AppInfo {
     private static AppConfig config;
     public static final AppInfo INSTANCE = new AppInfo();
+    /** Stay null unless the host sets them; VipWebFragment then uses its own layout and closes on success. */
+    private Function0<Unit> paySuccessListener;
+    private EquityInfoData equityInfo;
 
     private AppInfo() {}
 
@@ -27,9 +33,13 @@ public final class AppInfo {
     public final AppConfig getConfig() {
         AppConfig config = AppInfo.config;
         if (config == null) {
-            throw new IllegalArgumentException(u930u947u93f_2.णेचररे.toString());
+            throw new IllegalArgumentException(Unit.INSTANCE.toString());
         }
         return config;
+    }
+
+    public final AppConfig current() {
+        return getConfig();
     }
 
     public final IapHandlers getIapHandlers() {
@@ -38,5 +48,58 @@ public final class AppInfo {
 
     public final Analytics getAnalytics() {
         return Analytics.INSTANCE;
+    }
+
+    public final Analytics getAccountManager() {
+        return Analytics.INSTANCE;
+    }
+
+    /** WeChat pay's app and merchant ids. */
+    public final String getAppId() {
+        return getConfig().getWechatAppId();
+    }
+
+    public final String getPartnerId() {
+        return getConfig().getWechatPartnerId();
+    }
+
+    public final boolean isLogin() {
+        return getConfig().isLoggedIn();
+    }
+
+    public final void login(Activity activity, String fromSource) {
+        getConfig().login(activity, fromSource);
+    }
+
+    public final boolean isZfbPayEnabled() {
+        return getConfig().isZfbPayEnabled();
+    }
+
+    public final boolean isWxPayEnabled() {
+        return getConfig().isWxPayEnabled();
+    }
+
+    public final boolean isVipPageBlocked() {
+        return getConfig().isVipPageBlocked();
+    }
+
+    public final boolean isOrigin() {
+        return getConfig().isOrigin();
+    }
+
+    public final String getVipAgreementUrl() {
+        return getConfig().getVipAgreementUrl();
+    }
+
+    public final String getPrivacyUrl() {
+        return getConfig().getPrivacyUrl();
+    }
+
+    public final Function0<Unit> getPaySuccessListener() {
+        return paySuccessListener;
+    }
+
+    public final EquityInfoData getEquityInfo() {
+        return equityInfo;
     }
 }

@@ -15,11 +15,11 @@ import org.zenvenix.core.SdkFacade;
 
 import app.analytics.events.AnalyticsEvents;
 import presenter.base.RefundCallback;
-import app.pay.sdk.packet.PacketWriter;
-import pay.vip.service.request.OrderRequest;
+import pay.vip.service.request.VipCyclePayPresenter;
 import pay.vip.service.request.RefundApi;
 import app.pay.sdk.util.VipUtil;
-import u930u930u94du93eu930u94d.u930u947u93f_2;
+import kotlin.Unit;
+import vip.refund.config.HostConfig;
 
 /**
  * VIP权益管理
@@ -49,9 +49,9 @@ public final class DownloadInfo {
         } else if (state == 1) {
             // Logs "true" only for state 1, the value isVip treats as VIP. Every other state logs
             // "false".
-            AnalyticsEvents.logNavigationWithDefaults("VIPUser", null, null, null, null, null, null, null, "true", null, null, null, null, null, null, null, null, 130814, null);
+            AnalyticsEvents.logNavigation$default("VIPUser", null, null, null, null, null, null, null, "true", null, null, null, null, null, null, null, null, 130814, null);
         } else {
-            AnalyticsEvents.logNavigationWithDefaults("VIPUser", null, null, null, null, null, null, null, "false", null, null, null, null, null, null, null, null, 130814, null);
+            AnalyticsEvents.logNavigation$default("VIPUser", null, null, null, null, null, null, null, "false", null, null, null, null, null, null, null, null, 130814, null);
         }
         StatsEntry statsEntry = stats;
         // Each setter fires its own notification, so observers can see the new state before the
@@ -69,7 +69,7 @@ public final class DownloadInfo {
     public final PageResult<VipOrder> loadOrders(int page, int request) {
         try {
             RefundApi refundApi;
-            refundApi = new RefundApi(null, PacketWriter.INSTANCE.getPacketHeader(), 1, null);
+            refundApi = new RefundApi(null, HostConfig.INSTANCE.getOrderListUrl(), 1, null);
             return refundApi.fetchPage(page, request);
         } catch (Exception exception) {
             return null;
@@ -99,7 +99,7 @@ public final class DownloadInfo {
     }
 
     public final void refreshInBackground() {
-        OrderRequest orderRequest = new OrderRequest(null, null, null, PacketWriter.INSTANCE.getPacketKey(), 7, null);
+        VipCyclePayPresenter orderRequest = new VipCyclePayPresenter(null, null, null, HostConfig.INSTANCE.getVipHasUrl(), 7, null);
         // The request is built on the calling thread. Only syncRights and its state update run in
         // the background.
         Task.callInBackground(() -> {
@@ -125,28 +125,28 @@ public final class DownloadInfo {
         statsEntry.setEndTime(VipUtil.readLong(VipUtil.ACTION_NAME, SdkFacade.getContext(), VipUtil.KEY_END_TIME, 0));
     }
 
-    private static final u930u947u93f_2 syncRights(OrderRequest request) {
+    private static final Unit syncRights(VipCyclePayPresenter request) {
         try {
             if (!AppInfo.INSTANCE.getConfig().isLoggedIn()) {
                 if (AppInfo.INSTANCE.getConfig().getUserId() == null) {
                     INSTANCE.updateState(0, 0);
-                    return u930u947u93f_2.णेचररे;
+                    return Unit.INSTANCE;
                 }
                 // signed out but a user id is still set: reset instead of querying
                 String userId = AppInfo.INSTANCE.getConfig().getUserId();
                 if (userId.length() > 0) {
                     INSTANCE.updateState(0, 0);
-                    return u930u947u93f_2.णेचररे;
+                    return Unit.INSTANCE;
                 }
             }
-            RightsAndInterests result = request.execute();
+            RightsAndInterests result = request.getRights();
             // A null result leaves the stored state unchanged.
-            if (result == null) return u930u947u93f_2.णेचररे;
-            INSTANCE.updateState(result.getState(), result.getEndTime());
+            if (result == null) return Unit.INSTANCE;
+            INSTANCE.updateState(result.getHas(), result.getEndTime());
         } catch (Exception e) {
             // errors are ignored; the last known state stays
         }
-        return u930u947u93f_2.णेचररे;
+        return Unit.INSTANCE;
     }
 
     private static final void onStatsChanged(Observable o, Object value) {

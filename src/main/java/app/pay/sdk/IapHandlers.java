@@ -8,25 +8,25 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import u930u930u94du93eu930u94d.u923u91au916u91au930.u91au93fu916u923u916u923u94du924.u923u947u91au930u930u947;
-import u930u930u94du93eu930u94d.u923u91au916u91au930.u91au93fu916u923u916u923u94du924.u92eu94du923u91au930u947u94d_2;
-import u930u930u94du93eu930u94d.u930u947u93f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 public final class IapHandlers {
     public static final IapHandlers INSTANCE = new IapHandlers();
     /**
      * Stays null until the first register call, so getHandlers can return null.
      */
-    private static ConcurrentHashMap<String, u92eu94du923u91au930u947u94d_2<Activity, JSONObject, IAPCommonApi.IAPCallback, u923u947u91au930u930u947<u930u947u93f_2>, u930u947u93f_2>> handlers;
+    private static ConcurrentHashMap<String, Function4<Activity, JSONObject, IAPCommonApi.IAPCallback, Function0<Unit>, Unit>> handlers;
 
     private IapHandlers() {}
 
-    public final ConcurrentHashMap<String, u92eu94du923u91au930u947u94d_2<Activity, JSONObject, IAPCommonApi.IAPCallback, u923u947u91au930u930u947<u930u947u93f_2>, u930u947u93f_2>> getHandlers() {
+    public final ConcurrentHashMap<String, Function4<Activity, JSONObject, IAPCommonApi.IAPCallback, Function0<Unit>, Unit>> getHandlers() {
         return handlers;
     }
 
     public final void register(String key,
-            u92eu94du923u91au930u947u94d_2<? super Activity, ? super JSONObject, ? super IAPCommonApi.IAPCallback, ? super u923u947u91au930u930u947<u930u947u93f_2>, u930u947u93f_2> value) {
+            Function4<? super Activity, ? super JSONObject, ? super IAPCommonApi.IAPCallback, ? super Function0<Unit>, Unit> value) {
         if (handlers == null) {
             handlers = new ConcurrentHashMap<>();
         }

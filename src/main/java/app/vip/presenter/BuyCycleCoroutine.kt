@@ -3,12 +3,13 @@ package app.vip.presenter
 import android.app.Activity
 import android.content.Context
 import app.pay.sdk.AppInfo
-import com.ai.vip.R
+import com.mellaria.xthgptcts.R
 import com.ai.vip.bean.WechatPayRes
-import app.data.codec.ApiException
+import app.net.upload.DataException as ApiException
+import app.vip.core.presenter.VipCyclePayPresenter
 import app.pay.sdk.callback.AlipayHelper
 import app.pay.sdk.wx.WxPayHelper
-import com.ai.vip.util.NetworkUtils
+import com.ai.vip.util.StreamUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.zenvenix.core.SdkFacade
@@ -28,8 +29,8 @@ suspend fun buyCycleCoroutine(
     repeatAgain: (() -> Unit)?,
 ) {
     // 网络不可用
-    if (!NetworkUtils.isNetworkAvailable(SdkFacade.context)) {
-        onError.invoke(SdkFacade.context.getString(R.string.cm_vip_no_network))
+    if (!StreamUtils.isNetworkAvailable(SdkFacade.getContext())) {
+        onError.invoke(SdkFacade.getContext().getString(R.string.cm_vip_no_network))
         return
     }
     // A one-time purchase uses onceUuid, otherwise altUuid when one exists, otherwise no uuid is
@@ -55,16 +56,16 @@ suspend fun buyCycleCoroutine(
     } catch (apiException: ApiException) {
         // ApiException is caught before Exception; only code 10031 reports an error and cancels
         // the animation, and any other code returns with no callback.
-        when (apiException.code()) {
+        when (apiException.errorCode) {
             10031 -> {
-                onError.invoke(SdkFacade.context.getString(R.string.cm_vip_good_has_change))
+                onError.invoke(SdkFacade.getContext().getString(R.string.cm_vip_good_has_change))
                 uuidCb?.invoke(false)
                 cancelAnim?.invoke()
             }
         }
         return
     } catch (e: Exception) {
-        onError.invoke(SdkFacade.context.getString(R.string.cm_vip_net_not_ok))
+        onError.invoke(SdkFacade.getContext().getString(R.string.cm_vip_net_not_ok))
         uuidCb?.invoke(false)
         return
     }
@@ -89,17 +90,10 @@ private fun requestBuy(
     realUuid: String?,
     altUuid: String?,
     presenter: VipCyclePayPresenter,
-): String {
+): String? {
     // A uuid already supplied by the server is reused, so needFetchUuid is the inverse of
     // hasAltUuid.
-    val res = presenter.api.requestBuy(
-        payType = type,
-        needFetchUuid = !uuidIsFromServer,
-        backendUuid = altUuid,
-        uuid = realUuid,
-        orderPhone = null
-    )
-    return res.string()
+    return presenter.api.pay(altUuid, realUuid, type.toString(), uuidIsFromServer)
 }
 
 // 处理下单结果并调起支付
@@ -121,16 +115,11 @@ private fun handleBuyResult(
         // Type 43 pays through WeChat with the response as the sign; every other type treats the
         // response as an Alipay order string.
         if (payType == 43) {
-            WxPayHelper.pay(
+            WxPayHelper.INSTANCE.pay(
                 activity,
-                WechatPayRes(
-                    appId = AppInfo.instance.appId,
-                    partnerId = AppInfo.instance.partnerId,
-                    prepayId = AppInfo.instance.prepayId,
-                    sign = respJson,
-                ),
-                WechatErrorFunction(onError, activity),
-                WechatPostShowMessageFunction(repeatAgain, onError, activity)
+                WechatPayRes(AppInfo.INSTANCE.appId, "", AppInfo.INSTANCE.partnerId, respJson, "", "", "", respJson, "", ""),
+                PayErrorHandler(onError, activity),
+                PayResultHandler(repeatAgain ?: {}, onError, activity)
             )
         } else {
             // Alipay needs an Activity, so a plain Context ends with an error.
@@ -139,7 +128,7 @@ private fun handleBuyResult(
                 onError.invoke(activity.getString(R.string.cm_vip_net_not_ok))
                 return
             }
-            AlipayHelper.pay(
+            AlipayHelper.INSTANCE.pay(
                 activityX,
                 respJson,
                 ShowMessageThenRun(isOnce, presenter, altUuid, repeatAgain),
@@ -148,7 +137,7 @@ private fun handleBuyResult(
             )
         }
     } else {
-        onError.invoke(SdkFacade.context.getString(R.string.cm_vip_net_not_ok))
+        onError.invoke(SdkFacade.getContext().getString(R.string.cm_vip_net_not_ok))
         uuidCb?.invoke(false)
     }
 }

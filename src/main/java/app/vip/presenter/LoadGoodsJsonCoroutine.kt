@@ -1,10 +1,11 @@
 package app.vip.presenter
 
 import android.content.Context
-import app.vip.R
-import app.data.codec.ApiException
+import com.mellaria.xthgptcts.R
+import app.net.upload.DataException as ApiException
+import app.vip.core.presenter.VipCyclePayPresenter
 import app.pay.json.OrderParser
-import com.ai.vip.util.NetworkUtils
+import com.ai.vip.util.StreamUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -29,12 +30,12 @@ suspend fun loadGoodsJsonCoroutine(
     onError: (String) -> Unit,
     onSuccess: (String) -> Unit,
 ) {
-    if (!NetworkUtils.isNetworkAvailable(context)) {
+    if (!StreamUtils.isNetworkAvailable(context)) {
         onError(context.getString(R.string.cm_vip_no_network))
         return
     }
 
-    var cachedData: org.json.JSONArray? = presenter.repository.getCachedGoodsJson()
+    var cachedData: org.json.JSONArray? = presenter.repository.array
 
     if (cachedData == null) {
         try {
@@ -60,12 +61,12 @@ suspend fun loadGoodsJsonCoroutine(
     }
 
     // Also rewrites the cache when the data came from it.
-    presenter.repository.saveGoodsJson(goodsJson)
+    presenter.repository.array = goodsJson
     onSuccess(goodsJson.toString())
 
-    val resultList = OrderParser.parseGoodsGroups(goodsJson)
+    val resultList = OrderParser.INSTANCE.parseGoodsGroups(goodsJson)
     // Only the first group is used; if it has no goods, the existing goods stay unchanged.
-    if (resultList.isNotEmpty() && resultList[0].getGoods().isNotEmpty()) {
-        presenter.repository.setGoods(resultList[0].getGoods())
+    if (resultList.isNotEmpty() && resultList[0].goods.isNotEmpty()) {
+        presenter.repository.setGoodsList(resultList[0].goods)
     }
 }

@@ -1,7 +1,7 @@
 package app.vip.presenter
 
 import android.content.Context
-import app.vip.R
+import com.mellaria.xthgptcts.R
 
 /**
  * Lets a string-taking error hook feed the same callback the other handlers use.

@@ -1,7 +1,7 @@
 package app.vip.presenter
 
 import android.content.Context
-import app.vip.R
+import com.mellaria.xthgptcts.R
 
 internal class PayCancelAction(
     private val callback: (String) -> Unit,

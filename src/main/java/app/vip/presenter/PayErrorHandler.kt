@@ -1,7 +1,7 @@
 package app.vip.presenter
 
 import android.content.Context
-import app.vip.R
+import com.mellaria.xthgptcts.R
 import app.pay.sdk.wx.PayCallback
 
 /**
@@ -11,6 +11,6 @@ class PayErrorHandler internal constructor(
     private val callback: (String) -> Unit,
     private val context: Context
 ) : PayCallback {
-    override fun onWxNotInstalled() = callback(context.getString(R.string.cm_vip_wx_app_not_install))
-    override fun onNetError() = callback(context.getString(R.string.cm_vip_net_not_ok))
+    override fun onNotInstalled() = callback(context.getString(R.string.cm_vip_wx_app_not_install))
+    override fun onError() = callback(context.getString(R.string.cm_vip_net_not_ok))
 }

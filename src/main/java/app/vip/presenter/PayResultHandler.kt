@@ -1,7 +1,7 @@
 package app.vip.presenter
 
 import android.content.Context
-import app.vip.R
+import com.mellaria.xthgptcts.R
 import app.pay.sdk.wx.PayInfo
 
 class PayResultHandler internal constructor(
@@ -13,5 +13,5 @@ class PayResultHandler internal constructor(
     /**
      * The SDK's message is dropped; the user always sees the fixed network error text.
      */
-    override fun onNetError(message: String) = callback(context.getString(R.string.cm_vip_net_not_ok))
+    override fun onError(message: String) = callback(context.getString(R.string.cm_vip_net_not_ok))
 }

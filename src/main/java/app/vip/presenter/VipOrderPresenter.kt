@@ -1,8 +1,8 @@
 package app.vip.presenter
 
-import com.ai.vip.ErrorStrings
+import com.mellaria.xthgptcts.R
 import pay.vip.service.request.RefundApi
-import presenter.base.BasePresenter
+import com.ai.vip.impl.BasePresenterImpl
 import com.ai.vip.bean.PageResult
 import com.ai.vip.bean.VipOrder
 import vip.refund.config.HostConfig
@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.zenvenix.core.SdkFacade
 
-open class VipOrderPresenter : BasePresenter(), OrderListView {
-    protected var repository = RefundApi(baseUrl = HostConfig.getRefundApiUrl())
+open class VipOrderPresenter : BasePresenterImpl(), OrderListView {
+    protected var repository = RefundApi(HostConfig.INSTANCE.refundApiUrl, HostConfig.INSTANCE.orderListUrl)
 
     private var page = 1
 
@@ -47,18 +47,18 @@ open class VipOrderPresenter : BasePresenter(), OrderListView {
                 }
                 val result = withContext(Dispatchers.IO) {
                     // Each request asks for a fixed page size of 10.
-                    repository.getOrderList(page, 10)
+                    repository.fetchPage(page, 10)
                 }
                 // A null result gets the same no-network message as a thrown exception.
                 if (result == null) {
                     onError(
-                        SdkFacade.getContext().getString(ErrorStrings.cm_vip_no_network))
+                        SdkFacade.getContext().getString(R.string.cm_vip_no_network))
                     return@runOnUI
                 }
                 onSuccess(result)
             } catch (e: Exception) {
                 onError(
-                    SdkFacade.getContext().getString(ErrorStrings.cm_vip_no_network))
+                    SdkFacade.getContext().getString(R.string.cm_vip_no_network))
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.vip.presenter
 
 import app.pay.sdk.view.RefundContract
-import app.vip.R
+import com.mellaria.xthgptcts.R
 import com.ai.vip.bean.VipOrder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import vip.refund.config.HostConfig
 class VipRefundPresenter : VipOrderPresenter(), RefundContract {
 
     init {
-        repository = RefundApi(HostConfig.refundApiUrl, HostConfig.client)
+        repository = RefundApi(HostConfig.INSTANCE.refundApiUrl, HostConfig.INSTANCE.orderListUrl)
     }
 
     override fun requestRefund(
@@ -37,7 +37,7 @@ class VipRefundPresenter : VipOrderPresenter(), RefundContract {
                 } else {
                     // A refused refund yields false with a null message, unlike the
                     // network-failure paths.
-                    callback(info.isSuccess, null)
+                    callback(info.isRefundResult, null)
                 }
             } catch (e: Exception) {
                 callback(false, SdkFacade.getContext().getString(R.string.cm_vip_net_not_ok))

@@ -35,7 +35,7 @@ public class JsBridge {
     @JavascriptInterface
     public String init() {
         // 通知引擎桥接已就绪
-        JsEngineActivity engineActivity= (JsEngineActivity)invoker.getBridge().flushActions().getEngine();
+        JsEngineActivity engineActivity= (JsEngineActivity)invoker.getPluginManager().getHost().getEngine();
         engineActivity.onBridgeReady();
         return "";
     }

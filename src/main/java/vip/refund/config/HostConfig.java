@@ -37,7 +37,7 @@ public final class HostConfig {
 
     private String resolveBaseUrl() {
         // The prop value wins; the null check falls back to the default host.
-        String val = Bridge.INSTANCE.getProp("vip_common_host.prop", "vip.host", iapBaseUrl);
+        String val = Bridge.INSTANCE.getString("vip_common_host.prop", "vip.host", iapBaseUrl);
         return val != null ? val : iapBaseUrl;
     }
 
@@ -52,7 +52,7 @@ public final class HostConfig {
      * 获取退款服务的主机地址
      */
     public String getRefundHostUrl() {
-        String val = Bridge.INSTANCE.getProp("vip_common_host.prop", "refund.host", REFUND_DEFAULT_HOST);
+        String val = Bridge.INSTANCE.getString("vip_common_host.prop", "refund.host", REFUND_DEFAULT_HOST);
         return val != null ? val : REFUND_DEFAULT_HOST;
     }
 
@@ -98,17 +98,22 @@ public final class HostConfig {
         String url = defaultLpUrl;
         // Outside debug mode the default is always returned and lpHcgg is never read.
         if (SdkFacade.isDebugMode()) {
-            String custom = Bridge.INSTANCE.getString("lpHcgg", defaultLpUrl);
+            String custom = Bridge.INSTANCE.getString("lpHcgg", null, defaultLpUrl);
             url = custom != null ? custom : defaultLpUrl;
         }
         return url;
+    }
+
+    /** The equity whose goods the VIP page sells; groups under other names are dropped. */
+    public String getEquityName() {
+        return AppInfo.INSTANCE.current().getEquityName();
     }
 
     /**
      * 获取H5地址
      */
     public String getH5Url() {
-        String val = Bridge.INSTANCE.getProp("vip_common_host.prop", "vip.h5.url", AppInfo.INSTANCE.current().getH5Url());
+        String val = Bridge.INSTANCE.getString("vip_common_host.prop", "vip.h5.url", AppInfo.INSTANCE.current().getH5Url());
         return val != null ? val : AppInfo.INSTANCE.current().getH5Url();
     }
 }

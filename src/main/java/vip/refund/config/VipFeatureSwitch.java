@@ -21,7 +21,7 @@ public final class VipFeatureSwitch {
     public boolean isEnabled() {
         String version = SdkFacade.getVersionName();
         // The result of this call on the version name and "016" only picks the default.
-        boolean needsUpdate = StringsKt.चणरे(version, "016", false, 2, null);
+        boolean needsUpdate = StringsKt.contains(version, "016", false);
         // Only exactly 1 enables the switch; any other stored value disables it.
         int result = Bridge.INSTANCE.getInt("jHa0T7J", needsUpdate ? 1 : 0);
         return result == 1;

@@ -13,11 +13,10 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
-import app.pay.sdk.CacheDatabase;
-import app.pay.sdk.Callback2;
+import com.mellaria.xthgptcts.R;
 
 /**
- * Binds Callback2.cm_base_activity_web, whose root must be a LinearLayout holding emptyView,
+ * Binds R.layout.cm_base_activity_web, whose root must be a LinearLayout holding emptyView,
  * toolbar and web_view.
  */
 public final class BaseWebActivityBinding implements ViewBinding {
@@ -57,7 +56,7 @@ public final class BaseWebActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that bind receives the root, not the parent. The parent is attached
         // below.
-        View root = inflater.inflate(Callback2.cm_base_activity_web, parent, false);
+        View root = inflater.inflate(R.layout.cm_base_activity_web, parent, false);
         if (attachToParent) {
             // Needs a non-null parent when attachToParent is true.
             parent.addView(root);
@@ -71,21 +70,21 @@ public final class BaseWebActivityBinding implements ViewBinding {
         int id;
         // If both emptyView and toolbar are missing, only emptyView is reported.
         missingId: {
-            id = CacheDatabase.emptyView;
+            id = R.id.emptyView;
             QMUIEmptyView emptyView = rootView.findViewById(id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.toolbar;
+            id = R.id.toolbar;
             QMUITopBar toolbar = rootView.findViewById(id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            // The web view id here is CacheDatabase.web_view, not CacheDatabase.webView as in
+            // The web view id here is R.id.web_view, not R.id.webView as in
             // VipBugFragmentBinding.
-            id = CacheDatabase.web_view;
+            id = R.id.web_view;
             QMUIWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import app.pay.sdk.CacheDatabase;
+import com.mellaria.xthgptcts.R;
 
 /**
  * Binds an already inflated title bar and has no inflate. VipRefundH5ActivityBinding calls it on
@@ -35,13 +35,13 @@ public final class TitleBarBinding implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = CacheDatabase.titlebar_left;
+            id = R.id.titlebar_left;
             ImageView titlebarLeft = rootView.findViewById(id);
             if (titlebarLeft == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.titlebar_text;
+            id = R.id.titlebar_text;
             TextView titlebarText = rootView.findViewById(id);
             if (titlebarText == null) {
                 break missingId;

@@ -10,11 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.pay.sdk.CacheDatabase;
-import app.pay.sdk.Callback2;
+import com.mellaria.xthgptcts.R;
 
 /**
- * Binds Callback2.cm_vip_bug_activity_layout: a FrameLayout root that must contain
+ * Binds R.layout.cm_vip_bug_activity_layout: a FrameLayout root that must contain
  * fragment_container.
  */
 public final class VipBugActivityBinding implements ViewBinding {
@@ -43,7 +42,7 @@ public final class VipBugActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that bind gets the root. attachToParent true requires a non-null
         // parent.
-        View root = inflater.inflate(Callback2.cm_vip_bug_activity_layout, parent, false);
+        View root = inflater.inflate(R.layout.cm_vip_bug_activity_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,7 +54,7 @@ public final class VipBugActivityBinding implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = CacheDatabase.fragment_container;
+            id = R.id.fragment_container;
             // findViewById casts to the declared type, so a view of another class under this id
             // throws ClassCastException.
             FragmentContainerView fragmentContainer = rootView.findViewById(id);

@@ -15,11 +15,10 @@ import com.ai.vip.view.WhiteProgressBar;
 
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
-import app.pay.sdk.CacheDatabase;
-import app.pay.sdk.Callback2;
+import com.mellaria.xthgptcts.R;
 
 /**
- * Binds the views of Callback2.cm_vip_bug_fragment_layout. Bind either returns with all seven
+ * Binds the views of R.layout.cm_vip_bug_fragment_layout. Bind either returns with all seven
  * views non-null or throws.
  */
 public final class VipBugFragmentBinding implements ViewBinding {
@@ -78,7 +77,7 @@ public final class VipBugFragmentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates detached and adds the view by hand, so bind gets the layout root.
         // Inflating with attach true would return the parent instead.
-        View root = inflater.inflate(Callback2.cm_vip_bug_fragment_layout, parent, false);
+        View root = inflater.inflate(R.layout.cm_vip_bug_fragment_layout, parent, false);
         if (attachToParent) {
             // attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -93,43 +92,43 @@ public final class VipBugFragmentBinding implements ViewBinding {
         // Lookups run in field order and each one sets id before searching. So only the first
         // missing view is reported, e.g. circle_progress_bar even when tv_by_hand is also missing.
         missingId: {
-            id = CacheDatabase.cancel_accident;
+            id = R.id.cancel_accident;
             TextView cancelAccident = rootView.findViewById(id);
             if (cancelAccident == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.circle_progress_bar;
+            id = R.id.circle_progress_bar;
             WhiteProgressBar circleProgressBar = rootView.findViewById(id);
             if (circleProgressBar == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.load_fail_layout;
+            id = R.id.load_fail_layout;
             LinearLayout loadFailLayout = rootView.findViewById(id);
             if (loadFailLayout == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.loading_layout;
+            id = R.id.loading_layout;
             LinearLayout loadingLayout = rootView.findViewById(id);
             if (loadingLayout == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.tv_by_hand;
+            id = R.id.tv_by_hand;
             TextView tvByHand = rootView.findViewById(id);
             if (tvByHand == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.tv_to_indicate;
+            id = R.id.tv_to_indicate;
             TextView tvToIndicate = rootView.findViewById(id);
             if (tvToIndicate == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.webView;
+            id = R.id.webView;
             TercelWebView webView = rootView.findViewById(id);
             if (webView == null) {
                 break missingId;

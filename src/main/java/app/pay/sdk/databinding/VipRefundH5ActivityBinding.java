@@ -14,11 +14,10 @@ import com.ai.vip.view.WhiteProgressBar;
 
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
-import app.pay.sdk.CacheDatabase;
-import app.pay.sdk.Callback2;
+import com.mellaria.xthgptcts.R;
 
 /**
- * Binds Callback2.cm_vip_refund_h5_activity. Bind throws unless every required view below exists.
+ * Binds R.layout.cm_vip_refund_h5_activity. Bind throws unless every required view below exists.
  */
 public final class VipRefundH5ActivityBinding implements ViewBinding {
     @NonNull
@@ -47,7 +46,7 @@ public final class VipRefundH5ActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that bind always gets the layout root. A null parent with
         // attachToParent true throws NullPointerException.
-        View root = inflater.inflate(Callback2.cm_vip_refund_h5_activity, parent, false);
+        View root = inflater.inflate(R.layout.cm_vip_refund_h5_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,20 +58,20 @@ public final class VipRefundH5ActivityBinding implements ViewBinding {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = CacheDatabase.circle_progress_bar;
+            id = R.id.circle_progress_bar;
             WhiteProgressBar circleProgressBar = rootView.findViewById(id);
             if (circleProgressBar == null) {
                 break missingId;
             }
 
             // The web view is found under lite_browser_view, not webView or web_view.
-            id = CacheDatabase.lite_browser_view;
+            id = R.id.lite_browser_view;
             TercelWebView liteBrowserView = rootView.findViewById(id);
             if (liteBrowserView == null) {
                 break missingId;
             }
 
-            id = CacheDatabase.title_bar_layout;
+            id = R.id.title_bar_layout;
             View titleBarLayout = rootView.findViewById(id);
             if (titleBarLayout == null) {
                 break missingId;
@@ -81,7 +80,7 @@ public final class VipRefundH5ActivityBinding implements ViewBinding {
             // titlebar_left or titlebar_text rather than title_bar_layout.
             TitleBarBinding titleBar = TitleBarBinding.bind(titleBarLayout);
 
-            id = CacheDatabase.tv_loading;
+            id = R.id.tv_loading;
             TextView tvLoading = rootView.findViewById(id);
             if (tvLoading == null) {
                 break missingId;

@@ -31,9 +31,9 @@ final class GodsListFailureCallback extends Lambda implements Function1 {
         this.callback.onResult(result);
 
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setResult("失败");
-        event.setDuration(System.currentTimeMillis() - this.startTime);
-        event.setError(reason);
+        event.type("失败");
+        event.duration(System.currentTimeMillis() - this.startTime);
+        event.category(reason);
         event.build().send();
     }
 

@@ -5,7 +5,7 @@ import com.chaos.plugin.iap.model.IAPResult;
 
 import java.util.HashMap;
 
-import app.pay.sdk.config.BaseInfoSupplier;
+import vip.refund.config.HostConfig;
 import app.tracking.bundle.AnalyticsEvent;
 
 import kotlin.Unit;
@@ -27,15 +27,15 @@ final class GodsListSuccessCallback extends Lambda implements Function1 {
     public final void report(String goodsList) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("list", goodsList);
-        map.put("equityName", BaseInfoSupplier.Companion.getEquityName());
+        map.put("equityName", HostConfig.INSTANCE.getEquityName());
 
         IAPResult result = IAPResult.success(map);
         this.callback.onResult(result);
 
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setResult("成功");
+        event.type("成功");
         // The duration counts from the moment godsList was called, before the query was sent.
-        event.setDuration(System.currentTimeMillis() - this.startTime);
+        event.duration(System.currentTimeMillis() - this.startTime);
         event.build().send();
     }
 

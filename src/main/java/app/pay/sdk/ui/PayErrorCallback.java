@@ -30,9 +30,9 @@ final class PayErrorCallback extends Lambda implements Function1 {
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setEventName("三方支付结果");
-        event.setResult("失败");
-        event.setError(message);
+        event.name("三方支付结果");
+        event.type("失败");
+        event.category(message);
         event.build().send();
     }
 

@@ -2,7 +2,7 @@ package app.pay.sdk.ui;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.pay.sdk.presenter.VipCyclePayPresenter;
+import app.vip.core.presenter.VipCyclePayPresenter;
 import app.tracking.bundle.AnalyticsEvent;
 
 import kotlin.Unit;
@@ -34,12 +34,12 @@ final class PaymentAction extends Lambda implements Function0 {
 
         VipCyclePayPresenter presenter = VipWebFragment.getPresenter(fragment);
         if (presenter != null) {
-            presenter.setOnPaySuccess(new PurchaseSuccessAction(fragment, activity));
+            presenter.checkVipEquityAfterPaySuccess(new PurchaseSuccessAction(fragment, activity));
         }
 
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setEventName("三方支付结果");
-        event.setResult("成功");
+        event.name("三方支付结果");
+        event.type("成功");
         event.build().send();
     }
 }

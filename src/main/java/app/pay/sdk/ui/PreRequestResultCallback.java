@@ -19,10 +19,10 @@ final class PreRequestResultCallback extends Lambda implements Function1 {
 
     public final void report(boolean isSuccess) {
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setEventName("预请求结果");
-        event.setResult(String.valueOf(isSuccess));
+        event.name("预请求结果");
+        event.type(String.valueOf(isSuccess));
         // Relies on PreRequestStartAction having written the shared start time first.
-        event.setDuration(System.currentTimeMillis() - this.startTime.element);
+        event.duration(System.currentTimeMillis() - this.startTime.element);
         event.build().send();
     }
 

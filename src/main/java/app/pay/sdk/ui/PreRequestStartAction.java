@@ -16,7 +16,7 @@ final class PreRequestStartAction extends Lambda implements Function0 {
         // from this moment.
         this.startTime.element = System.currentTimeMillis();
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setEventName("预请求开始");
+        event.name("预请求开始");
         event.build().send();
 
     }

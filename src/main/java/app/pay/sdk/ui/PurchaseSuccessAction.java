@@ -7,10 +7,10 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import org.common.app.ContextHolder;
+import org.zenvenix.core.SdkFacade;
 
 import app.pay.sdk.AppInfo;
-import app.pay.sdk.ErrorStrings;
+import com.mellaria.xthgptcts.R;
 import app.tracking.bundle.AnalyticsEvent;
 
 import kotlin.Unit;
@@ -34,7 +34,7 @@ final class PurchaseSuccessAction extends Lambda implements Function0 {
     public final void onEquityGranted() {
 
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setEventName("获得权益");
+        event.name("获得权益");
         event.build().send();
         // The toast and close happen only while the fragment is attached and no pay-success
         // listener is set. With a listener, the page stays open.
@@ -42,8 +42,8 @@ final class PurchaseSuccessAction extends Lambda implements Function0 {
         if (null != currentActivity) {
             FragmentActivity targetActivity = activity;
             VipWebFragment targetFragment = fragment;
-            if (AppInfo.Companion.getInstance().getPaySuccessListener() == null) {
-                Toast.makeText(targetActivity, currentActivity.getString(ErrorStrings.cm_vip_get_Equity_success), Toast.LENGTH_SHORT).show();
+            if (AppInfo.INSTANCE.getPaySuccessListener() == null) {
+                Toast.makeText(targetActivity, currentActivity.getString(R.string.cm_vip_get_Equity_success), Toast.LENGTH_SHORT).show();
                 Function0<Unit> callback = targetFragment.getCloseCallback();
                 if (callback != null) {
                     callback.invoke();
@@ -52,7 +52,7 @@ final class PurchaseSuccessAction extends Lambda implements Function0 {
         }
 
         // The purchase broadcast is sent in every case, even when the fragment is detached.
-        LocalBroadcastManager.getInstance(ContextHolder.getContext()).sendBroadcast(new Intent("com.ai.vip.ACTION_VIP_PURCHASE_SUCCESS"));
+        LocalBroadcastManager.getInstance(SdkFacade.getContext()).sendBroadcast(new Intent("com.ai.vip.ACTION_VIP_PURCHASE_SUCCESS"));
     }
 
     PurchaseSuccessAction(VipWebFragment fragment, FragmentActivity activity) {

@@ -2,7 +2,7 @@ package app.pay.sdk.ui;
 
 import org.tercel.libexportedwebview.webview.TercelWebView;
 
-import app.pay.sdk.data.DataException;
+import app.pay.sdk.DownloadInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,6 +33,6 @@ final class ReloadAction extends Lambda implements Function0 {
             webView.loadUrl(fragment.getUrl());
         }
 
-        DataException.Companion.refresh();
+        DownloadInfo.INSTANCE.refresh();
     }
 }

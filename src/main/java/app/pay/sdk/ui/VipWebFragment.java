@@ -30,13 +30,14 @@ import org.json.JSONObject;
 import org.tercel.libexportedwebview.webview.TercelWebView;
 import org.tercel.libexportedwebview.webview.TercelWebViewClient;
 
-import app.bridge.js.plugin.core.PacketWriter;
+import app.bridge.web.core.webview.WebViewEnvironment;
 import app.pay.sdk.AppInfo;
 import app.pay.sdk.DownloadInfo;
 import app.pay.sdk.EquityInfoData;
 import app.pay.sdk.databinding.VipBugFragmentBinding;
-import app.pay.sdk.presenter.VipCyclePayPresenter;
+import app.vip.core.presenter.VipCyclePayPresenter;
 import app.tracking.bundle.AnalyticsEvent;
+import app.ui.base.PresenterFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -65,7 +66,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
     private TercelWebView webView;
     // ==== 业务成员 ====
     private String url = "";
-    private PacketWriter bridge;
+    private WebViewEnvironment bridge;
     // 供 JS 侧“关闭”能力使用的回调
     private Function0<Unit> closeCallback;
 
@@ -74,7 +75,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
      * and the bridge. loadUrl comes last because url stays empty until initPresenter builds it.
      */
     @Override
-    protected void onViewReady(VipBugFragmentBinding viewBinding, Bundle savedInstanceState) {
+    protected void onBindingCreated(VipBugFragmentBinding viewBinding, Bundle savedInstanceState) {
         initView(viewBinding);
         initPresenter();
         if (null != webView) {
@@ -85,7 +86,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
     }
 
     @Override
-    protected VipBugFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected VipBugFragmentBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return VipBugFragmentBinding.inflate(inflater);
     }
 
@@ -94,7 +95,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
         addPresenter(vipCyclePayPresenter);
         presenter = vipCyclePayPresenter;
 
-        String baseUrl = presenter != null ? presenter.getBaseUrl() : null;
+        String baseUrl = presenter != null ? presenter.getRefundHost() : null;
         // With base URL B and fromSource "home", this gives "B?from_source=home". A null base URL
         // leaves just "?from_source=home".
         url = (baseUrl != null ? baseUrl : "") + "?from_source=" + fromSource;
@@ -111,11 +112,11 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
         // Without equity info, the fallback views come from the binding. Otherwise a custom layout
         // is inflated, hidden and added to the root. Its retry and close views are looked up by
         // IDs from the equity info, so either may be null.
-        EquityInfoData equityInfoData = AppInfo.Companion.getInstance().getEquityInfo();
+        EquityInfoData equityInfoData = AppInfo.INSTANCE.getEquityInfo();
         if (equityInfoData == null) {
-            customView = viewBinding.customLayout;
-            retryView = viewBinding.retryLayout;
-            fallbackView = viewBinding.fallbackLayout;
+            customView = viewBinding.loadFailLayout;
+            retryView = viewBinding.tvByHand;
+            fallbackView = viewBinding.tvToIndicate;
         }else {
             customView = getLayoutInflater().inflate(equityInfoData.getLayoutId(),null);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -136,14 +137,14 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
 
     /** 初始化 Bridge 并注册能力（IAP/Alex 及其 Api）。 */
     private void initBridge() {
-        bridge = new PacketWriter();
-        bridge.attachWebView(webView);
+        bridge = new WebViewEnvironment();
+        bridge.setWebView(webView);
         bridge.setActivity(getActivity());
         bridge.setWebViewClient(webView.getTercelWebViewCient());
         bridge.setWebChromeClient(webView.getTercelWebChromeClient());
         bridge.registerPlugin("IAP", IAPPlugin.class);
         bridge.registerPlugin("Alex", AlexChaosPlugin.class);
-        bridge.init();
+        bridge.initialize();
 
         // The API is registered through a static IAPPlugin call, not on this bridge instance. The
         // anonymous class captures this fragment for the activity, the presenter and the close
@@ -168,10 +169,10 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
             public void buyGoods(int id, String goodsId, IAPCommonApi.IAPCallback callback) {
                 // When the user is not logged in, only the login screen opens and no purchase
                 // starts. This method calls callback on neither path.
-                if (!AppInfo.Companion.getInstance().isLogin()) {
+                if (!AppInfo.INSTANCE.isLogin()) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        AppInfo.Companion.getInstance().login(activity, "订阅页");
+                        AppInfo.INSTANCE.login(activity, "订阅页");
                     }
                 } else {
                     // One LongRef is shared by the pre-request start and result callbacks, so the
@@ -179,7 +180,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
                     final Ref.LongRef startTime = new Ref.LongRef();
                     FragmentActivity activity = getActivity();
                     if (null != activity && null != presenter) {
-                        presenter.pay(
+                        presenter.buyGoods(
                                 activity,
                                 id,
                                 goodsId,
@@ -205,21 +206,21 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
                     switch (actionName) {
                         case "isZFBPayEnable": {
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("enable", AppInfo.Companion.getInstance().isZfbPayEnabled());
+                            hashMap.put("enable", AppInfo.INSTANCE.isZfbPayEnabled());
                             callback.onResult(IAPResult.success(hashMap));
                             return;
                         }
 
                         case "isWxPayEnable": {
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("enable",AppInfo.Companion.getInstance().isWxPayEnabled());
+                            hashMap.put("enable",AppInfo.INSTANCE.isWxPayEnabled());
                             callback.onResult(IAPResult.success(hashMap));
                             return;
                         }
 
                         case "isOrigin": {
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("isOrigin", AppInfo.Companion.getInstance().isOrigin());
+                            hashMap.put("isOrigin", AppInfo.INSTANCE.isOrigin());
                             callback.onResult(IAPResult.success(hashMap));
                             return;
                         }
@@ -227,7 +228,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
                         case "isVip": {
                             // Membership is reported only as success or failure, with no data in
                             // either result.
-                            if (DownloadInfo.Companion.getStore().isVip()) {
+                            if (DownloadInfo.INSTANCE.getStats().isVip()) {
                                 callback.onResult(IAPResult.success());
                             } else {
                                 callback.onResult(IAPResult.fail(""));
@@ -259,17 +260,17 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
                                 String webType;
 
                                 if (Intrinsics.areEqual(type, "vip_url")) {
-                                    openUrl = AppInfo.Companion.getInstance().getVipAgreementUrl();
+                                    openUrl = AppInfo.INSTANCE.getVipAgreementUrl();
                                     webType = "会员协议";
                                 } else {
-                                    openUrl = AppInfo.Companion.getInstance().getPrivacyUrl();
+                                    openUrl = AppInfo.INSTANCE.getPrivacyUrl();
                                     webType = "隐私协议";
                                 }
 
 
                             FragmentActivity activity = getActivity();
                             if (activity != null) {
-                                WebActivity.Companion.closeActivity(activity, openUrl, webType);
+                                WebActivity.Companion.start(activity, openUrl, webType);
                             }
                             return;
                         }
@@ -287,7 +288,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
 
                         case "getBarrageAndCommentList": {
                             List<BarrageAndComment> barrage = presenter != null ? presenter.getBarrageList() : null;
-                            Object comment = presenter != null ? presenter.getComment() : null;
+                            Object comment = presenter != null ? presenter.getCommentList() : null;
 
 
                             HashMap<String, Object> hashMap = new HashMap<>();
@@ -314,7 +315,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
                 // The entry whose key equals actionName is invoked with the activity, the raw
                 // json, the page callback and the close callback. With no match, callback is not
                 // answered.
-                Map<String, Function4> handlerMap = AppInfo.Companion.getActionConfig()
+                Map<String, Function4> handlerMap = (Map) AppInfo.INSTANCE.getIapHandlers()
                         .getHandlers();
                 if (null != handlerMap) {
                     for (Map.Entry<String, Function4> entry : handlerMap.entrySet()) {
@@ -342,7 +343,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
                 // answered.
                 long jsonRequestStartTime = System.currentTimeMillis();
                 if (presenter != null) {
-                    presenter.queryGods(
+                    presenter.loadGoodsJson(
                             new GodsListSuccessCallback(callback, jsonRequestStartTime),
                             new GodsListFailureCallback(callback, jsonRequestStartTime)
                     );
@@ -437,8 +438,8 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
                 long duration = System.currentTimeMillis() - this.loadStartTime;
 
                 AnalyticsEvent event = new AnalyticsEvent();
-                event.setEventName("h5订阅页请求时长");
-                event.setDuration(duration);
+                event.name("h5订阅页请求时长");
+                event.duration(duration);
                 event.build().send();
             }
         }
@@ -506,7 +507,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
     public void onDestroy() {
         super.onDestroy();
         // The bridge is destroyed before the WebView it was attached to.
-        if (null != bridge) bridge.destroy();
+        if (null != bridge) bridge.release();
         bridge = null;
         if (null != webView) webView.destroy();
     }
@@ -537,7 +538,7 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
         super.onResume();
         if (null != webView) webView.onResume();
         AnalyticsEvent event = new AnalyticsEvent();
-        event.setEventName("客户端订阅页展示");
+        event.name("客户端订阅页展示");
         event.build().send();
     }
     /** WebView 可回退时回退；否则页面未禁止返回时执行关闭回调。 */

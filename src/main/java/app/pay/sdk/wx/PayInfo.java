@@ -1,7 +1,7 @@
 package app.pay.sdk.wx;
 
 public interface PayInfo {
-    void onSuccess(String openId);
+    void onSuccess();
 
-    void onFailure();
+    void onError(String message);
 }

@@ -4,6 +4,8 @@ public final class PayStore {
     public static final PayStore INSTANCE = new PayStore();
 
     private static String partnerKey = "";
+    private static String appId = "";
+    private static String prepayId = "";
 
     private PayStore() {
     }
@@ -17,8 +19,18 @@ public final class PayStore {
     }
 
     public final void saveAppId(String appId) {
+        PayStore.appId = appId;
+    }
+
+    public final String getAppId() {
+        return appId;
     }
 
     public final void savePrepayId(String prepayId) {
+        PayStore.prepayId = prepayId;
+    }
+
+    public final String getPrepayId() {
+        return prepayId;
     }
 }

@@ -24,7 +24,7 @@ public final class WxPayHelper {
         String nonceStr = AppCore.nonce();
         String prepayId = res.getPrepayId();
         TreeMap<String, String> signMap = new TreeMap<String, String>();
-        signMap.put("appid", res.getAppId());
+        signMap.put("appid", res.getWechatId());
         signMap.put("prepayid",prepayId);
         signMap.put("partnerid", res.getPartnerId());
         signMap.put("package", "Sign=WXPay");
@@ -33,7 +33,7 @@ public final class WxPayHelper {
         PayStore.INSTANCE.savePrepayId(prepayId);
 
         PayReq request = new PayReq();
-        request.appId = res.getAppId();
+        request.appId = res.getWechatId();
         request.nonceStr = nonceStr;
         request.packageValue = "Sign=WXPay"; // 固定值，勿改
         request.partnerId = res.getPartnerId();
@@ -47,10 +47,10 @@ public final class WxPayHelper {
     public final void pay(Context context, WechatPayRes res, PayCallback callback, PayInfo info) {
         payInfo = info;
 
-        PayStore.INSTANCE.saveAppId(res.getAppId());
-        PayStore.INSTANCE.setPartnerKey(res.getPartnerKey());
-        IWXAPI api = WXAPIFactory.createWXAPI(context, res.getAppId(), false);
-        api.registerApp(res.getAppId());
+        PayStore.INSTANCE.saveAppId(res.getWechatId());
+        PayStore.INSTANCE.setPartnerKey(res.getWechatSecret());
+        IWXAPI api = WXAPIFactory.createWXAPI(context, res.getWechatId(), false);
+        api.registerApp(res.getWechatId());
 
         try {
             if (api.isWXAppInstalled()) {

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.dorravio.privacy.Bridge;
 
 import app.pay.json.OrderParser;
-import app.vip.barrage.prefs.DataException;
+import app.pay.sdk.util.VipUtil;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import org.zenvenix.core.SdkFacade;
@@ -53,13 +53,13 @@ public final class VipBarrageRepository implements VipFeature {
     public void consumeTrialChance(String className) {
         // An unset key reads as 2, so the first call stores 1. There is no lower bound, so further
         // calls keep going below zero.
-        int count = DataException.getInt("vip_try_buy_file_name", SdkFacade.getContext(), "vip_try_buy_pre" + className, 2);
-        DataException.putInt("vip_try_buy_file_name", SdkFacade.getContext(), "vip_try_buy_pre" + className, count - 1);
+        int count = VipUtil.readInt("vip_try_buy_file_name", SdkFacade.getContext(), "vip_try_buy_pre" + className, 2);
+        VipUtil.saveInt("vip_try_buy_file_name", SdkFacade.getContext(), "vip_try_buy_pre" + className, count - 1);
     }
 
     @Override
     public boolean isTrialExhausted(String className) {
-        int count = DataException.getInt("vip_try_buy_file_name", SdkFacade.getContext(), "vip_try_buy_pre" + className, 2);
+        int count = VipUtil.readInt("vip_try_buy_file_name", SdkFacade.getContext(), "vip_try_buy_pre" + className, 2);
         // A never-consumed key reads 2, so two consumeTrialChance calls make this true; negative
         // counts also count as exhausted.
         return count <= 0;
@@ -105,7 +105,7 @@ public final class VipBarrageRepository implements VipFeature {
         }
         try {
             // Parse errors give an empty list rather than reaching the caller.
-            return OrderParser.INSTANCE.parseList("barrage", json);
+            return OrderParser.INSTANCE.parseBarrages("barrage", json);
         } catch (Exception e) {
             return CollectionsKt.emptyList();
         }
@@ -118,7 +118,7 @@ public final class VipBarrageRepository implements VipFeature {
             json = "{\n  \"barrage\": [\n    {\n      \"avatar\": \"https://static.example/avatar/01.jpeg\",\n      \"name\": \"U**1\",\n      \"content\": \"于8分钟前开通年会员\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/02.jpeg\",\n      \"name\": \"U**2\",\n      \"content\": \"于7分钟前开通年会员\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/03.jpeg\",\n      \"name\": \"U**3\",\n      \"content\": \"于7分钟前开通年会员\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/04.jpeg\",\n      \"name\": \"U**4\",\n      \"content\": \"于8分钟前开通年会员\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/05.jpeg\",\n      \"name\": \"U**5\",\n      \"content\": \"于9分钟前开通年会员\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/06.jpeg\",\n      \"name\": \"U**6\",\n      \"content\": \"于9分钟前开通年会员\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/07.jpeg\",\n      \"name\": \"U**7\",\n      \"content\": \"于9分钟前开通年会员\"\n    }\n  ],\n  \"comment\": [\n    {\n      \"avatar\": \"https://static.example/avatar/08.jpeg\",\n      \"name\": \"U**8\",\n      \"content\": \"它的语言处理能力真的挺好，我是做编导的，能帮我写脚本，只需要我想好命题就行，真的好用！墙裂推荐！\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/09.jpeg\",\n      \"name\": \"U**9\",\n      \"content\": \"我是一个编辑，作为文案工作者，日常需要很多灵感写文档，我是用AI给我灵感，不过生活中有些问题懒得搞也会用到，所以直接买年会员，一天不到1块钱，天天用划算的嘞！\"\n    },\n    {\n      \"avatar\": \"https://static.example/avatar/10.jpeg\",\n      \"name\": \"U**10\",\n      \"content\": \"用AI写论文就算了，可以穿插着写，帮我提升效率，文笔不太好它能帮忙润色就很棒啦\"\n    },\n        {\n      \"avatar\": \"https://static.example/avatar/11.jpeg\n\",\n      \"name\": \"U**11\",\n      \"content\": \"抖音下载的，我试着问了一个日常困扰我的问题，解释很详细！\"\n    }\n  ]\n}";
         }
         try {
-            return OrderParser.INSTANCE.parseList("comment", json);
+            return OrderParser.INSTANCE.parseBarrages("comment", json);
         } catch (Exception e) {
             return CollectionsKt.emptyList();
         }
@@ -131,7 +131,7 @@ public final class VipBarrageRepository implements VipFeature {
         String content = null;
         // try-with-resources skips close() on a null resource, so an absent asset needs no extra
         // check.
-        try (InputStream stream = Bridge.INSTANCE.openAsset(name)) {
+        try (InputStream stream = Bridge.INSTANCE.openStream(name)) {
             if (stream != null) {
                 try {
                     content = this.readStream(stream);

@@ -2,31 +2,34 @@ package app.vip.core.presenter
 
 import android.content.Context
 import app.pay.sdk.AppInfo
-import app.vip.core.DownloadInfo
+import app.pay.sdk.Analytics
+import app.pay.sdk.DownloadInfo
 import com.ai.vip.bean.BarrageAndComment
-import com.ai.vip.util.NetworkUtils
+import com.ai.vip.util.StreamUtils
+import app.vip.barrage.data.VipBarrageRepository
 import app.vip.barrage.data.VipFeature
-import app.vip.core.feature.VipFeatureSource
+import app.vip.presenter.buyCycleCoroutine
+import app.vip.presenter.loadGoodsJsonCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import org.zenvenix.core.ContextHolder
-import pay.vip.service.request.OrderRequest
-import pay.vip.service.request.RefundDataSource
-import presenter.base.BasePresenter
+import com.ai.vip.impl.BasePresenterImpl
+import org.zenvenix.core.SdkFacade
+import pay.vip.service.request.VipCyclePayPresenter as VipApi
 import vip.refund.config.HostConfig
 import vip.refund.config.VipFeatureSwitch
 
 /**
  * 会员支付业务逻辑类
  */
-class VipCyclePayPresenter : BasePresenter(), PacketWriter {
-    private var vipFeature: VipFeatureSource = VipFeature
-    private var refundDataSource: RefundDataSource = OrderRequest(
-        HostConfig.getRefundApiUrl(),
-        HostConfig.getRefundTimeout(),
-        HostConfig.getRefundHostUrl(),
-        HostConfig.getRefundRetry()
+class VipCyclePayPresenter : BasePresenterImpl(), PacketWriter {
+    private var vipFeature: VipFeature = VipBarrageRepository.INSTANCE
+    val repository: VipBarrageRepository get() = VipBarrageRepository.INSTANCE
+    val api = VipApi(
+        HostConfig.INSTANCE.goodsUrl,
+        HostConfig.INSTANCE.buyUrl,
+        HostConfig.INSTANCE.cycleBuyUrl,
+        HostConfig.INSTANCE.vipHasUrl
     )
     
     /** 支付成功后查询权益的延迟时间（毫秒） */
@@ -34,7 +37,7 @@ class VipCyclePayPresenter : BasePresenter(), PacketWriter {
     
     private var isPaused = false
 
-    override fun getRefundHost(): String = HostConfig.getHost()
+    override fun getRefundHost(): String = HostConfig.INSTANCE.h5Url
 
     override fun buyGoods(
         context: Context,
@@ -48,12 +51,12 @@ class VipCyclePayPresenter : BasePresenter(), PacketWriter {
     ) {
         // When enabled and not blocked, the VIP page handles the purchase and none of the
         // callbacks run.
-        if (VipFeatureSwitch.isEnabled() && !AppInfo.getInstance().isVipPageBlocked) {
-            AppInfo.getInstance().openVipPage(context, "vip_page")
+        if (VipFeatureSwitch.INSTANCE.isEnabled() && !AppInfo.INSTANCE.isVipPageBlocked) {
+            Analytics.INSTANCE.openVipBuy(context, "vip_page")
             return
         }
-        val refundProductKey = vipFeature.resolveProductKey(goodsId)
-        val hasTrialChance = vipFeature.hasTrialChance(goodsId)
+        val refundProductKey = vipFeature.getBindGoodsId(goodsId)
+        val hasTrialChance = vipFeature.isCyclePay(goodsId)
         // The refund check applies only when there is a trial chance and a non-empty product key.
         val supportRefundCheck = hasTrialChance && !refundProductKey.isNullOrEmpty()
 
@@ -62,8 +65,9 @@ class VipCyclePayPresenter : BasePresenter(), PacketWriter {
             return
         }
 
-        runOnUI(
-            BuyCycleCoroutine(
+        Analytics.INSTANCE.setVipProduct(goodsId)
+        runOnUI {
+            buyCycleCoroutine(
                 onShowLimitHint,
                 supportRefundCheck,
                 refundProductKey,
@@ -74,10 +78,10 @@ class VipCyclePayPresenter : BasePresenter(), PacketWriter {
                 onPayFinish,
                 onSubmitReportFinish,
                 context,
-                this,
+                this@VipCyclePayPresenter,
                 onWxRecordFinish
             )
-        )
+        }
     }
 
     override fun loadGoodsJson(onLoaded: (String) -> Unit, onFail: (String?) -> Unit) {
@@ -85,10 +89,10 @@ class VipCyclePayPresenter : BasePresenter(), PacketWriter {
             onFail(null)
             return
         }
-        val context: Context? = contextProvider?.context
+        val context: Context? = view?.context
         // With no context, neither onLoaded nor onFail is invoked.
         context?.let {
-            runOnUI(LoadGoodsJsonCoroutine(it, onFail, this, onLoaded))
+            runOnUI { loadGoodsJsonCoroutine(it, { api.getOrders() }, this@VipCyclePayPresenter, onFail, onLoaded) }
         }
     }
 
@@ -113,18 +117,18 @@ class VipCyclePayPresenter : BasePresenter(), PacketWriter {
 
     private suspend fun checkRight(): Boolean {
         // With no network this counts as a failed check and the next delay still runs.
-        if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
+        if (!StreamUtils.isNetworkAvailable(SdkFacade.getContext())) {
             return false
         }
         return try {
             val rights = withContext(Dispatchers.IO) {
-                refundDataSource.fetchRight()
+                api.getRights()
             }
-            if (rights?.code == 1) {
+            if (rights?.has == 1) {
                 try {
                     // A failure to save does not undo the result. The rights still count as
                     // confirmed.
-                    DownloadInfo.save(rights.code, rights.rights)
+                    DownloadInfo.INSTANCE.updateState(rights.has, rights.endTime)
                 } catch (_: Exception) {
                     // 忽略
                 }
@@ -137,8 +141,13 @@ class VipCyclePayPresenter : BasePresenter(), PacketWriter {
         }
     }
 
-    fun getBarrageList(): List<BarrageAndComment> = vipFeature.barrageList()
+    /** Notes in the log whether the goods list loaded. */
+    fun logFile(loaded: Boolean) {
+        android.util.Log.i("VipCyclePayPresenter", "goods loaded: $loaded")
+    }
 
-    fun getCommentList(): List<BarrageAndComment> = vipFeature.commentList()
+    fun getBarrageList(): List<BarrageAndComment> = vipFeature.barrageList
+
+    fun getCommentList(): List<BarrageAndComment> = vipFeature.commentList
 
 }

@@ -16,21 +16,20 @@ import com.google.gson.Gson
 import org.alex.alexplugin.AlexChaosPlugin
 import org.json.JSONObject
 import org.tercel.libexportedwebview.webview.TercelWebView
-import org.tercel.libexportedwebview.webview.TercelWebViewCient
-import app.bridge.plugin.ActionRequest
-import app.bridge.web.engine.core.PacketWriter
-import app.vip.refund.R
+import org.tercel.libexportedwebview.webview.TercelWebViewClient
+import app.bridge.plugin.PluginResult
+import app.bridge.web.core.webview.WebViewEnvironment
+import com.mellaria.xthgptcts.R
 import app.vip.refund.RefundNotifier
-import app.vip.refund.presenter.RefundPresenter
 import app.vip.presenter.VipRefundPresenter
 import vip.refund.config.HostConfig
 import app.pay.sdk.databinding.VipRefundH5ActivityBinding
-import org.zenvenix.core.AppContextHolder
+import org.zenvenix.core.SdkFacade
 
 class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
 
-    private var jsBridge: PacketWriter? = null
-    private var presenter: RefundPresenter? = null
+    private var jsBridge: WebViewEnvironment? = null
+    private var presenter: VipRefundPresenter? = null
 
     private var webView: TercelWebView? = null
     private var progressBar: WhiteProgressBar? = null
@@ -39,7 +38,7 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
 
     private val orderList: MutableList<VipOrder> by lazy { mutableListOf() }
 
-    private var url: String = HostConfig.getRefundHostUrl()
+    private var url: String = HostConfig.INSTANCE.refundHostUrl
 
     override fun onBackPressed() {
         // Back navigation drops the cached orders. A later "js_submit" then finds no matching
@@ -57,7 +56,7 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
         // The bridge is released before the WebView is destroyed.
         jsBridge?.release()
         jsBridge = null
-        webView?.destroyWebView()
+        webView?.destroy()
     }
 
     override fun onPause() {
@@ -70,7 +69,7 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
         webView?.onResume()
     }
 
-    override fun onBindingCreated(binding: VipRefundH5ActivityBinding, savedInstanceState: Bundle?) {
+    override fun setupView(binding: VipRefundH5ActivityBinding, savedInstanceState: Bundle?) {
         // bindViews must run before initBridge, which reads webView to attach the bridge and copy
         // its clients.
         bindViews()
@@ -99,7 +98,7 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
         titleBarLayout = findViewById(R.id.title_bar_layout)
         progressBar = findViewById(R.id.circle_progress_bar)
         loadingText = findViewById(R.id.tv_loading)
-        findViewById<View>(R.id.titlebar_left).setOnClickListener {
+        findViewById<View>(R.id.titlebar_left)?.setOnClickListener {
             closePage()
         }
         // The native title bar stays hidden, but its left button still closes the page the same
@@ -114,14 +113,14 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
 
     private fun initBridge() {
         val web = webView
-        jsBridge = PacketWriter().apply {
-            attach(web)
-            setClient(this@RefundH5Activity)
+        jsBridge = WebViewEnvironment().apply {
+            setWebView(web)
+            setActivity(this@RefundH5Activity)
             setWebViewClient(web?.tercelWebViewCient)
-            setChromeClient(web?.tercelWebChromeClient)
-            addPlugin("Alex", AlexChaosPlugin::class.java)
+            setWebChromeClient(web?.tercelWebChromeClient)
+            registerPlugin("Alex", AlexChaosPlugin::class.java)
             // Handles the actions sent from the H5 page
-            registerHandler { action, args, callbackContext ->
+            setActionHandler { action, args, callbackContext ->
                 when (action) {
                     "init_success_task" -> runOnUiThread {
                         initOrderList()
@@ -155,9 +154,9 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
                         // from a missing key, shows the network-error toast.
                         val order = orderList.firstOrNull { it.orderId == orderId }
                         if (order != null) {
-                            presenter?.submitRefund(order, name, tel, product, reason, suggest) { ok, msg ->
+                            presenter?.requestRefund(order, name, tel, product, reason, suggest) { ok, msg ->
                                 if (ok) runOnUiThread { showSubmitSuccess() } else runOnUiThread { showNetErrorToast() }
-                                jsBridge?.sendToJs("action_to_js_refund_state", JSONObject().put("refund", ok)) { }
+                                jsBridge?.invokeCustomAction("action_to_js_refund_state", JSONObject().put("refund", ok)) { }
                             }
                         } else {
                             runOnUiThread { showNetError() }
@@ -166,11 +165,11 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
                 }
                 // This reply runs for every action, including unknown ones. It is sent right away,
                 // before the work posted with runOnUiThread has run.
-                callbackContext?.sendResult(ActionRequest(ActionRequest.Status.OK, "callback result"))
+                callbackContext?.sendResult(PluginResult(PluginResult.Status.OK, "callback result"))
                 "sync result js use promise read"
             }
         }
-        jsBridge?.init()
+        jsBridge?.initialize()
     }
 
     /**
@@ -178,26 +177,26 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
      */
     private fun initOrderList() {
         orderList.clear()
-        presenter?.loadOrders({ page ->
-            orderList.addAll(page.items())
+        presenter?.refresh({ page ->
+            orderList.addAll(page.dataList)
             // The whole accumulated list is sent, not just the new page, so the page receives a
             // full replacement each time. For example, two pages of 10 give a 20-element JSON
             // array encoded as a string.
             val json = Gson().toJson(orderList)
-            jsBridge?.sendToJs("action_to_js_order_list", JSONObject().put("orderList", json)) { }
+            jsBridge?.invokeCustomAction("action_to_js_order_list", JSONObject().put("orderList", json)) { }
             // An empty page still sends the current list before the toast appears.
-            if (page.items().isEmpty()) runOnUiThread { showNoMore() }
+            if (page.dataList.isEmpty()) runOnUiThread { showNoMore() }
         }, { msg -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show() })
 
         notifyNativeAppName()
     }
 
     private fun loadMore() {
-        presenter?.loadMoreOrders({ page ->
-            orderList.addAll(page.items())
+        presenter?.loadMore({ page ->
+            orderList.addAll(page.dataList)
             val json = Gson().toJson(orderList)
-            jsBridge?.sendToJs("action_to_js_order_list", JSONObject().put("orderList", json)) { }
-            if (page.items().isEmpty()) runOnUiThread { showNoMoreOrders() }
+            jsBridge?.invokeCustomAction("action_to_js_order_list", JSONObject().put("orderList", json)) { }
+            if (page.dataList.isEmpty()) runOnUiThread { showNoMoreOrders() }
         }, { msg -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show() })
     }
 
@@ -207,21 +206,21 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
         clip.setPrimaryClip(clipData)
         Toast.makeText(
             this,
-            AppContextHolder.getContext().getString(R.string.cm_vip_order_copy_success),
+            SdkFacade.getContext().getString(R.string.cm_vip_order_copy_success),
             Toast.LENGTH_LONG
         ).show()
     }
 
     private fun notifyNativeAppName() {
-        jsBridge?.sendToJs("action_to_js_app_name", JSONObject().put("app_name", resources.getString(R.string.app_name))) { }
+        jsBridge?.invokeCustomAction("action_to_js_app_name", JSONObject().put("app_name", resources.getString(R.string.app_name))) { }
     }
 
     private fun showNetError() {
-        Toast.makeText(this, AppContextHolder.getContext().getString(R.string.cm_vip_net_not_ok), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, SdkFacade.getContext().getString(R.string.cm_vip_net_not_ok), Toast.LENGTH_LONG).show()
     }
 
     private fun showNetErrorToast() {
-        Toast.makeText(this, AppContextHolder.getContext().getString(R.string.cm_vip_net_not_ok), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, SdkFacade.getContext().getString(R.string.cm_vip_net_not_ok), Toast.LENGTH_LONG).show()
     }
 
     private fun showNoMore() {
@@ -229,7 +228,7 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
     }
 
     private fun showNoMoreOrders() {
-        Toast.makeText(this, AppContextHolder.getContext().getString(R.string.cm_vip_order_no_more), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, SdkFacade.getContext().getString(R.string.cm_vip_order_no_more), Toast.LENGTH_LONG).show()
     }
 
     private fun showSubmitSuccess() {
@@ -247,7 +246,7 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
     }
 
     private inner class BrowserWebViewClient(private var context: Context) :
-        TercelWebViewCient() {
+        TercelWebViewClient() {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)

@@ -12,7 +12,7 @@ public final class RefundH5Launcher {
     public static final void start(Context context) {
         Intent intent = new Intent(context, RefundH5Activity.class);
         // The "url" extra is attached only when the flag lookup returns something other than 1.
-        if (Bridge.INSTANCE.getFlag("VGDBs7p", 1) != 1) {
+        if (Bridge.INSTANCE.getInt("VGDBs7p", 1) != 1) {
             intent.putExtra("url", AppInfo.INSTANCE.getConfig().getRefundUrl());
         }
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK for startActivity to succeed.

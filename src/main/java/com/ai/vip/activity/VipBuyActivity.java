@@ -3,19 +3,19 @@ package com.ai.vip.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.pay.sdk.R;
+import com.mellaria.xthgptcts.R;
 import app.pay.sdk.databinding.VipBugActivityBinding;
-import com.ai.vip.activity.VipBuyFragment;
+import app.pay.sdk.ui.VipWebFragment;
 import app.ui.util.core.AppCore;
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Hosts a single VipBuyFragment; back presses and the fragment's close callback both go through
+ * Hosts a single VipWebFragment; back presses and the fragment's close callback both go through
  * it.
  */
 public final class VipBuyActivity extends BaseBindingActivity<VipBugActivityBinding> {
-    private VipBuyFragment fragment;
+    private VipWebFragment fragment;
     
     /**
      * super.onBackPressed is never called, so back only closes this screen if the fragment invokes
@@ -23,7 +23,7 @@ public final class VipBuyActivity extends BaseBindingActivity<VipBugActivityBind
      */
     @Override
     public void onBackPressed() {
-        VipBuyFragment f = this.fragment;
+        VipWebFragment f = this.fragment;
         if (f != null) {
             f.handleBack();
         }
@@ -46,21 +46,21 @@ public final class VipBuyActivity extends BaseBindingActivity<VipBugActivityBind
         }
         
         if (this.fragment == null) {
-            VipBuyFragment newFragment = new VipBuyFragment();
+            VipWebFragment newFragment = new VipWebFragment();
             this.fragment = newFragment;
-            newFragment.setFormSource(formSource);
-            VipBuyFragment vipBuyFragment = this.fragment;
+            newFragment.setFromSource(formSource);
+            VipWebFragment vipBuyFragment = this.fragment;
             if (vipBuyFragment != null) {
                 // The callback finishes the activity and returns Unit.INSTANCE to satisfy the
                 // Kotlin function type.
-                vipBuyFragment.setOnClose(() -> {
+                vipBuyFragment.setCloseCallback(() -> {
                     VipBuyActivity.this.finish();
                     return Unit.INSTANCE;
                 });
             }
         }
 
-        VipBuyFragment f = this.fragment;
+        VipWebFragment f = this.fragment;
         if (f != null) {
             // replace keeps at most one fragment in the container, and commitAllowingStateLoss
             // lets the commit go through even after state has been saved.

@@ -18,9 +18,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.pay.sdk.R
+import com.mellaria.xthgptcts.R
 import app.pay.sdk.databinding.BaseWebActivityBinding
-import app.pay.sdk.util.DensityUtils
+import com.ai.vip.util.StreamUtils
 import app.ui.util.core.AppCore
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient
 
@@ -51,15 +51,15 @@ class WebActivity : BaseBindingActivity<BaseWebActivityBinding>() {
     override fun inflateBinding(inflater: LayoutInflater) = BaseWebActivityBinding.inflate(inflater)
 
     @SuppressLint("SetJavaScriptEnabled", "ObsoleteSdkInt")
-    override fun initView(binding: BaseWebActivityBinding, savedInstanceState: Bundle?) {
-        AppCore.initTheme(this)
-        AppCore.initStatusBar(this)
+    override fun setupView(binding: BaseWebActivityBinding, savedInstanceState: Bundle?) {
+        AppCore.init(this)
+        AppCore.configure(this)
         binding.toolbar.apply {
-            `म्णचरे्`(intent.extras?.getString("title") ?: "").apply {
+            setTitle(intent.extras?.getString("title") ?: "").apply {
                 setTextColor(ContextCompat.getColor(this@WebActivity, R.color.cm_vip_color_black))
-                setTextSize(DensityUtils.sp2px(19f))
+                setTextSize(StreamUtils.spToPx(19f))
             }.also { setTitleGravity(Gravity.CENTER_VERTICAL) }
-            `चचमखर`().also {
+            addLeftBackImageButton().also {
                 it.setImageResource(R.drawable.cm_base_ic_close_black)
                 it.setOnClickListener { view ->
                     closeActivity(this@WebActivity, view)
@@ -87,7 +87,6 @@ class WebActivity : BaseBindingActivity<BaseWebActivityBinding>() {
                 cacheMode = WebSettings.LOAD_DEFAULT
                 databaseEnabled = true
                 domStorageEnabled = true
-                setAppCacheEnabled(true)
                 // setMediaPlaybackRequiresUserGesture is only called above JELLY_BEAN_MR1.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     setMediaPlaybackRequiresUserGesture(true)

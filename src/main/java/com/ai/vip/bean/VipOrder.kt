@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import org.json.JSONObject
 
-import app.tracking.sdk.Callback2.JsonConvertible
+import app.pay.common.json.JsonConvertible
 
 @Keep
 data class VipOrder(

@@ -1,6 +1,7 @@
 package com.ai.vip.impl
 
 import app.vip.presenter.Tracker
+import presenter.base.ContextProvider
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.ai.vip.util
 import android.content.Context
 import android.content.res.Resources
 import android.net.ConnectivityManager
-import app.pay.sdk.AppInfo
+import app.pay.sdk.util.JsonSerializer
 
 object StreamUtils {
     /**
@@ -20,7 +20,7 @@ object StreamUtils {
 
     fun mapToJson(params: Map<String, String>): String? {
         try {
-            return JsonSerializer.toJson(params, AppInfo.get().type)
+            return JsonSerializer.toJson(params, Map::class.java)
         } catch (e: Exception) {
             // Any serialization failure returns null instead of throwing.
             return null

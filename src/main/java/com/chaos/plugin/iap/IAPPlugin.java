@@ -15,7 +15,7 @@ import com.chaos.plugin.iap.model.IAPResultStatus;
 
 import org.json.JSONObject;
 
-import app.bridge.plugin.ActionRequest;
+import app.bridge.plugin.PluginResult;
 import app.bridge.plugin.CallbackContext;
 import app.bridge.plugin.Plugin;
 import app.bridge.plugin.engine.Engine;
@@ -237,9 +237,9 @@ public class IAPPlugin extends Plugin {
         // Only SUCCESS is sent as OK. Every other status, including not installed and not
         // supported, is sent as ERROR. The same JSON string is also returned.
         if (result.getStatus() == IAPResultStatus.SUCCESS) {
-            callbackContext.sendResult(new ActionRequest(ActionRequest.PacketWriter.OK, resultString));
+            callbackContext.sendResult(new PluginResult(PluginResult.Status.OK, resultString));
         } else {
-            callbackContext.sendResult(new ActionRequest(ActionRequest.PacketWriter.ERROR, resultString));
+            callbackContext.sendResult(new PluginResult(PluginResult.Status.ERROR, resultString));
         }
         return resultString;
     }

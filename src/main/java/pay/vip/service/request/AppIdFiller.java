@@ -3,7 +3,7 @@ package pay.vip.service.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pay.vip.service.AppInfo;
+import app.pay.sdk.AppInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ final class AppIdFiller extends Lambda implements Function1 {
 
     public final void fill(JSONObject params) {
         try {
-            params.put("appId", AppInfo.instance.getUser().getAppId());
+            params.put("appId", AppInfo.INSTANCE.getConfig().getAppId());
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -31,7 +31,7 @@ final class EquityFiller extends Lambda implements Function1 {
             params.put("signature", this.signature);
             params.put("appId", this.appId);
             // equityName is read from HostConfig each time the body is filled.
-            params.put("equityName", HostConfig.instance.getEquityName());
+            params.put("equityName", HostConfig.INSTANCE.getEquityName());
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -21,6 +21,6 @@ final class EquityListConverter extends Lambda<PageResult<VipOrder>> implements 
 
     @Override
     public PageResult<VipOrder> invoke(Object response) {
-        return OrderParser.INSTANCE.parsePage(response);
+        return OrderParser.INSTANCE.parseOrderPage(response);
     }
 }

@@ -49,7 +49,7 @@ final class EquityParamsCallback extends Lambda implements Function1 {
             params.put("pageSize", pageSize);
             // Read when the body is filled, not when signed. This key is not part of the
             // signature.
-            params.put("equityName", HostConfig.INSTANCE.getPayUrl());
+            params.put("equityName", HostConfig.INSTANCE.getEquityName());
         } catch (JSONException e) {
             // Rethrows the JSONException as is, without a checked declaration.
             throw sneakyThrow(e);

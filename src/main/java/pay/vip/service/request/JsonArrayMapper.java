@@ -15,7 +15,7 @@ final class JsonArrayMapper extends Lambda<JSONArray> implements Function1<Objec
 
     @Override
     public final JSONArray invoke(Object obj) {
-        return OrderParser.parser.toJsonArray(obj);
+        return OrderParser.INSTANCE.toJsonArray(obj);
     }
 
     JsonArrayMapper() {

@@ -13,7 +13,7 @@ final class OrderIdMapper extends Lambda<String> implements Function1<Object, St
 
     @Override
     public final String invoke(Object obj) {
-        return OrderParser.parser.parseOrderId(obj);
+        return OrderParser.INSTANCE.parsePrepayId(obj);
     }
 
     OrderIdMapper() {

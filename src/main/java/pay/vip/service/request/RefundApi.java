@@ -39,14 +39,14 @@ public final class RefundApi {
      * @param pageNum  页码
      * @param pageSize 每页条数
      */
-    public PageResult<VipOrder> listEquities(int pageNum, int pageSize) {
+    public PageResult<VipOrder> fetchPage(int pageNum, int pageSize) {
         long ts = System.currentTimeMillis();
         String appId = AppInfo.INSTANCE.current().getAppId();
         String userId = AppInfo.INSTANCE.current().getUserId();
         // A missing user id is signed and sent as "", in the same form in both places.
         if (userId == null) userId = "";
 
-        Map<String, String> params = MapsKt.तममखाि(
+        Map<String, String> params = MapsKt.mapOf(
                 TuplesKt.to("equityId", ""),
                 TuplesKt.to("timestamp", String.valueOf(ts)),
                 TuplesKt.to("appId", appId),
@@ -57,7 +57,7 @@ public final class RefundApi {
         // The signature is computed over this key-sorted map. The body must carry the same ts,
         // appId, userId and equityId values, or the signature will not match.
         SortedMap<String, String> sorted = MapsKt.toSortedMap(params);
-        String sig = NetworkUtils.INSTANCE.computeSignature(sorted);
+        String sig = NetworkUtils.INSTANCE.sign(sorted);
         // The list request goes to listUrl as is; nothing is appended.
         return RequestExecutor.request(listUrl, new EquityParamsCallback(ts, sig, appId, userId, pageNum, pageSize), EquityListConverter.INSTANCE);
     }
@@ -72,7 +72,7 @@ public final class RefundApi {
      * @param refundReason 退款原因
      * @param suggestOrComplaints 建议或投诉
      */
-    public RefundInfo refund(VipOrder vipOrder, String userName, String phone, String appName,
+    public RefundInfo requestRefund(VipOrder vipOrder, String userName, String phone, String appName,
                              int refundReason, String suggestOrComplaints) {
         long ts = System.currentTimeMillis();
         String appId = AppInfo.INSTANCE.current().getAppId();
@@ -81,13 +81,13 @@ public final class RefundApi {
 
         // Only timestamp, appId and userId are signed. The order, contact and reason fields go
         // into the body unsigned.
-        Map<String, String> params = MapsKt.तममखाि(
+        Map<String, String> params = MapsKt.mapOf(
                 TuplesKt.to("timestamp", String.valueOf(ts)),
                 TuplesKt.to("appId", appId),
                 TuplesKt.to("userId", userId)
         );
         SortedMap<String, String> sorted = MapsKt.toSortedMap(params);
-        String sig = NetworkUtils.INSTANCE.computeSignature(sorted);
+        String sig = NetworkUtils.INSTANCE.sign(sorted);
         // userId is carried in the path, not the body. With no user the request goes to basePath
         // alone.
         return RequestExecutor.request(basePath + userId, new RefundParamsCallback(ts, sig, appId,

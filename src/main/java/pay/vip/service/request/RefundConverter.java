@@ -19,6 +19,6 @@ final class RefundConverter extends Lambda<RefundInfo> implements Function1<Obje
 
     @Override
     public RefundInfo invoke(Object response) {
-        return OrderParser.INSTANCE.parseRefund(response);
+        return OrderParser.INSTANCE.parseRefundInfo(response);
     }
 }

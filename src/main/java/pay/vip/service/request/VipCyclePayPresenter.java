@@ -5,10 +5,9 @@ import android.os.Build;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.calveto.ipc.Continuation;
 import org.zenvenix.core.SdkFacade;
 
-import pay.vip.service.AppInfo;
+import app.pay.sdk.AppInfo;
 import app.data.codec.RequestExecutor;
 import com.ai.vip.util.NetworkUtils;
 import com.ai.vip.bean.RightsAndInterests;
@@ -21,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Sends the VIP order, rights and pay requests through RequestExecutor, pairing a filler that
  * writes the request body with a mapper that reads the reply.
  */
-public final class VipCyclePayPresenter implements PacketWriter {
+public final class VipCyclePayPresenter {
     private String vipUrl;
     private String payUrl;
     private String cyclePayUrl;
@@ -42,21 +41,19 @@ public final class VipCyclePayPresenter implements PacketWriter {
                 (defaultsMask & 4) != 0 ? null : cyclePayUrl, (defaultsMask & 8) != 0 ? null : baseUrl);
     }
 
-    @Override
     public JSONArray getOrders() {
         return RequestExecutor.execute(this.vipUrl, AppIdFiller.INSTANCE, JsonArrayMapper.INSTANCE);
     }
 
-    @Override
     public RightsAndInterests getRights() {
         // No request is sent when no user is logged in; callers get null.
-        if (!AppInfo.instance.getUser().isLoggedIn()) {
+        if (!AppInfo.INSTANCE.getConfig().isLoggedIn()) {
             return null;
         }
 
-        var appId = AppInfo.instance.getUser().getAppId();
+        var appId = AppInfo.INSTANCE.getConfig().getAppId();
         var timestamp = System.currentTimeMillis();
-        var userId = AppInfo.instance.getUser().getUserId();
+        var userId = AppInfo.INSTANCE.getConfig().getUserId();
         // A missing user id leaves the request URL as baseUrl alone.
         if (userId == null) {
             userId = "";
@@ -64,23 +61,22 @@ public final class VipCyclePayPresenter implements PacketWriter {
 
         // Only appId and timestamp are signed, sorted by key; EquityFiller gets this same
         // timestamp so the sent value matches the signed one.
-        var entries = MapsKt.तममखाि(TuplesKt.to("appId", appId), TuplesKt.to("timestamp", String.valueOf(timestamp)));
-        var signature = NetworkUtils.instance.sign(MapsKt.toSortedMap(entries));
+        var entries = MapsKt.mapOf(TuplesKt.to("appId", appId), TuplesKt.to("timestamp", String.valueOf(timestamp)));
+        var signature = NetworkUtils.INSTANCE.sign(MapsKt.toSortedMap(entries));
 
         return RequestExecutor.execute(this.baseUrl + userId, new EquityFiller(timestamp, signature, appId), VipStatusMapper.INSTANCE);
     }
 
-    @Override
     public String pay(String goodsId, String cycleGoodsId, String channelId, boolean isRenew) {
-        var appId = AppInfo.instance.getUser().getAppId();
-        var userId = AppInfo.instance.getUser().getUserId();
+        var appId = AppInfo.INSTANCE.getConfig().getAppId();
+        var userId = AppInfo.INSTANCE.getConfig().getUserId();
 
         // Without a user id no order request is sent and null is returned.
         if (userId == null || userId.length() == 0) {
             return null;
         }
 
-        var paramsMap = MapsKt.चचमखर(
+        var paramsMap = MapsKt.mutableMapOf(
             TuplesKt.to("appId", appId),
             TuplesKt.to("userId", userId),
             TuplesKt.to("channelId", channelId),
@@ -95,9 +91,9 @@ public final class VipCyclePayPresenter implements PacketWriter {
         try {
             // Null client and channel ids from the context are sent as empty strings; this
             // channelId is separate from the channelId argument.
-            var clientId = Continuation.getClientId(SdkFacade.getContext());
+            var clientId = AppInfo.INSTANCE.getConfig().getDeviceId();
             baseParam.put("clientId", clientId == null ? "" : clientId);
-            var chId = Continuation.getChannelId(SdkFacade.getContext());
+            var chId = AppInfo.INSTANCE.getConfig().getChannel();
             baseParam.put("channelId", chId == null ? "" : chId);
             baseParam.put("versionCode", SdkFacade.getVersionCode());
             baseParam.put("versionName", SdkFacade.getVersionName());
@@ -107,7 +103,7 @@ public final class VipCyclePayPresenter implements PacketWriter {
             throw sneakyThrow(e);
         }
 
-        var signature = NetworkUtils.instance.sign(paramsMap);
+        var signature = NetworkUtils.INSTANCE.sign(paramsMap);
         // isRenew true sends to cyclePayUrl, false to payUrl.
         var targetUrl = isRenew ? this.cyclePayUrl : this.payUrl;
         return RequestExecutor.execute(targetUrl, new RequestFiller(appId, signature, userId, channelId, goodsId, baseParam, paramsMap), OrderIdMapper.INSTANCE);

@@ -15,7 +15,7 @@ final class VipStatusMapper extends Lambda<RightsAndInterests> implements Functi
 
     @Override
     public final RightsAndInterests invoke(Object obj) {
-        return OrderParser.parser.parseVipStatus(obj);
+        return OrderParser.INSTANCE.parseVipStatus(obj);
     }
 
     VipStatusMapper() {

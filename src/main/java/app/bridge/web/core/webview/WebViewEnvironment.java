@@ -88,7 +88,7 @@ public class WebViewEnvironment extends PluginEnvironment {
         pluginManager=new PluginManager();
         jsEngine.init(this, pluginManager);
         if(this.getActivity()!=null){
-            pluginManager.loadPlugins(this.getActivity().getApplicationContext(), pluginEntries);
+            pluginManager.init(this.getActivity().getApplicationContext(), pluginEntries);
         }
         if (actionHandler != null) {
             jsEngine.setActionHandler(actionHandler);
@@ -109,7 +109,7 @@ public class WebViewEnvironment extends PluginEnvironment {
             jsEngine.destroy();
         }
         if(pluginManager!=null){
-            pluginManager.destroy();
+            pluginManager.destroyPlugins();
         }
     }
     public WebViewEnvironment setWebView(WebView webView) {

@@ -41,7 +41,7 @@ public class JsScriptRunner extends MessageHandler {
     }
 
     @Override
-    public void dispatchActions(MessageBridge bridge, LinkedList<ActionMessage> actions) {
+    public void handleActions(MessageBridge bridge, LinkedList<ActionMessage> actions) {
         JsEngineActivity engine=(JsEngineActivity)bridge.getEngine();
         String callback=buildActions(actions);
         // The script is built on the calling thread, but WebView must be driven from the UI
@@ -56,7 +56,7 @@ public class JsScriptRunner extends MessageHandler {
     }
 
     @Override
-    public void dispatchCallbacks(MessageBridge bridge, LinkedList<CallbackMessage> callbacks) {
+    public void handleCallbacks(MessageBridge bridge, LinkedList<CallbackMessage> callbacks) {
         String callback=buildCallbacks(callbacks);
         JsEngineActivity engine=(JsEngineActivity)bridge.getEngine();
         engine.getActivity().runOnUiThread(new Runnable() {

@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.pay.sdk.wx.PayInfo;
+import app.pay.sdk.wx.PayStore;
 import app.pay.sdk.wx.WxPayHelper;
 
 /**
@@ -23,7 +24,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.api = WXAPIFactory.createWXAPI(this, "", false);
+        this.api = WXAPIFactory.createWXAPI(this, PayStore.INSTANCE.getAppId(), false);
         IWXAPI wxapi = this.api;
         if (wxapi != null) {
             // Exceptions from handleIntent are caught and printed so a bad intent does not crash
@@ -62,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // can only tell them apart by "-2".
                 case -2:
                     // 取消
-                    PayInfo cancel = WxPayHelper.INSTANCE.getListener();
+                    PayInfo cancel = WxPayHelper.INSTANCE.getPayInfo();
                     // With no listener registered, the result is dropped silently.
                     if (cancel != null) {
                         cancel.onError(String.valueOf(resp.errCode));
@@ -70,7 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
                 case 0:
                     // 成功
-                    PayInfo success = WxPayHelper.INSTANCE.getListener();
+                    PayInfo success = WxPayHelper.INSTANCE.getPayInfo();
                     if (success != null) {
                         success.onSuccess();
                     }
@@ -78,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 default:
                     // 失败
-                    PayInfo listener = WxPayHelper.INSTANCE.getListener();
+                    PayInfo listener = WxPayHelper.INSTANCE.getPayInfo();
                     if (listener != null) {
                         listener.onError(String.valueOf(resp.errCode));
                     }
