@@ -16,7 +16,7 @@ import presenter.base.RefundCallback;
 public final class Analytics {
     public static final Analytics INSTANCE = new Analytics();
 
-    private static String vipProduct;
+    private static VipProduct vipProduct;
 
     private Analytics() {}
 
@@ -47,13 +47,13 @@ public final class Analytics {
         return DownloadInfo.INSTANCE.getStats();
     }
 
-    /** The goods id of the last order placed from the VIP page; null before any. */
-    public final String getVipProduct() {
+    /** The goods of the last order placed from the VIP page; null before any. */
+    public final VipProduct getVipProduct() {
         return vipProduct;
     }
 
     public final void setVipProduct(String goodsId) {
-        vipProduct = goodsId;
+        vipProduct = new VipProduct(goodsId);
     }
 
     public final void removeRefundCallback(RefundCallback callback) {
