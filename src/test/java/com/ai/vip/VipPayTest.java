@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,6 +83,16 @@ public class VipPayTest {
         bridge(web).exec("IAP", "godsList", "{}", "g1");
         until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("callbackFromNative(\"g1\",true"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("g_month"));
+    }
+
+    @Test
+    public void customMethodsAnswerThePageAndCloseIt() throws Exception {
+        WebView web = openVipPage("home");
+        bridge(web).exec("IAP", "customMethod", "{\"action\":\"isWxPayEnable\"}", "c1");
+        until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("callbackFromNative(\"c1\",true"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("enable\\\":true"));
+        bridge(web).exec("IAP", "customMethod", "{\"action\":\"directClose\"}", "c2");
+        assertTrue(((Activity) web.getContext()).isFinishing());
     }
 
     @Test
