@@ -1,5 +1,6 @@
 package app.vip.presenter
 
+import app.vip.core.presenter.VipCyclePayPresenter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,5 +15,5 @@ internal class BuyDataFetcher(
      * digest.element is read when this runs, not at construction, so later changes are seen.
      */
     override suspend fun invoke(scope: CoroutineScope): String =
-        presenter.api.buy(message, str, digest.element.toString(), flag)
+        presenter.api.pay(message, str, digest.element.toString(), flag)
 }
