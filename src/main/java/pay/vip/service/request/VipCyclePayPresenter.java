@@ -89,7 +89,7 @@ public final class VipCyclePayPresenter {
 
         var baseParam = new JSONObject();
         try {
-            // Null client and channel ids from the context are sent as empty strings; this
+            // Null client and channel ids from the host config are sent as empty strings; this
             // channelId is separate from the channelId argument.
             var clientId = AppInfo.INSTANCE.getConfig().getDeviceId();
             baseParam.put("clientId", clientId == null ? "" : clientId);
