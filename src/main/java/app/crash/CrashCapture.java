@@ -8,7 +8,7 @@ import java.io.InputStream;
 import app.policy.CrashFilter;
 import app.policy.PolicyFactory;
 import org.dorravio.privacy.Bridge;
-import org.common.util.io.IoUtils;
+import app.fileutil.core.FileUtils;
 
 /**
  * Loads the crash.captures config into one filter, then reloads it into the same filter each time
@@ -22,16 +22,16 @@ public abstract class CrashCapture implements CrashHost {
         filter = PolicyFactory.createFilter();
         reloadConfig("init");//先加载
         // Each update re-reads the whole config into the same filter instance.
-        Bridge.register(new Bridge.Callback2() {
+        Bridge.registerCallback(new Bridge.Callback2() {
             @Override
-            public void onCloudFileUpdated(String name) {
+            public void onValue(String name) {
                 reloadConfig("onCloudFileUpdated");
             }
         }, "crash.captures");
     }
 
     private void reloadConfig(String reason) {
-        InputStream config = Bridge.openConfig("crash.captures");
+        InputStream config = Bridge.openStream("crash.captures");
         if (config == null) {
             Log.w("hera.hcicp", "no config crash.captures");
         } else {
@@ -43,7 +43,7 @@ public abstract class CrashCapture implements CrashHost {
                 throw new RuntimeException(e);
             } finally {
                 // The stream is closed whether loading succeeds or throws.
-                IoUtils.close(config);
+                FileUtils.closeQuietly(config);
             }
         }
     }

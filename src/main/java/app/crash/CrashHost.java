@@ -16,15 +16,15 @@ public interface CrashHost extends BasicInfoCollector.InfoProvider {
 
     Application getApplication();
 
-    boolean isEnabled();
+    boolean isForceEnabled();
 
-    boolean isDebugBuild();
+    boolean isDebug();
 
     String getVersionName();
 
     int getVersionCode();
 
-    List<CrashHandler> getHandlers();
+    List<CrashHandler> getCollectors();
 
     boolean isUploadAllowed();
 
@@ -35,7 +35,9 @@ public interface CrashHost extends BasicInfoCollector.InfoProvider {
 
     String getLabel();
 
-    String getToken();
+    String getCid();
+
+    String getUploadUrl();
 
     CrashFilter getFilter();
 }

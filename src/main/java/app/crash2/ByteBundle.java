@@ -5,13 +5,13 @@ package app.crash2;
  */
 public class ByteBundle {
     /**
-     * Two payloads. writeBundle stores only primaryBytes on disk.
+     * Two payloads: key is the zip, data the crash.log. writeBundle stores only key on disk.
      */
-    public final byte[] primaryBytes;
-    public final byte[] secondaryBytes;
+    public final byte[] key;
+    public final byte[] data;
 
     public ByteBundle(byte[] primaryBytes, byte[] secondaryBytes) {
-        this.primaryBytes = primaryBytes;
-        this.secondaryBytes = secondaryBytes;
+        this.key = primaryBytes;
+        this.data = secondaryBytes;
     }
 }

@@ -76,6 +76,31 @@ public final class ConfigHelper { @SuppressLint("ApplySharedPref")
         return getLong(context, "u_g_t", 0);
     }
 
+    public static long getExpireTime(Context context) {
+        return getLong(context, "e_t", 0);
+    }
+
+    public static int getInstallCount(Context context) {
+        return getInt(context, "igc", 0);
+    }
+
+    public static long getUpgradeTime(Context context) {
+        return getLong(context, "r_u_t", 0);
+    }
+
+    public static void reset(Context context) {
+        resetCrashCount(context);
+        setUploading(context, false);
+    }
+
+    public static void setUploading(Context context, boolean uploading) {
+        context.getSharedPreferences("c_g_s", Context.MODE_PRIVATE).edit().putBoolean("uploading", uploading).apply();
+    }
+
+    public static void release(Context context) {
+        setUploading(context, false);
+    }
+
     public static boolean isEnabled(Context context) {
         return true;
     }

@@ -35,7 +35,6 @@ import app.fileutil.core.FileUtils;
 import org.zalronor.crash.CrashCore;
 import org.zalronor.crash.collector.AnrCollector;
 import org.common.crash.collect.DatabaseHelper;
-import org.support.io.stream.IoUtils;
 
 public class CrashBundle implements CrashCore, Parcelable {
 
@@ -124,7 +123,7 @@ public class CrashBundle implements CrashCore, Parcelable {
         } catch (IOException e) {
             Log.e("hera.store", "failed to write bundle: ", e);
         } finally {
-            IoUtils.closeOutput(oos);
+            FileUtils.closeQuietly(oos);
         }
     }
 
@@ -186,7 +185,7 @@ public class CrashBundle implements CrashCore, Parcelable {
         }
 
         @Override
-        public void putBytes(String name, byte[] value) {
+        public void writeBytes(String name, byte[] value) {
             if (value == null) return;
             if (value.length > 1024 * 3000) {
                 value = "Error: too large".getBytes(Charset.forName("UTF-8"));
@@ -221,8 +220,8 @@ public class CrashBundle implements CrashCore, Parcelable {
         }
 
         @Override
-        public void writeUtf8(String name, String value) {
-            putBytes(name, value.getBytes(Charset.forName("UTF-8")));
+        public void appendString(String name, String value) {
+            writeBytes(name, value.getBytes(Charset.forName("UTF-8")));
         }
 
         @Override
@@ -238,7 +237,7 @@ public class CrashBundle implements CrashCore, Parcelable {
         public void writeStream(String name, @NonNull InputStream fis) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             FileUtils.copyStream(fis, baos);
-            putBytes(name, baos.toByteArray());
+            writeBytes(name, baos.toByteArray());
         }
 
         public String getParam(String key) {
@@ -248,7 +247,7 @@ public class CrashBundle implements CrashCore, Parcelable {
         private Map<String, byte[]> finish() throws IOException {
             synchronized (this) {
                 Map<String, byte[]> clone = new HashMap<String, byte[]>(blobs);
-                putBytes("crash.log", buildLog());
+                writeBytes("crash.log", buildLog());
                 clone.put("crash.log", buildLog());
                 return clone;
             }
@@ -263,7 +262,7 @@ public class CrashBundle implements CrashCore, Parcelable {
         }
 
         @Override
-        public void putFile(@NonNull String name, @NonNull File file) throws IOException {
+        public void saveFile(@NonNull String name, @NonNull File file) throws IOException {
             File out = new File(dir, name);
             FileUtils.copyFile(file, out);
         }
@@ -568,7 +567,7 @@ public class CrashBundle implements CrashCore, Parcelable {
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                IoUtils.closeInput(ois);
+                FileUtils.closeQuietly(ois);
             }
             return bundle;
         }

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.HttpClientHolder;
+import app.crash.bean.UploadParams;
 import app.fileutil.core.FileUtils;
 
 /**
@@ -172,7 +172,7 @@ public class CrashFiles {
         return files;
     }
 
-    public static Iterator<ByteBundle> iterateBundles(final Context context, final HttpClientHolder.UploadParams params) {
+    public static Iterator<ByteBundle> iterateBundles(final Context context, final UploadParams params) {
         final List<File> files = listLogFiles(context);
 
         return new Iterator<ByteBundle>() {
@@ -181,11 +181,11 @@ public class CrashFiles {
                     new BasicInfoCollector.InfoProvider() {
                         @Override
                         public String getChannelId() {
-                            return params.channelId;
+                            return params.channel;
                         }
 
                         @Override
-                        public String getReportName() {
+                        public String getOccurTime() {
                             // Reads the file loaded by the latest next() and drops its last
                             // extension, so "123.log" gives "123".
                             String fileName = currentFile.getName();
@@ -197,13 +197,13 @@ public class CrashFiles {
                         }
 
                         @Override
-                        public String getAppVersion() {
-                            return params.appVersion;
+                        public String getVersionName() {
+                            return params.version;
                         }
 
                         @Override
-                        public String getAppKey() {
-                            return params.appKey;
+                        public String getAppId() {
+                            return params.appId;
                         }
                     });
             private BuildPropCollector buildPropCollector = new BuildPropCollector();
@@ -233,24 +233,24 @@ public class CrashFiles {
                 };
                 // Each collector is isolated, so one failing still lets the others run.
                 try {
-                    basicCollector.collect(bundle, null, attachedThrowable);
+                    basicCollector.onCrash(bundle, null, attachedThrowable);
                 } catch (Throwable e) {
                 }
                 try {
-                    buildPropCollector.collect(bundle, null, attachedThrowable);
+                    buildPropCollector.onCrash(bundle, null, attachedThrowable);
                 } catch (Throwable e) {
                 }
                 try {
-                    anrCollector.collect(bundle, null, attachedThrowable);
+                    anrCollector.onCrash(bundle, null, attachedThrowable);
                 } catch (Throwable e) {
                 }
                 try {
-                    logcatCollector.collect(bundle, null, attachedThrowable);
+                    logcatCollector.onCrash(bundle, null, attachedThrowable);
                 } catch (Throwable e) {
                 }
 
                 try {
-                    return bundle.toByteBundle(context);
+                    return bundle.buildBundle(context);
                 } catch (Throwable e) {
                 }
                 return null;
@@ -283,8 +283,8 @@ public class CrashFiles {
             crashDir.delete();
         }
         try {
-            ByteBundle byteBundle = bundle.toByteBundle(context);
-            FileUtils.writeBytes(byteBundle.primaryBytes, crashDir);
+            ByteBundle byteBundle = bundle.buildBundle(context);
+            FileUtils.writeBytes(byteBundle.key, crashDir);
         } catch (IOException e) {}
     }
 

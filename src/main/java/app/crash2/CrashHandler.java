@@ -14,8 +14,8 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import app.StorageUtils;
-import app.prefs.HandlerFactory;
+import app.crash.CrashHost;
+import app.prefs.PrefsUtils;
 import app.fileutil.core.FileUtils;
 import app.fileutil.core.FileUtils.LibraryKind;
 
@@ -30,9 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.crashrecovery.service.CrashRecoveryService;
 import org.crashrecovery.service.CrashUploadActivity;
-import org.zalronor.crash.CrashInterceptor;
-import org.zalronor.crash.CrashInterceptor.Result;
-import org.zalronor.crash.DataException;
+import org.zalronor.crash.CrashConfig;
+import org.zalronor.crash.CrashHandler.Result;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -43,10 +42,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static long startTimeSec = -1;
     @VisibleForTesting static CrashHandler instance;
     public static boolean recoveryEnabled;
-    private final Context context;
-    private CrashWatchdog watchdog;
-    private StorageUtils.CrashHost host;
-    private List<CrashInterceptor> handlers;
+    final Context context;
+    private CrashRecoveryScheduler watchdog;
+    private CrashHost host;
+    private List<org.zalronor.crash.CrashHandler> handlers;
     private static boolean installed;
     /**
      * Counts crashes in this process that got past a SKIP from the interceptors.
@@ -54,10 +53,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @VisibleForTesting int crashCount = 0;
     private Thread.UncaughtExceptionHandler defaultHandler;
 
-    private CrashHandler(Context context, StorageUtils.CrashHost host) {
+    private CrashHandler(Context context, CrashHost host) {
         this.context = context;
         this.host = host;
-        handlers = host.collectors();
+        handlers = host.getCollectors();
     }
 
     /**
@@ -68,10 +67,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private Result runHandlers(Thread thread, Throwable ex) {
         boolean exit = false;
         boolean skip = false;
-        for (CrashInterceptor handler : handlers) {
+        for (org.zalronor.crash.CrashHandler handler : handlers) {
             Result r = Result.CONTINUE;
             try {
-                 r = handler.handle(thread, ex);
+                 r = handler.handleCrash(thread, ex);
             } catch (Throwable ignore) {
             }
             switch (r) {
@@ -106,16 +105,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String name = bundle.getDir().getName();
             // The copy goes in a folder with the same name as the bundle's folder. A logcat
             // failure is caught on its own so crash.log is still written.
-            File dest = new File(CrashPaths.createDir(context, true), name);
+            File dest = new File(CrashPaths.getCrashDir(context, true), name);
             if (dest.exists() || dest.mkdir()) {
                 try {
-                    byte[] logcat = bundle.getPayload().readBytes("logcat.txt");
+                    byte[] logcat = bundle.getStorage().readBytes("logcat.txt");
                     if (logcat != null) {
                         FileUtils.writeBytes(logcat, new File(dest, "logcat.txt"));
                     }
                 } catch (Throwable ignore) {
                 }
-                FileUtils.writeBytes(((CrashBundle.Payload) bundle.getPayload()).getContent(),
+                FileUtils.writeBytes(((CrashBundle.Payload) bundle.getStorage()).buildLog(),
                         new File(dest, "crash.log"));
             }
         } catch (Throwable ignore) {
@@ -129,20 +128,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // repeated crashes on to it.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(host.isUploadAllowed() ?
-                HandlerFactory.create(this, host.isDebugMode()) : this);
-        watchdog = new CrashWatchdog(context, host);
+                PrefsUtils.wrap(this, host) : this);
+        watchdog = new CrashRecoveryScheduler(context, host);
         // Posted to the main looper, so this runs only after install has returned.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 int versionCode = host.getVersionCode();
-                // recoveryEnabled takes the result of CrashPrefs.isFirstLaunch. When it is false,
+                // recoveryEnabled takes the result of ConfigHelper.checkAppVersion. When it is false,
                 // the watchdog fires after 5000 ms; otherwise the start time is recorded. The
                 // delayed cleanup reads the same flag.
-                if (!(recoveryEnabled = CrashPrefs.isFirstLaunch(context, host.getUploadUrl(), versionCode))) {
-                    watchdog.schedule(5000);
+                if (!(recoveryEnabled = ConfigHelper.checkAppVersion(context, host.getVersionName(), versionCode))) {
+                    watchdog.scheduleNextCheck(5000);
                 } else {
-                    CrashPrefs.markStart(context, System.currentTimeMillis());
+                    ConfigHelper.setUploadTime(context, System.currentTimeMillis());
                 }
                 Task.callInBackground(new Callable<Void>() {
                     @Override
@@ -155,9 +154,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     @Override
                     public Void then(Task<Void> task) throws Exception {
                         try {
-                            CrashPaths.cleanupOld(context);
+                            CrashPaths.cleanStaleFiles(context);
                             if (recoveryEnabled) {
-                                CrashPaths.cleanupUploaded(context);
+                                CrashPaths.cleanExpired(context);
                             }
                         } catch (Throwable ignore) {
                         }
@@ -169,7 +168,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private void flushHandlers() {
-        for (CrashInterceptor handler : handlers) {
+        for (org.zalronor.crash.CrashHandler handler : handlers) {
             try {
                 handler.flush();
             } catch (Throwable ignore) {
@@ -184,7 +183,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     String.class);
             // The native library is found by reflection so it can be absent;
             // ClassNotFoundException means no native support.
-            init.invoke(clazz, context, CrashPaths.getRootDir(context).getAbsolutePath(),
+            init.invoke(clazz, context, CrashPaths.getNdkDir(context).getAbsolutePath(),
                     FileUtils.getProcessName());
         } catch (ClassNotFoundException e) {
             // no ndk
@@ -193,8 +192,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void init(StorageUtils.CrashHost host) {
-        String processName = host.getCurrentProcessName();
+    public static void init(CrashHost host) {
+        String processName = host.getLabel();
         // The org.zalronor.crash process never installs this handler.
         if (isHeraProcess(processName)) {
             return; // hera process is not installed
@@ -203,7 +202,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     static void putUploadBean(Intent intent, LibraryKind kind, CrashBundle bundle,
-                              StorageUtils.CrashHost host) {
+                              CrashHost host) {
         intent.putExtra("upload_bean", buildUploadParams(kind, bundle, host));
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
@@ -211,15 +210,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     static app.crash.bean.UploadParams buildUploadParams(LibraryKind kind, CrashBundle bundle,
-                                                   StorageUtils.CrashHost host) {
+                                                   CrashHost host) {
         app.crash.bean.UploadParams bean = new app.crash.bean.UploadParams();
-        bean.context = host.getAppId();
-        bean.versionName = host.getAppVersion();
-        bean.dir = FileUtils.getLibDir(host.getAppPackageName(), kind);
-        bean.processName = host.getUploadUrl();
-        bean.versionCode = String.valueOf(host.getVersionCode());
-        bean.sdkVersion = DataException.getSdkVersion(host);
-        bean.channel = DataException.getChannel(host);
+        bean.appId = host.getAppId();
+        bean.version = host.getVersionName();
+        bean.extra = FileUtils.getLibDir(host.getAppPackageName(), kind);
+        bean.host = host.getUploadUrl();
+        bean.token = String.valueOf(host.getVersionCode());
+        bean.label = CrashConfig.getLabelOf(host);
+        bean.channel = CrashConfig.getChannelIdOf(host);
         bean.bundle = bundle;
         return bean;
     }
@@ -250,7 +249,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             return;
         }
-        StorageUtils.CrashHost host = instance.host;
+        CrashHost host = instance.host;
         String name = origHandler.getClass().getName();
         // Only the log text differs between these branches.
         if (name.contains("com.tencent.bugly.crashreport.crash.")) {
@@ -258,10 +257,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             Log.w("hera.process", "unknown crash handler found: " + name);
         }
-        Thread.setDefaultUncaughtExceptionHandler(HandlerFactory.createChained(origHandler, host));
+        Thread.setDefaultUncaughtExceptionHandler(PrefsUtils.wrap(origHandler, host));
     }
 
-    public static void install(StorageUtils.CrashHost host) {
+    public static void install(CrashHost host) {
         // 放在主线程里面捕获崩溃
         Looper looper = Looper.getMainLooper();
         Thread mainThread = looper.getThread();
@@ -287,14 +286,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // native crash
             CrashBundle bundle = buildCrashReport(Thread.currentThread(), e);
             postReport(bundle, LibraryKind.NATIVE);
-        } else if (CrashPrefs.isRecoveryOn(context)) {
+        } else if (ConfigHelper.isEnabled(context)) {
             // 防止阻塞主线程,导致ANR
             Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     CrashBundle bundle = buildCrashReport(null, e);
                     postReport(bundle, LibraryKind.SILENT);
-                    watchdog.schedule(20000);
+                    watchdog.scheduleNextCheck(20000);
                     return null;
                 }
             });
@@ -304,7 +303,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private void postReport(CrashBundle bundle, LibraryKind kind) {
         // SILENT reports always go to the service; the activity is used only when upload is
         // enabled. The watchdog is cancelled only if the start call succeeds.
-        if (!host.isUploadEnabled() || kind == LibraryKind.SILENT) {
+        if (!host.isForceEnabled() || kind == LibraryKind.SILENT) {
             // start in background
             Intent intent = new Intent(context, CrashRecoveryService.class);
 
@@ -312,7 +311,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             try {
                 context.startService(intent);
-                watchdog.cancel();
+                watchdog.markUploadTime();
             } catch (Throwable e) {
             }
         } else {
@@ -326,7 +325,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             try {
                 context.startActivity(intent);
-                watchdog.cancel();
+                watchdog.markUploadTime();
             } catch (Throwable e) {
             }
         }
@@ -345,13 +344,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             r = handleCrash(thread, ex);
         } catch (Throwable t) {
-            if (host.isRecoveryEnabled()) {
+            if (host.isUploadAllowed()) {
                 try {
                     Bundle p = new Bundle();
                     p.putString("name_s", "error");
                     p.putString("process_s", FileUtils.getProcessName());
                     p.putString("type_s", t.getClass().getName());
-                    Deserializer.send(67247477, p);
+                    Deserializer.sendReport(67247477, p);
                 } catch (Throwable ignore) {
                 }
             }
@@ -378,8 +377,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @VisibleForTesting
     CrashBundle buildCrashReport(Thread thread, Throwable ex) {
         // Interceptors may add data to the bundle, and one that fails does not stop the rest.
-        CrashBundle crashBundle = JsonSerializer.toBundle(context, ex);
-        for (CrashInterceptor handler : handlers) {
+        CrashBundle crashBundle = ReportUtils.createCrashBundle(context, ex);
+        for (org.zalronor.crash.CrashHandler handler : handlers) {
             try {
                 handler.onCrash(crashBundle, thread, ex);
             } catch (Throwable ignore) {
@@ -397,8 +396,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The time is stored before the handlers run, so it is saved even if a handler kills the
         // process. Example: a previous crash at 1000 ms and this one at 9000 ms gives 8000, which
         // is frequent. With no stored time, pre is 0 and the interval is far above 10000.
-        long pre = CrashPrefs.getLong(context, "l_crash_time", 0);
-        CrashPrefs.putLong(context, cur);
+        long pre = ConfigHelper.getLong(context, "l_crash_time", 0);
+        ConfigHelper.setLastCrashTime(context, cur);
         long interval = cur - pre;
         // 10s acceptable
         boolean isFrequent = interval <= 10000;
@@ -446,20 +445,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The counter is kept per process name and resets on any crash that is not frequent. The
         // event is sent only while the count is at most 10, so from the 11th frequent crash in a
         // row it stops until a reset.
-        int fc = CrashPrefs.getInt(context, key, 0);
+        int fc = ConfigHelper.getInt(context, key, 0);
         if (isFrequent) {
             fc++;
         } else {
             fc = 0;
         }
-        CrashPrefs.putInt(context, key, fc);
+        ConfigHelper.putInt(context, key, fc);
         // limit counts
         if (fc <= 10) {
             try {
                 Bundle p = new Bundle();
                 p.putString("process_s", processName);
                 p.putLong("interval_l", interval);
-                Deserializer.send(67301749, p);
+                Deserializer.sendReport(67301749, p);
             } catch (Throwable ignore) {
             }
         }

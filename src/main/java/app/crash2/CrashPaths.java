@@ -113,6 +113,11 @@ public class CrashPaths {
         }
     }
 
+    public static void prepareDirs(Context context) {
+        getHeraDir(context);
+        getNdkDir(context);
+    }
+
     static File getHeraDir(Context context)
     {
         File dir = new File(context.getFilesDir(), "hera");

@@ -57,7 +57,7 @@ class CrashRecoveryScheduler {
 
     private void startRecoveryService() {
         Intent intent = new Intent(context, CrashRecoveryService.class);
-        VipCyclePayPresenter.startUpload(intent, FileUtils.LibraryKind.NORMAL, null, host);
+        CrashHandler.putUploadBean(intent, FileUtils.LibraryKind.NORMAL, null, host);
         String process = FileUtils.currentProcessName();
         // 用该标记进行广播通知
         intent.putExtra("process", process);

@@ -7,6 +7,6 @@ import org.zenvenix.core.SdkFacade;
 public class Deserializer {
     static void sendReport(int type, Bundle msgBundle) {
         // The event name is fixed; type and bundle are passed through unchanged.
-        SdkFacade.logEvent("hera_crash", type, msgBundle);
+        SdkFacade.dispatchEvent("hera_crash", type, msgBundle);
     }
 }

@@ -17,7 +17,7 @@ class DataException implements Thread.UncaughtExceptionHandler, VipCyclePayPrese
     @Override
     public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
         // Recording comes first because the delegate may end the process and never return.
-        Crash.recordException(e);
+        Crash.handleException(e);
         delegate.uncaughtException(t, e);
     }
 }

@@ -11,14 +11,15 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.CrashReport;
+import app.policy.CrashFilter;
+import app.policy.ExceptionChain;
 import app.crash2.CrashRecorder;
 
 public class PacketWriter implements Thread.UncaughtExceptionHandler, VipCyclePayPresenter {
     private final Thread.UncaughtExceptionHandler defaultHandler;
-    private final CrashReport.CrashFilter filter;
+    private final CrashFilter filter;
 
-    PacketWriter(Thread.UncaughtExceptionHandler defaultHandler, CrashReport.CrashFilter filter) {
+    PacketWriter(Thread.UncaughtExceptionHandler defaultHandler, CrashFilter filter) {
         this.defaultHandler = defaultHandler;
         this.filter = filter;
     }
@@ -27,7 +28,7 @@ public class PacketWriter implements Thread.UncaughtExceptionHandler, VipCyclePa
      * A null message, class name, stack trace or thread name becomes "". The cause lists keep null
      * messages as null entries.
      */
-    public static CrashReport.ExceptionChain buildExceptionInfo(@NonNull Thread thread, @NonNull Throwable ex, boolean isMainThread) {
+    public static ExceptionChain buildExceptionInfo(@NonNull Thread thread, @NonNull Throwable ex, boolean isMainThread) {
         Class exceptionClazz = ex.getClass();
         String classname = exceptionClazz != null ? exceptionClazz.getName() : null;
         String message = ex.getMessage();
@@ -69,10 +70,10 @@ public class PacketWriter implements Thread.UncaughtExceptionHandler, VipCyclePa
     @Override
     public void uncaughtException(@NonNull Thread thread, @NonNull Throwable ex) {
         // The main thread is identified by comparing against the main Looper's thread.
-        CrashReport.ExceptionChain info = buildExceptionInfo(thread, ex, Looper.getMainLooper().getThread() == thread);
+        ExceptionChain info = buildExceptionInfo(thread, ex, Looper.getMainLooper().getThread() == thread);
         // Accepted exceptions are saved, and then the process exits with status 0. The wrapped
         // handler, and the DataException inside it, never run for them.
-        if (filter.accept(info)) {
+        if (filter.evaluate(info)) {
             Log.w("hera.cueh", "capture exception " + ex, ex);
             CrashRecorder.saveException(ex);
             // 记录异常后直接退出进程
@@ -84,7 +85,7 @@ public class PacketWriter implements Thread.UncaughtExceptionHandler, VipCyclePa
         }
     }
 
-    private static class ExceptionInfo implements CrashReport.ExceptionChain {
+    private static class ExceptionInfo implements ExceptionChain {
         private final String message;
         private final String className;
         private final String stackTrace;

@@ -1,10 +1,10 @@
 package app.prefs;
 
-import app.CrashReport;
-import app.StorageUtils;
+import app.crash.CrashHost;
+import app.policy.CrashFilter;
 
 public class PrefsUtils {
-    public static Thread.UncaughtExceptionHandler wrap(Thread.UncaughtExceptionHandler exceptionHandler, StorageUtils.CrashHost crashHost) {
+    public static Thread.UncaughtExceptionHandler wrap(Thread.UncaughtExceptionHandler exceptionHandler, CrashHost crashHost) {
         // Any handler already carrying the marker interface is returned as is, so calling wrap
         // again does not stack wrappers.
         if (exceptionHandler instanceof VipCyclePayPresenter) {
@@ -16,7 +16,7 @@ public class PrefsUtils {
         exceptionHandler = wrapWithDataException(exceptionHandler);
         if (crashHost.isUploadAllowed()) {
             // The filter wrapper is added only when upload is allowed.
-            exceptionHandler = wrapWithPacketWriter(exceptionHandler, crashHost.getCrashFilter());
+            exceptionHandler = wrapWithPacketWriter(exceptionHandler, crashHost.getFilter());
         }
         return exceptionHandler;
     }
@@ -28,7 +28,7 @@ public class PrefsUtils {
         return new DataException(exceptionHandler);
     }
 
-    public static Thread.UncaughtExceptionHandler wrapWithPacketWriter(Thread.UncaughtExceptionHandler exceptionHandler, CrashReport.CrashFilter filter) {
+    public static Thread.UncaughtExceptionHandler wrapWithPacketWriter(Thread.UncaughtExceptionHandler exceptionHandler, CrashFilter filter) {
         if (exceptionHandler instanceof PacketWriter) {
             return exceptionHandler;
         }

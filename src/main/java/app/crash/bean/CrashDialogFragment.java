@@ -17,17 +17,17 @@ import app.crash2.ConfigHelper;
 import app.crash2.CrashBundle;
 import app.crash2.CrashFiles;
 
-import static org.zalronor.crash.AppCore.cr_btn_cancel;
-import static org.zalronor.crash.AppCore.cr_btn_detail;
-import static org.zalronor.crash.AppCore.cr_btn_nostart;
-import static org.zalronor.crash.AppCore.cr_btn_start;
-import static org.zalronor.crash.AppCore.cr_btn_upload;
-import static org.zalronor.crash.AppCore.cr_title;
-import static org.zalronor.crash.AppCore.cr_upload_description;
-import static org.zalronor.crash.AppCore.cr_upload_error;
-import static org.zalronor.crash.AppCore.cr_upload_ok;
-import static org.zalronor.crash.AppCore.cr_upload_progress;
-import static org.zalronor.crash.AppCore.crash_button_hide;
+import static com.mellaria.xthgptcts.R.string.cr_btn_cancel;
+import static com.mellaria.xthgptcts.R.string.cr_btn_detail;
+import static com.mellaria.xthgptcts.R.string.cr_btn_nostart;
+import static com.mellaria.xthgptcts.R.string.cr_btn_start;
+import static com.mellaria.xthgptcts.R.string.cr_btn_upload;
+import static com.mellaria.xthgptcts.R.string.cr_title;
+import static com.mellaria.xthgptcts.R.string.cr_upload_description;
+import static com.mellaria.xthgptcts.R.string.cr_upload_error;
+import static com.mellaria.xthgptcts.R.string.cr_upload_ok;
+import static com.mellaria.xthgptcts.R.string.cr_upload_progress;
+import static com.mellaria.xthgptcts.R.string.crash_button_hide;
 
 /**
  * Dialog id 1 asks to upload, 2 shows upload progress, 3 is a success result and any other id a
@@ -121,7 +121,7 @@ public class CrashDialogFragment extends DialogFragment {
             public void run() {
                 CrashBundle b = bundle;
                 if (b != null) b.clearDir();
-                CrashFiles.purge(context);
+                CrashFiles.clearNonZipFiles(context);
                 ConfigHelper.release(context);
                 // give the cleanup a moment before the process is killed
                 try {

@@ -108,7 +108,7 @@ public class CrashUploader {
         ByteBundle result = null;
         // An IOException leaves result null, and upload() treats that as nothing to send.
         try {
-            result = bundle.load(context, wify);
+            result = bundle.buildBundle(context, wify);
             discard(result.key);
         } catch (IOException e) {
         }
@@ -180,7 +180,7 @@ public class CrashUploader {
         if (params == null) {
             return false;
         } else {
-            CrashFiles.prepareFiles(context);
+            CrashFiles.trimZipFiles(context);
 
             // Handle the CrashBundle
             CrashBundle bundle = params.bundle;
@@ -192,23 +192,23 @@ public class CrashUploader {
                     // On failure the bundle is moved aside and its directory cleared. The method
                     // then returns false without touching old zips or stored bundles.
                     if (chalkyBugSummary == null || !resp.success) {
-                        File d = CrashPaths.resolveDir(context, bundle.getDir());
+                        File d = CrashPaths.getZipFile(context, bundle.getDir());
                         File d2 = resolveFile(params, d);
-                        CrashFiles.moveBundle(context, bundle, d2);
+                        CrashFiles.writeBundle(context, bundle, d2);
                         bundle.clearDir();
-                        CrashFiles.cleanup(context);
+                        CrashFiles.clearNonZipFiles(context);
                         return false;
                     }
                     // The bundle is committed only after a successful post, together with the
                     // summary of the request that was sent.
-                    bundle.commit(context, bytes.key, chalkyBugSummary);
+                    bundle.restore(context, bytes.key, chalkyBugSummary);
                     bundle.clearDir();
                 }
             }
 
             // Handle the previous crash zips
             CrashPaths.prepareDirs(context);
-            List<File> zipLog = CrashFiles.listCrashZips(context);
+            List<File> zipLog = CrashFiles.listZipFiles(context);
             int total = zipLog.size();
             int success = 0, invalid = 0;
             for (File f : zipLog) {
@@ -244,7 +244,7 @@ public class CrashUploader {
 
             // Handle the previous native crashes
             CrashFiles.trimLogs(context);
-            Iterator<ByteBundle> iterator = CrashFiles.readBundles(context, params);
+            Iterator<ByteBundle> iterator = CrashFiles.iterateBundles(context, params);
             while (iterator.hasNext()) {
                 ByteBundle pair = iterator.next();
                 // Null or empty entries are removed without being sent.
@@ -263,7 +263,7 @@ public class CrashUploader {
                 discard(pair.key);
             }
 
-            CrashFiles.cleanup(context);
+            CrashFiles.clearNonZipFiles(context);
 
             // Only the zip results decide the return value.
             if (success + invalid == total) {

@@ -28,6 +28,8 @@ public final class UploadParams implements Parcelable {
 
     public String extra;
 
+    public String label;
+
     public UploadParams() {
     }
 
@@ -47,6 +49,7 @@ public final class UploadParams implements Parcelable {
         dest.writeString(this.version);
         dest.writeString(this.installId);
         dest.writeString(this.extra);
+        dest.writeString(this.label);
         dest.writeParcelable(this.bundle, flags);
     }
 
@@ -61,6 +64,7 @@ public final class UploadParams implements Parcelable {
         this.version = origin.version;
         this.installId = origin.installId;
         this.extra = origin.extra;
+        this.label = origin.label;
         this.bundle = origin.bundle;
     }
 
@@ -72,6 +76,7 @@ public final class UploadParams implements Parcelable {
         this.version = in.readString();
         this.installId = in.readString();
         this.extra = in.readString();
+        this.label = in.readString();
         // The CrashBundle class loader lets readParcelable find its CREATOR.
         this.bundle = in.readParcelable(CrashBundle.class.getClassLoader());
     }

@@ -58,7 +58,7 @@ class UploadTask extends AsyncTask<Void, Void, Boolean> {
                 ((CrashDialogFragment) fragment).dismiss();
             }
             // show result
-            CrashDialogFragment.showResult(activity, code, params);
+            CrashDialogFragment.showDialog(activity, code, params);
         } catch (Exception e) {
             // Any exception while showing the result finishes the activity and kills the process.
             activity.finish();

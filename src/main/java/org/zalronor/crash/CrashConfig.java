@@ -10,28 +10,28 @@ import java.util.Collections;
 import java.util.List;
 
 import app.crash.CrashCapture;
+import app.crash.CrashHost;
 import app.fileutil.core.FileUtils;
 
-import org.welbetra.support.ProcessInfo;
-import org.zalronor.crash.Deserializer.ActivityLifecycleTracker;
-import org.zalronor.crash.Deserializer.AnrCollector;
-import org.zalronor.crash.Deserializer.BasicInfoCollector;
-import org.zalronor.crash.Deserializer.BuildPropCollector;
-import org.zalronor.crash.Deserializer.ConfigCollector;
-import org.zalronor.crash.Deserializer.DiskCollector;
-import org.zalronor.crash.Deserializer.DisplayCollector;
-import org.zalronor.crash.Deserializer.ExceptionHandlerProxy;
-import org.zalronor.crash.Deserializer.XlogCollector;
-import org.zalronor.crash.Deserializer.MemoryCollector;
-import org.zalronor.crash.Deserializer.LogcatCollector;
-import org.zalronor.crash.Deserializer.ProcessCollector;
+import org.zalronor.crash.collector.ActivityLifecycleTracker;
+import org.zalronor.crash.collector.AnrCollector;
+import org.zalronor.crash.collector.BasicInfoCollector;
+import org.zalronor.crash.collector.BuildPropCollector;
+import org.zalronor.crash.collector.ConfigCollector;
+import org.zalronor.crash.collector.DiskCollector;
+import org.zalronor.crash.collector.DisplayCollector;
+import org.zalronor.crash.collector.ExceptionHandlerProxy;
+import org.zalronor.crash.collector.XlogCollector;
+import org.zalronor.crash.collector.MemoryCollector;
+import org.zalronor.crash.collector.LogcatCollector;
+import org.zalronor.crash.collector.ProcessCollector;
 
 /**
  * CrashCapture with a default set of collectors
  *
  */
 @Deprecated
-public class CrashConfig extends CrashCapture {
+public abstract class CrashConfig extends CrashCapture {
 
     public final String appId;
     public final String versionName;
@@ -103,7 +103,7 @@ public class CrashConfig extends CrashCapture {
      * @return null if the call throws
      */
     @Nullable
-    public static String getLabelOf(BasicInfoCollector.CaptureInfo captureBase) {
+    public static String getLabelOf(CrashHost captureBase) {
         // Catching Throwable also swallows Errors thrown by getLabel.
         try {
             return captureBase.getLabel();
@@ -117,13 +117,18 @@ public class CrashConfig extends CrashCapture {
      * @return null if the call throws
      */
     @Nullable
-    public static String getChannelIdOf(BasicInfoCollector.CaptureInfo captureBase) {
+    public static String getChannelIdOf(BasicInfoCollector.InfoProvider captureBase) {
         try {
             return captureBase.getChannelId();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** "appId;versionName" of the reporting app. */
+    public static String getClientInfo(BasicInfoCollector.InfoProvider provider) {
+        return provider.getAppId() + ";" + provider.getVersionName();
     }
 
     @Override
@@ -147,7 +152,7 @@ public class CrashConfig extends CrashCapture {
     }
 
     @Override
-    public String getTimestampSec() {
+    public String getOccurTime() {
         // Whole seconds, rounded down: 12345678 ms gives "12345".
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
@@ -155,7 +160,7 @@ public class CrashConfig extends CrashCapture {
     @Override
     public String getLabel() {
         // The label is the current process name, so each process of the app reports its own label.
-        return ProcessInfo.getProcessName();
+        return FileUtils.getProcessName();
     }
 
     @Override

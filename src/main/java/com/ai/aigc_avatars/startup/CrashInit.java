@@ -3,7 +3,7 @@ package com.ai.aigc_avatars.startup;
 import android.app.Application;
 import android.os.Looper;
 
-import com.qq.e.R;
+import com.mellaria.xthgptcts.R;
 
 import org.zenvenix.core.SdkFacade;
 import org.zalronor.crash.Crash;
@@ -24,7 +24,7 @@ public class CrashInit {
 
             @Override
             public String getChannelId() {
-                String channelId = SdkFacade.getChannel();
+                String channelId = SdkFacade.getChannelId();
                 return channelId;
             }
 
@@ -33,7 +33,7 @@ public class CrashInit {
                 return SdkFacade.getCid();
             }
         };
-        crashConfig.addHandler(new CrashHandler() {
+        crashConfig.addCollector(new CrashHandler() {
             @Override
             public void onCrash(CrashCore crashCore, Thread thread, Throwable throwable) {
             }
@@ -42,7 +42,7 @@ public class CrashInit {
              * 子线程中来自 com.google.android.gms 的这两类异常：上报后跳过，其余继续处理。
              */
             @Override
-            public Result filterCrash(Thread thread, Throwable throwable) {
+            public Result handleCrash(Thread thread, Throwable throwable) {
                 // Only crashes handled off the main looper thread are filtered; main-thread ones
                 // always continue.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -75,10 +75,12 @@ public class CrashInit {
             }
 
             private void reportError(Throwable throwable) {
-                Crash.reportException(throwable);
+                Crash.handleException(throwable);
             }
         });
-        crashConfig.addHandler(new LooperLogCollector());
+        LooperLogCollector looperLog = new LooperLogCollector();
+        Looper.getMainLooper().setMessageLogging(looperLog);
+        crashConfig.addCollector(looperLog);
         Crash.init(application, crashConfig);
     }
 

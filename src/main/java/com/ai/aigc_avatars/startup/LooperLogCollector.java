@@ -61,7 +61,7 @@ public class LooperLogCollector extends CrashHandler implements Printer {
         for (String log : RECENT_LOGS) {
             sb.append(log).append("\n");
         }
-        storage.writeLog("mainLooperLog", sb.toString());
+        storage.appendString("mainLooperLog", sb.toString());
 
         // Thread dump errors are caught so the looper log already written is kept.
         try {

@@ -20,17 +20,15 @@ import java.security.cert.X509Certificate;
 import java.util.TimeZone;
 
 import app.crash2.ConfigHelper;
-import app.crash.CrashHost;
+import app.crash2.CrashHandler;
 import app.fileutil.core.FileUtils;
-import org.welbetra.support.SystemInfo;
 import org.zalronor.crash.CrashConfig;
 import org.zalronor.crash.CrashCore;
-import org.zalronor.crash.CrashHandler;
 
 /**
  * Fills crash storage with app, device, signing and timing details when a crash is handled.
  */
-public class BasicInfoCollector extends CrashHandler {
+public class BasicInfoCollector extends org.zalronor.crash.CrashHandler {
     private Context context;
     private InfoProvider provider;
 
@@ -82,9 +80,9 @@ public class BasicInfoCollector extends CrashHandler {
             CrashCore.CrashStorage storage = core.getStorage();
             String timestamp = provider.getOccurTime();
             storage.writeString("occur_time", timestamp);
-            storage.writeString("timestamp_hera_install", String.valueOf(CrashHost.startTimeSec));
-            storage.writeString("timestamp_hera_install_uptime", String.valueOf(CrashHost.startUptime));
-            storage.writeString("is_upgraded", CrashHost.isUpgraded ? "1" : "0");
+            storage.writeString("timestamp_hera_install", String.valueOf(CrashHandler.startTimeSec));
+            storage.writeString("timestamp_hera_install_uptime", String.valueOf(CrashHandler.uptimeSec));
+            storage.writeString("is_upgraded", CrashHandler.recoveryEnabled ? "1" : "0");
             // Milliseconds to seconds, e.g. 5000 becomes 5.
             storage.writeString("recent_upgraded_time", String.valueOf(ConfigHelper.getUpgradeTime(context) / 1000L));
 
@@ -93,7 +91,7 @@ public class BasicInfoCollector extends CrashHandler {
             try {
                 long sec = Long.parseLong(timestamp);
                 // E.g. an occur time of "1000" with startTimeSec 400 gives 600.
-                duration = (sec > 1 && CrashHost.startTimeSec > 1) ? (sec - CrashHost.startTimeSec) : -1L;
+                duration = (sec > 1 && CrashHandler.startTimeSec > 1) ? (sec - CrashHandler.startTimeSec) : -1L;
             } catch (NumberFormatException ex) {
             }
             storage.writeString("timestamp_hera_duration", String.valueOf(duration));
@@ -144,7 +142,7 @@ public class BasicInfoCollector extends CrashHandler {
         String installCount = String.valueOf(ConfigHelper.getInstallCount(context));
         storage.writeString("igc", installCount);
         try {
-            storage.writeString("android_id", SystemInfo.androidId(context));
+            storage.writeString("android_id", FileUtils.androidId(context));
         } catch (Throwable tx) {
         }
         // If printing the trace fails, STACK_TRACE still gets an entry describing that failure.

@@ -12,8 +12,8 @@ public class ExceptionHandlerProxy extends CrashHandler {
      * exception continues.
      */
     @Override
-    public Result onException(Thread t, Throwable e) {
-        if (filter != null && filter.shouldSkip(t, e)) {
+    public Result handleCrash(Thread t, Throwable e) {
+        if (filter != null && filter.shouldCatch(t, e)) {
             return Result.SKIP;
         }
         return Result.CONTINUE;
