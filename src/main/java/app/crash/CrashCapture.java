@@ -22,16 +22,16 @@ public abstract class CrashCapture implements CrashHost {
         filter = PolicyFactory.createFilter();
         reloadConfig("init");//先加载
         // Each update re-reads the whole config into the same filter instance.
-        Bridge.registerCallback(new Bridge.Callback2() {
+        Bridge.register(new Bridge.Callback2() {
             @Override
-            public void onValue(String name) {
+            public void onCloudFileUpdated(String name) {
                 reloadConfig("onCloudFileUpdated");
             }
         }, "crash.captures");
     }
 
     private void reloadConfig(String reason) {
-        InputStream config = Bridge.openStream("crash.captures");
+        InputStream config = Bridge.openConfig("crash.captures");
         if (config == null) {
             Log.w("hera.hcicp", "no config crash.captures");
         } else {

@@ -318,7 +318,8 @@ public class CrashBundle implements CrashCore, Parcelable {
         Map<String, byte[]> blobs = payload.getBlobs();
         for (String key : blobs.keySet()) {
             byte[] bytes = blobs.get(key);
-            if (bytes == null || bytes.length == 0) continue;
+            // crash.log is added last, also when a bundle is built a second time (a failed upload)
+            if (bytes == null || bytes.length == 0 || key.equals("crash.log")) continue;
             Pair<String, String> prop = storeEntry(ctx, key, bytes, traceHash);
             if (prop != null) {
                 payload.writeString(prop.first, prop.second);
