@@ -19,17 +19,8 @@ public final class SdkFacade {
         initialized = true;
     }
 
-    /** Starts after init; returns whether it runs. */
-    public static synchronized boolean start() {
+    /** Starts once init has run. */
+    public static synchronized void start() {
         started = initialized;
-        return started;
-    }
-
-    public static synchronized boolean isStarted() {
-        return started;
-    }
-
-    public static synchronized EnvironmentMonitor getMonitor() {
-        return monitor;
     }
 }

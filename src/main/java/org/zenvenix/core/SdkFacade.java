@@ -21,6 +21,22 @@ import org.zenvenix.core.support.IoUtils;
  */
 public class SdkFacade {
 
+    /** When attach/initSdk ran (ms); 0 before. */
+    private static volatile long startTime;
+
+    public static long getStartTime() {
+        return startTime;
+    }
+
+    /** True once attach/initSdk has given the facade its context. */
+    public static boolean isReady() {
+        return ConfigHub.getAppConfig() != null && getContext() != null;
+    }
+
+    public static java.io.File getCacheDir() {
+        return getContext().getCacheDir();
+    }
+
     public static Context getContext() {
 
         return ConfigHub.getAppConfig().getContext();
@@ -101,6 +117,7 @@ public class SdkFacade {
 
         // DefaultAppInfo is registered with ConfigHub before its init runs, as attach also does.
         ConfigHub.setAppConfig(DefaultAppInfo.getInstance());
+        startTime = System.currentTimeMillis();
 
         DefaultAppInfo initializer = DefaultAppInfo.getInstance();
         initializer.setup(application, appId, channelId, debug, store, versionCode, platform);
@@ -147,6 +164,7 @@ public class SdkFacade {
 
     public static void attach(Context context) {
         ConfigHub.setAppConfig(DefaultAppInfo.getInstance());
+        startTime = System.currentTimeMillis();
         DefaultAppInfo initializer = DefaultAppInfo.getInstance();
         initializer.initFromContext(context);
     }
