@@ -5,9 +5,15 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
-public final class HashUtil {
+import org.synovan.core.ad.logger.HashUtils;
 
-    /** MD5 of the file's bytes in lower-case hex; null when it can't be read. */
+public final class HashUtil {
+    /** MD5 of the text, in hex. */
+    public static String hash(String text) {
+        return HashUtils.md5(text);
+    }
+
+    /** MD5 of the file's bytes, in hex; null when it can't be read. */
     public static String fileHash(File file) {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest md = MessageDigest.getInstance("MD5");
@@ -15,13 +21,15 @@ public final class HashUtil {
             for (int n; (n = in.read(buf)) > 0; ) {
                 md.update(buf, 0, n);
             }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md.digest()) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return HashUtils.toHex(md.digest());
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The signing key of the query: the MD5 of this app's signing certificate, in hex. */
+    public static String getKey() {
+        byte[] sig = SignatureHash.get();
+        return sig == null ? "" : HashUtils.toHex(sig);
     }
 }
