@@ -30,7 +30,7 @@ public class CrashInit {
 
             @Override
             public String getCid() {
-                return SdkFacade.getCid();
+                return SdkFacade.getDeviceToken();
             }
         };
         crashConfig.addCollector(new CrashHandler() {
