@@ -1,7 +1,7 @@
 package app.crash2;
 
 /**
- * Keeps count of the exceptions the filter takes out of reporting.
+ * Counts the uncaught exceptions that reach the handler chain (app.prefs), filtered ones included.
  */
 public class CrashRecorder {
     public static void saveException(Throwable e) {

@@ -2,10 +2,10 @@ package app.prefs;
 
 import androidx.annotation.NonNull;
 
-import org.zalronor.crash.Crash;
+import app.crash2.CrashRecorder;
 
 /**
- * 先把Java异常交给{@link Crash}记录，再转交给被包装的{@link Thread.UncaughtExceptionHandler}
+ * 先把Java异常交给{@link CrashRecorder}记录，再转交给被包装的{@link Thread.UncaughtExceptionHandler}
  */
 class DataException implements Thread.UncaughtExceptionHandler, VipCyclePayPresenter {
     private final Thread.UncaughtExceptionHandler delegate;
@@ -17,7 +17,7 @@ class DataException implements Thread.UncaughtExceptionHandler, VipCyclePayPrese
     @Override
     public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
         // Recording comes first because the delegate may end the process and never return.
-        Crash.handleException(e);
+        CrashRecorder.saveException(e);
         delegate.uncaughtException(t, e);
     }
 }

@@ -88,6 +88,7 @@ public class CrashJobsTest {
         assertTrue(log.contains("ro.product.model="));
         assertTrue(log.contains("display="));
         assertTrue(log.contains("configuration="));
+        assertEquals(1, ConfigHelper.getCrashCount(app));
 
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(CrashRecoveryService.class.getName(), intent.getComponent().getClassName());
