@@ -1,6 +1,5 @@
 package app.fileutil.core;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
@@ -22,6 +21,8 @@ import java.util.zip.ZipFile;
 
 import app.crash.bean.UploadParams;
 
+import org.welbetra.support.ProcessInfo;
+
 /**
  * File, digest, process and network helpers of the crash packages.
  */
@@ -32,7 +33,7 @@ public final class FileUtils {
     public enum NetworkType { NONE, WIFI, CELLAR }
 
     public static String getProcessName() {
-        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        return ProcessInfo.getProcessName();
     }
 
     public static String currentProcessName() {

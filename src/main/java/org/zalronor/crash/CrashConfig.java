@@ -13,6 +13,7 @@ import app.crash.CrashCapture;
 import app.crash.CrashHost;
 import app.fileutil.core.FileUtils;
 
+import org.welbetra.support.ProcessInfo;
 import org.zalronor.crash.collector.ActivityLifecycleTracker;
 import org.zalronor.crash.collector.AnrCollector;
 import org.zalronor.crash.collector.BasicInfoCollector;
@@ -160,7 +161,7 @@ public abstract class CrashConfig extends CrashCapture {
     @Override
     public String getLabel() {
         // The label is the current process name, so each process of the app reports its own label.
-        return FileUtils.getProcessName();
+        return ProcessInfo.getProcessName();
     }
 
     @Override
