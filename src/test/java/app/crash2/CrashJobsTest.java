@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -92,6 +93,11 @@ public class CrashJobsTest {
 
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(CrashRecoveryService.class.getName(), intent.getComponent().getClassName());
+        // the service runs in its own process: the intent crosses as a parcel
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
         Robolectric.buildService(CrashRecoveryService.class, intent).create().startCommand(0, 1);
         List<CrashServer.Report> got = server.received(1, 10000);
         assertTrue(got.get(0).crashLog.contains("boom on main"));
