@@ -8,7 +8,7 @@ import java.io.InputStream;
 import app.policy.CrashFilter;
 import app.policy.PolicyFactory;
 import org.dorravio.privacy.Bridge;
-import org.common.util.io.IoUtils;
+import app.fileutil.core.FileUtils;
 
 /**
  * Loads the crash.captures config into one filter, then reloads it into the same filter each time
@@ -43,7 +43,7 @@ public abstract class CrashCapture implements CrashHost {
                 throw new RuntimeException(e);
             } finally {
                 // The stream is closed whether loading succeeds or throws.
-                IoUtils.close(config);
+                FileUtils.closeQuietly(config);
             }
         }
     }
