@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import org.zenvenix.core2.SdkFacade;
-import org.zenvenix.core2.logging.api.event.EventLogger;
+import org.zenvenix.core2.analytics.event.LogEvent;
 
 /**
  * Base for built events: subclasses supply only the id and category, and send() is final so they
@@ -16,7 +16,7 @@ abstract class AbstractEvent implements Event {
     /**
      * A single logger is obtained at class initialisation and shared by all events.
      */
-    private static final EventLogger logEvent = SdkFacade.getLogger("CHATGPT_MATRIX_XALEX");
+    private static final LogEvent logEvent = SdkFacade.getLogEvent("CHATGPT_MATRIX_XALEX");
     @NonNull
     private final Bundle bundle;
 
@@ -29,7 +29,7 @@ abstract class AbstractEvent implements Event {
         final String category = getCategory();
         final int eventId = getEventId();
         // Only the event id and bundle are handed to the logger.
-        logEvent.log(eventId, bundle);
+        logEvent.send(eventId, bundle);
     }
 
     public abstract int getEventId();

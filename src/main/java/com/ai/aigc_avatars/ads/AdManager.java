@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.synovan.core.ad.AdSwitch;
 import org.synovan.core.ad.logger.Cancelable;
-import org.synovan.core.loader.AdRequester;
+import org.lorvaria.sdk.gromore.GromoreAdRequester;
 
 public final class AdManager {
     public static final AdManager INSTANCE = new AdManager();
@@ -17,9 +17,9 @@ public final class AdManager {
 
     @SuppressLint({"RestrictedApi"})
     public final boolean isReady() {
-        // Only the ENABLED state counts as ready; any other state, including null, gives false.
-        AdSwitch.State state = AdSwitch.isEnabled();
-        return Intrinsics.areEqual(state, AdSwitch.State.ENABLED);
+        // Only the ON state counts as ready; any other state, including null, gives false.
+        AdSwitch.State state = AdSwitch.getState();
+        return Intrinsics.areEqual(state, AdSwitch.State.ON);
     }
 
     public final void show(int showType, String activityGms, Long adId) {
@@ -40,7 +40,7 @@ public final class AdManager {
             amId = null;
         }
 
-        AdRequester.INSTANCE.load(gmId, amId, gmId, activityGms, adId);
+        GromoreAdRequester.INSTANCE.request(gmId, amId, gmId, activityGms, adId);
     }
 
     public final Cancelable showWithCallbacks(int showType, String activityGms, Long adId, Function0<Unit> onShown, Function0<Unit> onReady, Function0<Unit> onDismissed, Function0<Unit> onFailed) {
@@ -60,7 +60,7 @@ public final class AdManager {
         }
 
         // onFailed goes both into ShowHandler and directly to the request as its own argument.
-        return AdRequester.INSTANCE.request(gmId, amId, gmId, activityGms, adId, true, new ShowHandler(onShown, onDismissed, onFailed, onReady), onFailed);
+        return GromoreAdRequester.INSTANCE.request(gmId, amId, gmId, activityGms, adId, true, new ShowHandler(onShown, onDismissed, onFailed, onReady), onFailed);
     }
 
     // bit 2 of mask: default activityGms, bit 4: default adId

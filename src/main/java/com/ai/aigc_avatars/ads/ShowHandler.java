@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import org.synovan.core.ad.Deserializer;
+import org.synovan.core.ad.AdListener;
 import org.synovan.show.controller.ShowCallback;
 import org.synovan.show.controller.ShowController;
 import org.synovan.show.controller.ShowModuleHolder;
@@ -30,7 +30,7 @@ final class ShowHandler extends Lambda implements Function1 {
     public final void bind(ShowController $this$bind) {
         // onShown fires as soon as binding starts, before either listener is set.
         this.onShown.invoke();
-        $this$bind.setListener(new Deserializer() {
+        $this$bind.setListener(new AdListener() {
             @Override
             public void onAdDismissed() {
                 ShowHandler.this.onDismissed.invoke();
@@ -48,8 +48,12 @@ final class ShowHandler extends Lambda implements Function1 {
             @Override
             public void onAdImpression() {
             }
+
+            @Override
+            public void onAdLoaded() {
+            }
         });
-        $this$bind.setShowCallback(new ShowCallback() {
+        $this$bind.show(new ShowCallback() {
             @Override
             public void onShow(ShowModuleHolder holder) {
                 // onReady fires from the show callback, not from the listener.

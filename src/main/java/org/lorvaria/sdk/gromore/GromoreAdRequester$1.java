@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.synovan.core.ad.Callback2;
+import org.synovan.core.ad.StreamUtils;
 import org.synovan.show.controller.ShowController;
 
 /**
- * Callback2 that forwards success and failure to the given functions.
+ * StreamUtils that forwards success and failure to the given functions.
  */
-public final class GromoreAdRequester$1 implements Callback2<ShowController> {
+public final class GromoreAdRequester$1 implements StreamUtils<ShowController> {
 
     public final Function1<ShowController, Unit> onSuccess;
 

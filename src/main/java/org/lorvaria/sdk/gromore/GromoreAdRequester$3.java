@@ -3,8 +3,8 @@ package org.lorvaria.sdk.gromore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import org.synovan.core.ad.Logger.Clock;
-import org.synovan.core.ad.Logger.DeviceInfo;
+import org.synovan.core.ad.logger.Clock;
+import org.synovan.core.ad.logger.DeviceInfo;
 import org.synovan.show.controller.ShowRequest;
 
 /**
@@ -36,6 +36,6 @@ public final class GromoreAdRequester$3 extends Lambda<ShowRequest> implements F
      */
     @Override
     public final ShowRequest invoke() {
-        return new ShowRequest(DeviceInfo.current(), appId, gromoreAdPosId, logicalPosId, Clock.INSTANCE.now(), expireTime);
+        return new ShowRequest(DeviceInfo.generateId(), appId, gromoreAdPosId, logicalPosId, Clock.INSTANCE.now(), expireTime);
     }
 }

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.synovan.core.ad.Logger.Cancelable;
+import org.synovan.core.ad.logger.Cancelable;
 import org.synovan.show.controller.ShowController;
 
-// Builds Gromore show requests and hands them to AppCore.
+// Builds Gromore show requests and hands them to GromoreRewardAdAdapter.
 public final class GromoreAdRequester {
 
     public static final GromoreAdRequester INSTANCE = new GromoreAdRequester();
@@ -22,8 +22,8 @@ public final class GromoreAdRequester {
         Intrinsics.checkNotNullParameter(gromoreAdPosId, "gromoreAdPosId");
         Intrinsics.checkNotNullParameter(logicalPosId, "logicalPosId");
 
-        AppCore core = new AppCore();
-        core.submit(key, new GromoreAdRequester$2(appId, gromoreAdPosId, logicalPosId, expireTime));
+        GromoreRewardAdAdapter core = new GromoreRewardAdAdapter();
+        core.preload(key, new GromoreAdRequester$2(appId, gromoreAdPosId, logicalPosId, expireTime));
     }
 
     public final Cancelable request(Object key, String appId, String gromoreAdPosId, String logicalPosId, Long expireTime, boolean shouldCache, Function1<? super ShowController, Unit> onSuccess, Function0<Unit> onFailure) {
@@ -35,7 +35,7 @@ public final class GromoreAdRequester {
 
         // The supplier builds the ShowRequest, and the outcome reaches onSuccess or onFailure
         // through GromoreAdRequester$1. shouldCache is passed through unchanged.
-        return new AppCore().createTask(key, new GromoreAdRequester$3(appId, gromoreAdPosId, logicalPosId, expireTime), shouldCache, new GromoreAdRequester$1(onSuccess, onFailure));
+        return new GromoreRewardAdAdapter().queryCacheAd(key, new GromoreAdRequester$3(appId, gromoreAdPosId, logicalPosId, expireTime), shouldCache, new GromoreAdRequester$1(onSuccess, onFailure));
     }
 
 }

@@ -11,13 +11,13 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 import org.synovan.core.ad.AdError2;
 import org.synovan.core.ad.AdErrorCode;
-import org.adsdk.core.ad.CacheDatabase;
-import org.adsdk.core.ad.StreamUtils;
-import org.synovan.core.ad.ActivityAdLoader;
+import org.synovan.core.ad.StreamUtils;
+import org.synovan.core.ad.MediationAdLoader.ActivityAdLoader;
+import org.synovan.core.ad.ThirdPartyError;
 import org.synovan.show.controller.ShowController;
 import org.synovan.show.controller.ShowRequest;
 import org.synovan.core.ad.logger.Cancelable;
-import org.adsdk.core.ad.util.Logger;
+import org.synovan.core.ad.logger.Logger;
 import org.synovan.core.gromore.GromoreAdHelper.GromoreExtKt;
 
 import kotlin.Unit;
@@ -29,12 +29,12 @@ import kotlin.jvm.functions.Function0;
 public final class GromoreRewardAdAdapter extends ActivityAdLoader<ShowRequest, ShowController> {
 
     @Override
-    public String getTag() {
+    public String tag() {
         return "Gromore.RewardedAd";
     }
 
     @Override
-    public String getSdkName() {
+    public String mediationName() {
         return "Gromore";
     }
 
@@ -45,26 +45,26 @@ public final class GromoreRewardAdAdapter extends ActivityAdLoader<ShowRequest, 
      * with the adapter passed in explicitly.
      */
     public static final String buildLogTag(GromoreRewardAdAdapter adapter, ShowRequest configuration) {
-        return adapter.getLogPrefix(configuration);
+        return adapter.logPrefix(configuration);
     }
 
     public static final void reportSuccess(GromoreRewardAdAdapter adapter, ShowRequest configuration,
                                            String thirdPartyAdPosId, Double eCPM, boolean fromCache) {
-        adapter.trackLoadSuccess(configuration, thirdPartyAdPosId, eCPM, fromCache);
+        adapter.reportSuccess(configuration, thirdPartyAdPosId, eCPM, fromCache);
     }
 
     public static final void reportFail(GromoreRewardAdAdapter adapter, ShowRequest configuration,
                                         AdError2 error) {
-        adapter.trackLoadFailure(configuration, error);
+        adapter.reportLoadFail(configuration, error);
     }
 
     @Override
-    public void loadAd(Activity activity,
+    public void doLoadInActivity(Activity activity,
                                 ShowRequest configuration,
                                 StreamUtils<ShowController> callback) {
-        // The ad is stored before loading starts, so release() can destroy it even if no callback
+        // The ad is stored before loading starts, so cancel() can destroy it even if no callback
         // has fired yet.
-        GMRewardAd ad = this.rewardAd=new GMRewardAd(activity, configuration.getConfig());
+        GMRewardAd ad = this.rewardAd=new GMRewardAd(activity, configuration.getThirdPartyPosId());
         // Loads muted at volume 0, in portrait, without a SurfaceView.
         ad.loadAd(
                 new GMAdSlotRewardVideo.Builder()
@@ -83,7 +83,7 @@ public final class GromoreRewardAdAdapter extends ActivityAdLoader<ShowRequest, 
                         // finishes after cancel is kept, not thrown away.
                         boolean canceled = isCancelled();
                         String thirdPartyAdPosId = GromoreExtKt.showAdNetworkRitId(ad);
-                        Double eCPM = GromoreExtKt.getEcpm(ad);
+                        Double eCPM = GromoreExtKt.getPreEcpmValue(ad);
                         Logger.INSTANCE.info(
                                 "Gromore.RewardedAd", buildLogTag(GromoreRewardAdAdapter.this, configuration)
                                 + "[thirdPartyAdPosId=" + thirdPartyAdPosId + "][eCPM=" + eCPM
@@ -97,7 +97,7 @@ public final class GromoreRewardAdAdapter extends ActivityAdLoader<ShowRequest, 
                         // A canceled load goes to the shared pool instead. No success is tracked
                         // and the callback is never called.
                         if (canceled) {
-                            addToPool(configuration, rewardedAd);
+                            putAd(configuration, rewardedAd);
                             return;
                         }
 
@@ -110,7 +110,7 @@ public final class GromoreRewardAdAdapter extends ActivityAdLoader<ShowRequest, 
                     public void onRewardVideoCached() {
                         boolean canceled = isCancelled();
                         String thirdPartyAdPosId = GromoreExtKt.showAdNetworkRitId(ad);
-                        Double eCPM = GromoreExtKt.getEcpm(ad);
+                        Double eCPM = GromoreExtKt.getPreEcpmValue(ad);
                         Logger.INSTANCE.info("Gromore.RewardedAd",
                                 buildLogTag(GromoreRewardAdAdapter.this, configuration)
                                         + "[thirdPartyAdPosId=" + thirdPartyAdPosId + "][eCPM=" + eCPM
@@ -139,28 +139,36 @@ public final class GromoreRewardAdAdapter extends ActivityAdLoader<ShowRequest, 
                         // message under FAILED_TO_LOAD_AD.
                         reportFail(GromoreRewardAdAdapter.this, configuration,
                                 new AdError2(AdErrorCode.FAILED_TO_LOAD_AD,
-                                        new CacheDatabase(String.valueOf(adError.code), adError.message)));
+                                        new ThirdPartyError(String.valueOf(adError.code), adError.message)));
                         callback.onFailure();
                     }
                 });
     }
 
     @Override
-    public void release() {
-        // The base release runs first. The ad is then destroyed and the field cleared, so a second
-        // release skips destroy.
-        super.release();
+    public void cancel() {
+        // The base cancel runs first. The ad is then destroyed and the field cleared, so a second
+        // cancel skips destroy.
+        super.cancel();
         if (this.rewardAd != null) {
             this.rewardAd.destroy();
         }
         this.rewardAd = null;
     }
 
+    /**
+     * Nothing is made ahead: with no pooled ad the loader loads a fresh one.
+     */
     @Override
-    public Cancelable startShow(Function0<Unit> action) {
+    public ShowController create(ShowRequest configuration) {
+        return null;
+    }
+
+    @Override
+    public Cancelable initMediation(Function0<Unit> action) {
         // Show actions are started through GromoreExtKt.launch, and the Cancelable it returns goes
         // back to the caller.
-        return GromoreExtKt.launch(action);
+        return GromoreExtKt.whenConfigLoaded(action);
     }
 
 

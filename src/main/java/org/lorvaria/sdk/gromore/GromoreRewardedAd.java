@@ -9,12 +9,12 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 
 import org.synovan.core.ad.AdListener;
-import org.synovan.core.ad.AdConfigTypes;
+import org.synovan.show.controller.ShowRequest;
 import org.synovan.show.controller.ShowCallback;
-import org.synovan.show.controller.ActivityShowController;
-import org.admediation.sdk.core.common.Logger;
+import org.synovan.show.controller.ShowController.ActivityShowController;
+import org.synovan.core.ad.logger.Logger;
 import org.synovan.core.gromore.GromoreAdHelper.AdType;
-import org.synovan.core.gromore.GromoreAdHelper.GromoreExt;
+import org.synovan.core.gromore.GromoreAdHelper.GromoreExtKt;
 
 /**
  * Adapts a GMRewardAd to the show controller. Each SDK event is logged and then forwarded to the
@@ -24,14 +24,14 @@ public final class GromoreRewardedAd extends ActivityShowController {
     public final GMRewardAd rewardAd;
 
 
-    public GromoreRewardedAd(GMRewardAd thirdPartyAd, AdConfigTypes configuration) {
+    public GromoreRewardedAd(GMRewardAd thirdPartyAd, ShowRequest configuration) {
         super(configuration);
         rewardAd = thirdPartyAd;
     }
 
 
     @Override
-    public void show(Activity activity, final ShowCallback callback) {
+    public void showInActivity(Activity activity, final ShowCallback callback) {
         // A new listener is installed on every show. It must be set before showRewardAd, or early
         // events such as the impression would reach no one.
         rewardAd.setRewardAdListener(new GMRewardedAdListener(){
@@ -40,7 +40,7 @@ public final class GromoreRewardedAd extends ActivityShowController {
                 Logger.INSTANCE.info(getTag(), getAdName(GromoreRewardedAd.this) + " onRewardVerify(rewardVerify: " + rewardItem.rewardVerify() + ", rewardName: " + rewardItem.getRewardName() + ", amount: " + rewardItem.getAmount() + ", customData: " + rewardItem.getCustomData() + ")");
                 // The callback is optional. Without it the reward name is only logged.
                 if (callback != null) {
-                    callback.setModule(new RewardNameSupplier(rewardItem));
+                    callback.onShow(new RewardNameSupplier(rewardItem));
                 }
 
             }
@@ -62,7 +62,7 @@ public final class GromoreRewardedAd extends ActivityShowController {
                 Logger.error(Logger.INSTANCE, getTag(), getAdName(GromoreRewardedAd.this) + " 广告展示失败(onRewardedAdShowFail): eCPM=" + GromoreRewardedAd.this.getEcpm() + ", thirdPartyAdPosId=" + GromoreRewardedAd.this.getThirdPartyAdPosId() + ", " + adError, null, 4, null);
                 AdListener listener = GromoreRewardedAd.this.getListener();
                 if (listener != null) {
-                    listener.onAdError();
+                    listener.onAdFailed();
                 }
             }
 
@@ -114,7 +114,7 @@ public final class GromoreRewardedAd extends ActivityShowController {
 
     @Override
     public Integer getAdType() {
-        return GromoreExt.getAdTypeValue(AdType.AD_TYPE_REWARD);
+        return GromoreExtKt.toAdTypeCode(AdType.AD_TYPE_REWARD);
     }
 
 
@@ -125,19 +125,19 @@ public final class GromoreRewardedAd extends ActivityShowController {
         if (ecpm == null) {
             return null;
         }
-        return GromoreExt.toEcpmInfo(ecpm, AdType.AD_TYPE_REWARD);
+        return GromoreExtKt.getAdnTypeSuffix(ecpm, AdType.AD_TYPE_REWARD);
     }
 
 
     @Override
     public Double getEcpm() {
-        return GromoreExt.getEcpm(rewardAd);
+        return GromoreExtKt.getPreEcpmValue(rewardAd);
     }
 
 
     @Override
     public void destroy() {
-        Logger.error(Logger.INSTANCE, getTag(), getValue() + " ======> destroy ", null, 4, null);
+        Logger.error(Logger.INSTANCE, getTag(), getAdName() + " ======> destroy ", null, 4, null);
         // The listener is detached first, so no SDK callback reaches this object during or after
         // teardown.
         this.rewardAd.setRewardAdListener(null);
@@ -146,15 +146,15 @@ public final class GromoreRewardedAd extends ActivityShowController {
 
     @Override
     public String getThirdPartyAdPosId() {
-        return GromoreExt.getPosId(rewardAd);
+        return GromoreExtKt.showAdNetworkRitId(rewardAd);
     }
 
     /**
      * These static helpers are called from the anonymous listener. The ad name is whatever
-     * getValue returns.
+     * getAdName returns.
      */
     public static final String getAdName(GromoreRewardedAd gromoreRewardedAd) {
-        return gromoreRewardedAd.getValue();
+        return gromoreRewardedAd.getAdName();
     }
 
     @Override

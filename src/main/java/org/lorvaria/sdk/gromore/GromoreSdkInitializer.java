@@ -7,8 +7,9 @@ import com.bytedance.msdk.api.v2.GMAdConfig;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMPangleOption;
 
+import org.synovan.core.ad.AdSwitch;
 import org.synovan.core.ad.BaseAd;
-import org.synovan.core.ad.BaseAd.ShowController;
+import org.synovan.show.controller.ShowController;
 import org.synovan.core.ad.logger.BaseInitializer;
 import org.synovan.core.ad.logger.DeviceInfo;
 
@@ -24,17 +25,22 @@ public final class GromoreSdkInitializer extends BaseInitializer {
         return this;
     }
 
+    public final GromoreSdkInitializer setPrivacyChecker(AdSwitch.SwitchChecker checker) {
+        AdSwitch.setChecker(checker);
+        return this;
+    }
+
     @Override
-    public void init(Application application) {
+    public void onInit(Application application) {
         // An empty id comes back as null and is passed to setAppId as null.
         String appId = GromoreConfig.INSTANCE.getValue();
         // Read the other networks' ids up front.
-        NetworkConfig.INSTANCE.getValue();
+        PangolinAppIdConfig.INSTANCE.getValue();
         BaiduConfig.INSTANCE.getValue();
-        AdSwitch.INSTANCE.getValue();
+        KwaiAppIdConfig.INSTANCE.getValue();
         GdtConfig.INSTANCE.getValue();
         GMPangleOption pangleOption = new GMPangleOption.Builder().setIsPaid(false).setTitleBarTheme(1).setAllowShowNotify(true).setAllowShowPageWhenScreenLock(true).setIsUseTextureView(true).setNeedClearTaskReset().setDirectDownloadNetworkType(4, 2, 3, 5, 1).build();
-        String appName = com.blankj.utilcode.util.u930u930u93eu93eu947u916u91a.णेचररे();
+        String appName = com.blankj.utilcode.util.AppUtils.getAppName();
         // Registered before initialize so the callback is in place when the SDK loads its config.
         // It removes itself after the first load.
         GMMediationAdSdk.registerConfigCallback(new ConfigLoadCallback(appId, appName));

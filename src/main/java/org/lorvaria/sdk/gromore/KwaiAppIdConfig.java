@@ -3,7 +3,7 @@ package org.lorvaria.sdk.gromore;
 /**
  * Carries the gromore Kwai AppId.
  */
-public final class KwaiAppIdConfig extends PacketWriter {
+public final class KwaiAppIdConfig extends MediationConfig {
 
     /**
      * Shared instance bound to the fixed key "mediation.kwad.appId".

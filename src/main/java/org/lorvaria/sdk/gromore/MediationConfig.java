@@ -38,7 +38,7 @@ public abstract class MediationConfig {
             try {
                 value = getHolder().get();
                 if (value == null) {
-                    String lastId = com.blankj.utilcode.util.u91au91au92eu916u930.णेचररे(this.appId);
+                    String lastId = com.blankj.utilcode.util.MetaDataUtils.getMetaDataInApp(this.appId);
                     // An empty result is stored as null. That means it is never cached, and every
                     // later call repeats the lookup under the lock.
                     value = lastId.length() > 0 ? lastId : null;

@@ -3,7 +3,7 @@ package org.lorvaria.sdk.gromore;
 /**
  * Carries the gromore Pangolin AppId.
  */
-public final class PangolinAppIdConfig extends PacketWriter {
+public final class PangolinAppIdConfig extends MediationConfig {
 
     /**
      * Shared instance bound to the fixed key "mediation.pangolin.appId".

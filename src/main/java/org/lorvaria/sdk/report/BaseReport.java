@@ -26,6 +26,6 @@ public abstract class BaseReport {
         final Bundle parameter = new Bundle();
         parameter.putString("model_manufacture_s", Build.BRAND);
         this.fillBundle(parameter);
-        SdkFacade.report("HulkSDK", this.reportId, parameter);
+        SdkFacade.dispatchEvent("HulkSDK", this.reportId, parameter);
     }
 }

@@ -1,16 +1,16 @@
 package org.synovan.core.ad;
 
-import u930u930u94du93eu930u94d.u923u91au916u91au930.u930u930u93eu93eu947u916u91a.u930u91au92eu924u94du93e;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdError2 {
     public final AdErrorCode mediationError;
     /**
      * This may be null, and equals and hashCode both allow for that.
      */
-    public final CacheDatabase thirdPartyError;
+    public final ThirdPartyError thirdPartyError;
 
-    public AdError2(AdErrorCode mediationError, CacheDatabase thirdPartyError) {
-        u930u91au92eu924u94du93e.णेतचेमेण(mediationError, "mediationError");
+    public AdError2(AdErrorCode mediationError, ThirdPartyError thirdPartyError) {
+        Intrinsics.checkNotNullParameter(mediationError, "mediationError");
         this.mediationError = mediationError;
         this.thirdPartyError = thirdPartyError;
     }
@@ -19,13 +19,13 @@ public final class AdError2 {
         return mediationError;
     }
 
-    public final CacheDatabase getThirdPartyError() {
+    public final ThirdPartyError getThirdPartyError() {
         return thirdPartyError;
     }
 
     // Default-argument constructor: when bit 2 of mask is set, thirdPartyError is left null.
-    public AdError2(AdErrorCode mediationError, CacheDatabase thirdPartyError, int mask,
-                    u930u930u94du93eu930u94d.u923u91au916u91au930.u930u930u93eu93eu947u916u91a.u91au91au92eu916u930 marker) {
+    public AdError2(AdErrorCode mediationError, ThirdPartyError thirdPartyError, int mask,
+                    kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // With mask 2 or 3, the given thirdPartyError is dropped and stored as null. With mask 0
         // or 1, it is kept.
         this(mediationError, (mask & 2) != 0 ? null : thirdPartyError);
@@ -39,7 +39,7 @@ public final class AdError2 {
         AdError2 error2 = (AdError2) other;
         // Comparing by identity is enough here because AdErrorCode is an enum.
         if (mediationError != error2.mediationError) return false;
-        return u930u91au92eu924u94du93e.णेचररे(thirdPartyError, error2.thirdPartyError);
+        return Intrinsics.areEqual(thirdPartyError, error2.thirdPartyError);
     }
 
     @Override

@@ -13,4 +13,6 @@ public interface AdListener {
 
     void onAdDismissed();
 
+    void onAdFailed();
+
 }

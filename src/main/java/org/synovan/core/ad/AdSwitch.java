@@ -41,7 +41,7 @@ public final class AdSwitch {
     @NonNull
     public static State getState() {
         // Only the exact value 1 counts as on. A missing entry defaults to 1, so the switch is on.
-        int duration = org.HttpClientHolder.PacketWriter.Bridge.getInt("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", 1);
+        int duration = org.dorravio.privacy.Bridge.readInt("juhe_total_controll_switch_config.prop", "juhe_total_controll_switch", 1);
         boolean configOn = duration == 1;
         boolean sdkOn = org.zenvenix.core.SdkFacade.isAdEnabled();
         // The field is read once into a local. A concurrent setChecker(null) between the null test
@@ -66,9 +66,9 @@ public final class AdSwitch {
             builder.setType("State");
             builder.setFlag(state.getDescription());
             builder.setDuration(duration);
-            builder.setSdkStatus(Boolean.toString(sdkOn));
-            builder.setDetail(detail);
-            builder.build().show();
+            builder.text = Boolean.toString(sdkOn);
+            builder.style = detail;
+            builder.toEvent().dispatch();
         }
         return state;
     }
@@ -98,9 +98,7 @@ public final class AdSwitch {
         @Override
         @NonNull
         public String toString() {
-            u92eu94du923u91au930u947u94d.u930u93eu93eu930u930u91au91a.u924u93fu947u94d.u923u947u91au930u930u947.u91au916u92eu91au92eu916u92eu930u91a.u924u93fu947u94d helper = u92eu94du923u91au930u947u94d.u930u93eu93eu930u930u91au91a.u924u93fu947u94d.u923u947u91au930u930u947.u91au916u92eu91au92eu916u92eu930u91a.तिे्("State");
-            helper.णेचररे("description", getDescription());
-            return helper.toString();
+            return "State{description=" + getDescription() + "}";
         }
 
         @NonNull

@@ -2,7 +2,7 @@ package org.synovan.core.ad;
 
 import org.lorvaria.sdk.report.AdPriceReport;
 
-import u930u930u94du93eu930u94d.u923u91au916u91au930.u930u930u93eu93eu947u916u91a.u930u91au92eu924u94du93e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One mediated ad. The configuration is fixed at construction, while the listener can be replaced
@@ -14,11 +14,9 @@ public abstract class BaseAd<T extends AdListener, C extends JsonSerializer> {
     public T listener;
 
     public BaseAd(C configuration) {
-        u930u91au92eu924u94du93e.णेतचेमेण(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.configuration = configuration;
     }
-
-    public abstract void load();
 
     public abstract boolean isReady();
 
@@ -33,19 +31,19 @@ public abstract class BaseAd<T extends AdListener, C extends JsonSerializer> {
     public final void reportRequest() {
         // All three report methods send the same fields and differ only in the report class. When
         // amAdPosId is null, the third-party position id is sent in its place.
-        org.lorvaria.sdk.report.BaseReport baseReport = new org.synovan.core.report.VipCyclePayPresenter(configuration.getSessionId(), configuration.getLogicalPosId(), configuration.getAmAdPosId() == null ? configuration.getThirdPartyPosId() : configuration.getAmAdPosId(), org.synovan.core.ad.logger.Clock.formatter.format(configuration.getTimestamp()), getPrice(), getSourceId(), getThirdPartyPosId(), getDuration(), org.synovan.core.ad.logger.DeviceInfo.getDeviceId(), org.synovan.core.ad.logger.DeviceInfo.getDeviceModel());
+        org.lorvaria.sdk.report.BaseReport baseReport = new org.lorvaria.sdk.report.VipCyclePayPresenter(configuration.getSessionId(), configuration.getLogicalPosId(), configuration.getAmAdPosId() == null ? configuration.getThirdPartyPosId() : configuration.getAmAdPosId(), org.synovan.core.ad.logger.Clock.INSTANCE.elapsedSince(configuration.getTimestamp()), getEcpm(), getShowEcpmInfo(), getThirdPartyAdPosId(), getAdType(), org.synovan.core.ad.logger.DeviceInfo.getDeviceId(), org.synovan.core.ad.logger.DeviceInfo.getOaid());
         baseReport.send();
     }
 
     public final void reportFailure() {
         // The subclass getters are called anew on every report, so they return whatever is current
         // at send time.
-        org.lorvaria.sdk.report.BaseReport baseReport = new org.lorvaria.sdk.report.SessionAdReport(configuration.getSessionId(), configuration.getLogicalPosId(), configuration.getAmAdPosId() == null ? configuration.getThirdPartyPosId() : configuration.getAmAdPosId(), org.synovan.core.ad.logger.Clock.formatter.format(configuration.getTimestamp()), getPrice(), getSourceId(), getThirdPartyPosId(), getDuration(), org.synovan.core.ad.logger.DeviceInfo.getDeviceId(), org.synovan.core.ad.logger.DeviceInfo.getDeviceModel());
+        org.lorvaria.sdk.report.BaseReport baseReport = new org.lorvaria.sdk.report.SessionAdReport(configuration.getSessionId(), configuration.getLogicalPosId(), configuration.getAmAdPosId() == null ? configuration.getThirdPartyPosId() : configuration.getAmAdPosId(), org.synovan.core.ad.logger.Clock.INSTANCE.elapsedSince(configuration.getTimestamp()), getEcpm(), getShowEcpmInfo(), getThirdPartyAdPosId(), getAdType(), org.synovan.core.ad.logger.DeviceInfo.getDeviceId(), org.synovan.core.ad.logger.DeviceInfo.getOaid());
         baseReport.send();
     }
 
     public final void reportShow() {
-        org.lorvaria.sdk.report.BaseReport baseReport = new AdPriceReport(configuration.getSessionId(), configuration.getLogicalPosId(), configuration.getAmAdPosId() == null ? configuration.getThirdPartyPosId() : configuration.getAmAdPosId(), org.synovan.core.ad.logger.Clock.formatter.format(configuration.getTimestamp()), getPrice(), getSourceId(), getThirdPartyPosId(), getDuration(), org.synovan.core.ad.logger.DeviceInfo.getDeviceId(), org.synovan.core.ad.logger.DeviceInfo.getDeviceModel());
+        org.lorvaria.sdk.report.BaseReport baseReport = new AdPriceReport(configuration.getSessionId(), configuration.getLogicalPosId(), configuration.getAmAdPosId() == null ? configuration.getThirdPartyPosId() : configuration.getAmAdPosId(), org.synovan.core.ad.logger.Clock.INSTANCE.elapsedSince(configuration.getTimestamp()), getEcpm(), getShowEcpmInfo(), getThirdPartyAdPosId(), getAdType(), org.synovan.core.ad.logger.DeviceInfo.getDeviceId(), org.synovan.core.ad.logger.DeviceInfo.getOaid());
         baseReport.send();
     }
 
@@ -55,11 +53,24 @@ public abstract class BaseAd<T extends AdListener, C extends JsonSerializer> {
         return "[sessionId=" + configuration.getSessionId() + "][" + "amAdPosId=" + configuration.getAmAdPosId() + "][" + "logicalPosId=" + configuration.getLogicalPosId() + "][" + "thirdPartyMediationAdPosId=" + configuration.getThirdPartyPosId() + "]";
     }
 
-    public abstract Double getPrice();
+    public abstract Double getEcpm();
 
-    public abstract String getSourceId();
+    public abstract String getShowEcpmInfo();
 
-    public abstract String getThirdPartyPosId();
+    public abstract String getThirdPartyAdPosId();
 
-    public abstract Integer getDuration();
+    public abstract Integer getAdType();
+
+    public void destroy() {
+    }
+
+    public String getAdName() {
+        return getClass().getSimpleName() + describeIds();
+    }
+
+    public static org.synovan.show.controller.ShowController controller;
+
+    public static void setController(org.synovan.show.controller.ShowController showController) {
+        controller = showController;
+    }
 }

@@ -1,6 +1,6 @@
 package org.synovan.core.ad;
 
-import u930u930u94du93eu930u94d.u923u91au916u91au930.u930u930u93eu93eu947u916u91a.u930u91au92eu924u94du93e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the ids and the timestamp for one ad request. All fields are final.
@@ -19,9 +19,9 @@ public class JsonSerializer {
 
     public JsonSerializer(String sessionId, String amAdPosId, String thirdPartyMediationAdPosId,
                           String logicalPosId, long timestamp, Long extra) {
-        u930u91au92eu924u94du93e.णेतचेमेण(sessionId, "sessionId");
-        u930u91au92eu924u94du93e.णेतचेमेण(thirdPartyMediationAdPosId, "thirdPartyMediationAdPosId");
-        u930u91au92eu924u94du93e.णेतचेमेण(logicalPosId, "logicalPosId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(thirdPartyMediationAdPosId, "thirdPartyMediationAdPosId");
+        Intrinsics.checkNotNullParameter(logicalPosId, "logicalPosId");
         this.sessionId = sessionId;
         // amAdPosId and extra are stored without any call on them, so either may be null.
         this.amAdPosId = amAdPosId;

@@ -21,13 +21,13 @@ import org.synovan.core.ad.Callback2.AdCache;
 import org.synovan.core.ad.Callback2.AdPool;
 import org.synovan.core.ad.logger.Cancelable;
 import org.synovan.core.ad.logger.DeviceInfo;
-import org.synovan.core.ad.util.JsonSerializer;
-import org.synovan.core.ad.util.Logger;
+import org.synovan.core.ad.logger.Clock;
+import org.synovan.core.ad.logger.Logger;
 import org.lorvaria.sdk.report.CacheHitReport;
 import org.lorvaria.sdk.report.LoadFailReport;
 
-public abstract class MediationAdLoader<C extends AdConfiguration, T extends BaseAd<?, C>>
-		implements AdPool<C, T>, AdCache<C, T>, AppCore<C, T> {
+public abstract class MediationAdLoader<C extends JsonSerializer, T extends BaseAd<?, C>>
+		implements AdPool<C, T>, AdCache<C, T>, ResponseHandler<C, T> {
 	public Cancelable cancelable;
 	public volatile Timer timer;
 	public final AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -91,15 +91,14 @@ public abstract class MediationAdLoader<C extends AdConfiguration, T extends Bas
 		sb.append("][logicalPosId=");
 		sb.append(configuration.getLogicalPosId());
 		sb.append("][thirdPartyMediationAdPosId=");
-		sb.append(configuration.getThirdPartyMediationAdPosId());
+		sb.append(configuration.getThirdPartyPosId());
 		sb.append(']');
 		return sb.toString();
 	}
 
-	@Override
 	public final T getAd(C configuration) {
 		Intrinsics.checkNotNullParameter(configuration, "configuration");
-		return AdPool.PoolHelper.get(this, configuration);
+		return AdPool.PoolHelper.acquire(this, configuration);
 	}
 
 	public final void reportLoadFail(C configuration, AdError2 error) {
@@ -111,7 +110,7 @@ public abstract class MediationAdLoader<C extends AdConfiguration, T extends Bas
 		cancelTimer();
 		String amAdPosId = configuration.getAmAdPosId();
 		// The ad position falls back to the third-party mediation id when amAdPosId is null.
-		new LoadFailReport(configuration.getSessionId(), configuration.getLogicalPosId(), amAdPosId == null ? configuration.getThirdPartyMediationAdPosId() : amAdPosId, JsonSerializer.INSTANCE.fromValue(configuration.getAdType()), String.valueOf(error.getErrorCode().getCode()), String.valueOf(error.getMessage()), configuration.getThirdPartyMediationAdPosId(), DeviceInfo.getAppVersion(), DeviceInfo.getSdkVersion()).report();
+		new LoadFailReport(configuration.getSessionId(), configuration.getLogicalPosId(), amAdPosId == null ? configuration.getThirdPartyPosId() : amAdPosId, Clock.INSTANCE.elapsedSince(configuration.getTimestamp()), String.valueOf(error.getMediationError().getCode()), String.valueOf(error.getThirdPartyError()), configuration.getThirdPartyPosId(), DeviceInfo.getDeviceId(), DeviceInfo.getOaid()).send();
 	}
 
 	public final void reportSuccess(C configuration, String thirdPartyAdPosId, Double ecpm, boolean fromCache) {
@@ -119,13 +118,13 @@ public abstract class MediationAdLoader<C extends AdConfiguration, T extends Bas
 		cancelTimer();
 		String amAdPosId = configuration.getAmAdPosId();
 		// A null thirdPartyAdPosId is reported as the configuration's third-party mediation id.
-		new CacheHitReport(configuration.getSessionId(), configuration.getLogicalPosId(), amAdPosId == null ? configuration.getThirdPartyMediationAdPosId() : amAdPosId, JsonSerializer.INSTANCE.fromValue(configuration.getAdType()), thirdPartyAdPosId == null ? configuration.getThirdPartyMediationAdPosId() : thirdPartyAdPosId, ecpm, fromCache, DeviceInfo.getAppVersion(), DeviceInfo.getSdkVersion()).report();
+		new CacheHitReport(configuration.getSessionId(), configuration.getLogicalPosId(), amAdPosId == null ? configuration.getThirdPartyPosId() : amAdPosId, Clock.INSTANCE.elapsedSince(configuration.getTimestamp()), thirdPartyAdPosId == null ? configuration.getThirdPartyPosId() : thirdPartyAdPosId, ecpm, fromCache, DeviceInfo.getDeviceId(), DeviceInfo.getOaid()).send();
 	}
 
 	@Override
-	public final boolean contains(Object key) {
+	public final boolean hasAd(Object key) {
 		Intrinsics.checkNotNullParameter(key, "key");
-		return AdCache.CacheOpsKt.contains(this, key);
+		return AdCache.DefaultImpls.hasAd(this, key);
 	}
 
 	@Override
@@ -140,7 +139,7 @@ public abstract class MediationAdLoader<C extends AdConfiguration, T extends Bas
 			reportLoadFail(configuration, new AdError2(AdErrorCode.AD_SWITCH_TO_OFF, null));
 			return;
 		}
-		Long timeout = configuration.getTimeout();
+		Long timeout = configuration.getExtra();
 		// A missing or negative timeout means no timeout task is scheduled; zero is kept and
 		// schedules the task to fire at once.
 		final Long timeoutMs = (timeout == null || timeout.longValue() < 0) ? null : timeout;
@@ -214,36 +213,36 @@ public abstract class MediationAdLoader<C extends AdConfiguration, T extends Bas
 	}
 
 	@Override
-	public final void preloadAd(Object key, Function0<? extends C> configurationSupplier) {
+	public final void preload(Object key, Function0<? extends C> configurationSupplier) {
 		Intrinsics.checkNotNullParameter(key, "key");
 		Intrinsics.checkNotNullParameter(configurationSupplier, "configuration");
-		AdCache.CacheOpsKt.preloadAd(this, key, configurationSupplier);
+		AdCache.DefaultImpls.preload(this, key, configurationSupplier);
 	}
 
 	public final void putAd(C configuration, T ad) {
 		Intrinsics.checkNotNullParameter(configuration, "configuration");
 		Intrinsics.checkNotNullParameter(ad, "ad");
-		AdPool.PoolHelper.put(this, configuration, ad);
+		AdPool.PoolHelper.release(this, configuration, ad);
 	}
 
-	public final Cancelable createTask(Object key, Function0<? extends C> configurationSupplier, boolean z, StreamUtils<T> listener) {
+	public final Cancelable queryCacheAd(Object key, Function0<? extends C> configurationSupplier, boolean z, StreamUtils<T> listener) {
 		Intrinsics.checkNotNullParameter(key, "key");
 		Intrinsics.checkNotNullParameter(configurationSupplier, "configuration");
 		Intrinsics.checkNotNullParameter(listener, "listener");
-		return AdCache.CacheOpsKt.createTask(this, key, configurationSupplier, z, listener);
+		return AdCache.DefaultImpls.queryCacheAd(this, key, configurationSupplier, z, listener);
 	}
 
 	@Override
-	public final T pollAd(Object key) {
+	public final T takeAd(Object key) {
 		Intrinsics.checkNotNullParameter(key, "key");
-		return AdCache.CacheOpsKt.poll(this, key);
+		return AdCache.DefaultImpls.takeAd(this, key);
 	}
 
 	/**
 	 * Loaders whose network needs an Activity; they load against the top Activity at the moment
 	 * doLoad() runs.
 	 */
-	public static abstract class ActivityAdLoader<C extends AdConfiguration, T extends BaseAd<?, C>> extends MediationAdLoader<C, T> {
+	public static abstract class ActivityAdLoader<C extends JsonSerializer, T extends BaseAd<?, C>> extends MediationAdLoader<C, T> {
 		public abstract void doLoadInActivity(Activity activity, C configuration, StreamUtils<T> listener);
 
 		@Override

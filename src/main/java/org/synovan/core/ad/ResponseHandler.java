@@ -1,8 +1,8 @@
 package org.synovan.core.ad;
 
-public interface ResponseHandler<C extends AdRequestInfo, T extends BaseAd<?, C>> {
+public interface ResponseHandler<C extends JsonSerializer, T extends BaseAd<?, C>> {
     /**
      * The result is delivered only through the callback, not returned.
      */
-    void handle(C adRequest, Callback2<T> callback);
+    void load(C adRequest, StreamUtils<T> callback);
 }

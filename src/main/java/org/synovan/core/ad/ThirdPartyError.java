@@ -1,6 +1,6 @@
 package org.synovan.core.ad;
 
-import Strings.common.util.EqualityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThirdPartyError {
     /**
@@ -27,10 +27,10 @@ public final class ThirdPartyError {
 
         ThirdPartyError that = (ThirdPartyError) o;
         // Both fields take part, matching the fields hashed in hashCode.
-        if (!EqualityUtils.areEqual(code, that.code)) {
+        if (!Intrinsics.areEqual(code, that.code)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(message, that.message)) {
+        if (!Intrinsics.areEqual(message, that.message)) {
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.synovan.core.ad.AdListener;
 import org.synovan.core.ad.AdSwitch;
 import org.synovan.core.ad.BaseAd;
-import org.synovan.sdk.ad.log.Logger;
+import org.synovan.core.ad.logger.Logger;
 
 /**
  * @description: 广告Controller
@@ -31,19 +31,19 @@ public abstract class ShowController extends BaseAd<
 
     /**
      * reportShow runs before any check, so failed attempts are reported too. If the switch is
-     * closed or isReady() is false, the show ends in onShowFailed and showAd is never called.
+     * closed or isReady() is false, the show ends in onAdFailed and showAd is never called.
      */
     public final void show(ShowCallback callback) {
         Logger.INSTANCE.debug(getTag(), getAdName() + " 开始展示广告(show)...");
         reportShow();
 
         // Objects.equals tolerates a null state, which is not treated as closed.
-        if (Objects.equals(AdSwitch.getState(), AdSwitch.State.CLOSED)) {
+        if (Objects.equals(AdSwitch.getState(), AdSwitch.State.OFF)) {
             Logger.INSTANCE.error(getTag(), getAdName() + " 广告展示失败(show): 广告开关已关闭.", null);
             // Without a listener, the failure is only logged.
             AdListener listener = this.getListener();
             if (listener != null) {
-                listener.onShowFailed();
+                listener.onAdFailed();
             }
 
             return;
@@ -55,7 +55,7 @@ public abstract class ShowController extends BaseAd<
             Logger.INSTANCE.error(getTag(), getAdName() + " 广告展示失败(show): 广告无效.", null);
             AdListener listener = this.getListener();
             if (listener != null) {
-                listener.onShowFailed();
+                listener.onAdFailed();
             }
         }
     }
@@ -71,13 +71,13 @@ public abstract class ShowController extends BaseAd<
          */
         @Override
         public final void showAd(ShowCallback callback) {
-            Activity activity = com.blankj.utilcode.util.u923u947u91au930u930u947.णेतचेमेण();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (activity == null) {
                 Logger.INSTANCE.error(getTag(), getAdName() + " 广告展示失败(show): Activity不存在.", null);
 
                 AdListener listener = this.getListener();
                 if (listener != null) {
-                    listener.onShowFailed();
+                    listener.onAdFailed();
                 }
             } else {
                 showInActivity(activity, callback);

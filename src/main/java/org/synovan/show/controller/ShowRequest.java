@@ -3,13 +3,13 @@ package org.synovan.show.controller;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import org.synovan.core.ad.AdRequestInfo;
+import org.synovan.core.ad.JsonSerializer;
 
 /**
- * Request type for ShowController. It passes every argument unchanged to AdRequestInfo and adds no
+ * Request type for ShowController. It passes every argument unchanged to JsonSerializer and adds no
  * fields.
  */
-public final class ShowRequest extends AdRequestInfo {
+public final class ShowRequest extends JsonSerializer {
 
     public ShowRequest(@NonNull String sessionId,
                 @Nullable String adUnitId,

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.text.util.check.TextChecks;
+import android.text.TextUtils;
 
 /**
  * @description: 展示参数Builder
@@ -29,28 +29,28 @@ public class AdConfigBuilder extends AdConfig {
         // stored as empty values.
         Bundle bundle = new Bundle();
 
-        if (!TextChecks.isEmpty(flag)) {
+        if (!TextUtils.isEmpty(flag)) {
             bundle.putString("flag_s", flag);
         }
-        if (!TextChecks.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text)) {
             bundle.putString("text_s", text);
         }
-        if (!TextChecks.isEmpty(fromSource)) {
+        if (!TextUtils.isEmpty(fromSource)) {
             bundle.putString("from_source_s", fromSource);
         }
-        if (!TextChecks.isEmpty(type)) {
+        if (!TextUtils.isEmpty(type)) {
             bundle.putString("type_s", type);
         }
-        if (!TextChecks.isEmpty(name)) {
+        if (!TextUtils.isEmpty(name)) {
             bundle.putString("name_s", name);
         }
-        if (!TextChecks.isEmpty(animation)) {
+        if (!TextUtils.isEmpty(animation)) {
             bundle.putString("animation_s", animation);
         }
-        if (!TextChecks.isEmpty(container)) {
+        if (!TextUtils.isEmpty(container)) {
             bundle.putString("container_s", container);
         }
-        if (!TextChecks.isEmpty(style)) {
+        if (!TextUtils.isEmpty(style)) {
             bundle.putString("style_s", style);
         }
         // The null check guards the unboxing in putInt. Unset numbers are omitted, but zero is

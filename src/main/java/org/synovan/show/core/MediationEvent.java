@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import org.zenvenix.core2.SdkFacade;
-import org.analytics.tracker.event.api.logger.EventLogger;
+import org.zenvenix.core2.analytics.event.LogEvent;
 
 /**
  * Base for loggable events. dispatch sends getEventId() with the bundle fixed at construction.
  */
 public abstract class MediationEvent implements EventDispatcher {
     @Nullable
-    public static volatile EventLogger logger;
+    public static volatile LogEvent logger;
     @NonNull
     public final Bundle bundle;
 
@@ -24,13 +24,13 @@ public abstract class MediationEvent implements EventDispatcher {
 
     @AnyThread
     @NonNull
-    public static EventLogger getLogger() {
+    public static LogEvent getLogger() {
         // Double-checked lazy init: volatile makes the assignment visible to other threads. A
         // logger assigned directly beforehand is kept.
         if (logger == null) {
             synchronized (MediationEvent.class) {
                 if (logger == null) {
-                    logger = SdkFacade.getLogger("MediationAlex");
+                    logger = SdkFacade.getLogEvent("MediationAlex");
                 }
             }
         }
@@ -52,6 +52,6 @@ public abstract class MediationEvent implements EventDispatcher {
     public final void dispatch() {
         getEventName();
         int autoEventID = getEventId();
-        getLogger().logEvent(autoEventID, bundle);
+        getLogger().send(autoEventID, bundle);
     }
 }

@@ -3,20 +3,20 @@ package org.synovan.core.ad.Callback2
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
-import org.synovan.core.ad.AdRequestInfo
-import org.synovan.core.ad.AppCore
+import org.synovan.core.ad.JsonSerializer
+import org.synovan.core.ad.ResponseHandler
 import org.synovan.core.ad.BaseAd
 import org.synovan.core.ad.StreamUtils
 import org.synovan.core.ad.logger.Cancelable
-import org.synovan.core.ad.util.Logger
+import org.synovan.core.ad.logger.Logger
 
-interface AdCache<C : AdRequestInfo, T : BaseAd<*, C>> : AppCore<C, T> {
+interface AdCache<C : JsonSerializer, T : BaseAd<*, C>> : ResponseHandler<C, T> {
 
     /**
      * The runtime class of the implementing object partitions the shared maps, so instances of one
      * class share entries per key while different classes never see each other's.
      */
-    private fun cacheClass(): Class<out AppCore<C, T>> = javaClass
+    private fun cacheClass(): Class<out ResponseHandler<C, T>> = javaClass
 
     private fun removeListener(key: Any): StreamUtils<T>? {
         synchronized(sLoadingAdQueryListener) {
@@ -151,7 +151,7 @@ interface AdCache<C : AdRequestInfo, T : BaseAd<*, C>> : AppCore<C, T> {
                         "缓存中存在可用的广告，将它返回(消耗)."
             )
             listener.onSuccess(ad)
-            return Cancelable.empty()
+            return Cancelable.INSTANCE.noop
         }
 
         Logger.log(
@@ -197,7 +197,7 @@ interface AdCache<C : AdRequestInfo, T : BaseAd<*, C>> : AppCore<C, T> {
                         "不可重新加载广告, 返回失败!!!"
             )
             listener.onFailure()
-            return Cancelable.empty()
+            return Cancelable.INSTANCE.noop
         }
     }
 
@@ -229,9 +229,9 @@ interface AdCache<C : AdRequestInfo, T : BaseAd<*, C>> : AppCore<C, T> {
         /**
          * Keyed by implementing class, then by caller key.
          */
-        private val sAdCache: MutableMap<Class<out AppCore<*, *>>, MutableMap<Any, BaseAd<*, *>>> by lazy { mutableMapOf() }
+        private val sAdCache: MutableMap<Class<out ResponseHandler<*, *>>, MutableMap<Any, BaseAd<*, *>>> by lazy { mutableMapOf() }
         private val lock: ReentrantReadWriteLock = ReentrantReadWriteLock()
-        private val sAdLoadingState: MutableMap<Class<out AppCore<*, *>>, MutableMap<Any, Boolean>> by lazy { mutableMapOf() }
-        private val sLoadingAdQueryListener: MutableMap<Class<out AppCore<*, *>>, MutableMap<Any, StreamUtils<BaseAd<*, *>>>> by lazy { mutableMapOf() }
+        private val sAdLoadingState: MutableMap<Class<out ResponseHandler<*, *>>, MutableMap<Any, Boolean>> by lazy { mutableMapOf() }
+        private val sLoadingAdQueryListener: MutableMap<Class<out ResponseHandler<*, *>>, MutableMap<Any, StreamUtils<BaseAd<*, *>>>> by lazy { mutableMapOf() }
     }
 }

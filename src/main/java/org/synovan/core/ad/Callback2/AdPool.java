@@ -5,9 +5,9 @@ import androidx.core.util.Pools;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.synovan.core.ad.AppCore;
+import org.synovan.core.ad.ResponseHandler;
 import org.synovan.core.ad.BaseAd;
-import org.synovan.core.ad.AdRequestInfo;
+import org.synovan.core.ad.JsonSerializer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -15,7 +15,7 @@ import kotlin.LazyKt;
 /**
  * Reusable ads are grouped by the runtime class of the pool and then by the configuration key.
  */
-public interface AdPool<C extends AdRequestInfo, T extends BaseAd<?, C>> extends AppCore<C, T> {
+public interface AdPool<C extends JsonSerializer, T extends BaseAd<?, C>> extends ResponseHandler<C, T> {
    AdPool.Companion companion = AdPool.Companion.INSTANCE;
 
    T create(C configuration);
@@ -23,7 +23,7 @@ public interface AdPool<C extends AdRequestInfo, T extends BaseAd<?, C>> extends
    public static final class Companion {
       public static final AdPool.Companion INSTANCE;
       // Released ads, grouped by pool class and then by configuration key
-      public static final Lazy<Map<Class<? extends AppCore<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>>> sPools$delegate;
+      public static final Lazy<Map<Class<? extends ResponseHandler<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>>> sPools$delegate;
 
       static {
          INSTANCE = new AdPool.Companion();
@@ -36,7 +36,7 @@ public interface AdPool<C extends AdRequestInfo, T extends BaseAd<?, C>> extends
          return instance.getSPools();
       }
 
-      private final Map<Class<? extends AppCore<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>> getSPools() {
+      private final Map<Class<? extends ResponseHandler<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>> getSPools() {
          return sPools$delegate.getValue();
       }
    }
@@ -46,7 +46,7 @@ public interface AdPool<C extends AdRequestInfo, T extends BaseAd<?, C>> extends
        * Returns null when nothing is pooled for this class and key, so the caller must create the
        * ad then. A pooled ad that is no longer ready is destroyed and replaced by a fresh one.
        */
-      public static <C extends AdRequestInfo, T extends BaseAd<?, C>> T acquire(AdPool<C, T> pool, C configuration) {
+      public static <C extends JsonSerializer, T extends BaseAd<?, C>> T acquire(AdPool<C, T> pool, C configuration) {
          BaseAd result;
          // Every read and write of the shared map locks on the map itself. release takes the same
          // lock.
@@ -81,7 +81,7 @@ public interface AdPool<C extends AdRequestInfo, T extends BaseAd<?, C>> extends
        * The map and pool for a class and key are created on the first release. SimplePool.release
        * throws IllegalStateException if the same ad is already in that pool.
        */
-      public static <C extends AdRequestInfo, T extends BaseAd<?, C>> void release(AdPool<C, T> pool, C configuration, T ad) {
+      public static <C extends JsonSerializer, T extends BaseAd<?, C>> void release(AdPool<C, T> pool, C configuration, T ad) {
          synchronized (AdPool.Companion.access$getSPools(AdPool.companion)) {
             Class poolClass = getPoolClass(pool);
             Map pools = AdPool.Companion.access$getSPools(AdPool.companion);
@@ -106,16 +106,16 @@ public interface AdPool<C extends AdRequestInfo, T extends BaseAd<?, C>> extends
       /**
        * configuration must be non-null. Keys that are equal by equals and hashCode share one pool.
        */
-      public static <C extends AdRequestInfo, T extends BaseAd<?, C>> Object getKey(AdPool<C, T> pool, C configuration) {
-         return configuration.getKey();
+      public static <C extends JsonSerializer, T extends BaseAd<?, C>> Object getKey(AdPool<C, T> pool, C configuration) {
+         return configuration.getThirdPartyPosId();
       }
 
       /**
        * Uses the runtime class, so each implementation, including each anonymous one, has separate
        * pools.
        */
-      public static <C extends AdRequestInfo, T extends BaseAd<?, C>> Class<? extends AppCore<C, T>> getPoolClass(AdPool<C, T> pool) {
-         return (Class<? extends AppCore<C, T>>) pool.getClass();
+      public static <C extends JsonSerializer, T extends BaseAd<?, C>> Class<? extends ResponseHandler<C, T>> getPoolClass(AdPool<C, T> pool) {
+         return (Class<? extends ResponseHandler<C, T>>) pool.getClass();
       }
    }
 }

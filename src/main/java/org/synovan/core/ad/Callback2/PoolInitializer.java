@@ -5,14 +5,14 @@ import androidx.core.util.Pools;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.synovan.core.ad.AppCore;
+import org.synovan.core.ad.ResponseHandler;
 import org.synovan.core.ad.BaseAd;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Creates the map behind AdPool.Companion's lazily initialized pools
-public final class PoolInitializer extends Lambda<Map<Class<? extends AppCore<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>>> implements Function0<Map<Class<? extends AppCore<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>>> {
+public final class PoolInitializer extends Lambda<Map<Class<? extends ResponseHandler<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>>> implements Function0<Map<Class<? extends ResponseHandler<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>>> {
    public static final PoolInitializer INSTANCE = new PoolInitializer();
 
    /**
@@ -27,7 +27,7 @@ public final class PoolInitializer extends Lambda<Map<Class<? extends AppCore<?,
     * synchronizes on it for every access.
     */
    @Override
-   public final Map<Class<? extends AppCore<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>> invoke() {
+   public final Map<Class<? extends ResponseHandler<?, ?>>, Map<Object, Pools.SimplePool<BaseAd<?, ?>>>> invoke() {
       return new LinkedHashMap<>();
    }
 }

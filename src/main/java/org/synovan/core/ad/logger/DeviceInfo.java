@@ -57,7 +57,7 @@ public final class DeviceInfo {
 
       // Fall back to the Android id when no device id is available
       if (id == null) {
-         id = Settings.System.getString(com.blankj.utilcode.util.u930u91au92eu924u94du93e.णेचररे().getContentResolver(), "android_id");
+         id = Settings.System.getString(com.blankj.utilcode.util.Utils.getApp().getContentResolver(), "android_id");
       }
 
       return HashUtils.md5(uuid + nanoTime + id);
@@ -69,14 +69,14 @@ public final class DeviceInfo {
    public static final String getDeviceId() {
       List deviceIds;
       try {
-         deviceIds = DeviceIdCollector.collectDeviceIds(com.blankj.utilcode.util.u930u91au92eu924u94du93e.णेचररे());
+         deviceIds = DeviceIdCollector.getDeviceIds(com.blankj.utilcode.util.Utils.getApp());
       } catch (Throwable e) {
          return null;
       }
 
       String deviceId;
       if (deviceIds != null) {
-         deviceId = (String) u930u930u94du93eu930u94d.u916u94du94du94du930u947u92eu930u94d.u916u94du923u923u924u93fu947.चणरे(deviceIds);
+         deviceId = (String) kotlin.collections.CollectionsKt.firstOrNull(deviceIds);
       } else {
          deviceId = null;
       }

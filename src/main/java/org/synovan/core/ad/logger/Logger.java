@@ -21,4 +21,28 @@ public final class Logger {
    // Log output is disabled.
    public final void error(String tag, String msg, Throwable throwable) {
    }
+
+   public final void d(String tag, String msg) {
+   }
+
+   public final void info(String tag, String msg) {
+   }
+
+   public static void log(String tag, String msg) {
+   }
+
+   public static void warn(String tag, String msg) {
+   }
+
+   public static void w(Logger logger, String tag, String msg, Throwable throwable, int mask, Object marker) {
+      error$default(logger, tag, msg, throwable, mask, marker);
+   }
+
+   public static void log(Logger logger, String tag, String msg, Throwable throwable, int mask, Object marker) {
+      error$default(logger, tag, msg, throwable, mask, marker);
+   }
+
+   public static void error(Logger logger, String tag, String msg, Throwable throwable, int mask, Object marker) {
+      error$default(logger, tag, msg, throwable, mask, marker);
+   }
 }

@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 
 import java.util.Locale;
 
-import org.synovan.core.ad.Logger.Cancelable;
+import org.synovan.core.ad.logger.Cancelable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -139,7 +139,7 @@ public final class GromoreExtKt {
         Intrinsics.checkNotNullParameter(action, "action");
         if (GMMediationAdSdk.configLoadSuccess()) {
             action.invoke();
-            return Cancelable.INSTANCE.noOp();
+            return Cancelable.INSTANCE.getNoop();
         }
         // Run the action once the Gromore settings config has loaded
         GMSettingConfigCallback callback = () -> GromoreExtKt.invokeAction(action);

@@ -3,7 +3,7 @@ package org.zenvenix.core2.analytics.event;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import org.base.core.SdkFacade;
+import org.zenvenix.core.SdkFacade;
 import org.zenvenix.core2.support.StreamUtils;
 
 @SuppressLint("LongLogTag")
@@ -42,5 +42,9 @@ public class LogEvent {
         long now = System.currentTimeMillis();
         StreamUtils.record(name, code, category,
                 tag, subTag, dataClone, now, sampled, immediate, type);
+    }
+
+    public void send(int code, Bundle data) {
+        log(code, data, 0, "hodv", "vndv");
     }
 }

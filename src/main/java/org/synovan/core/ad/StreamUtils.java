@@ -1,6 +1,6 @@
 package org.synovan.core.ad;
 
-public interface Callback2<T extends BaseAd<?,?>> {
+public interface StreamUtils<T extends BaseAd<?,?>> {
     void onSuccess(T ad);
     /**
      * No error detail is passed on failure.
