@@ -81,6 +81,27 @@ public class AnalyticsEvent extends EventBuilder {
         return this;
     }
 
+    // The names the pay pages call the four setters by.
+    @NonNull
+    public AnalyticsEvent setEventName(@Nullable String value) {
+        return name(value);
+    }
+
+    @NonNull
+    public AnalyticsEvent setDuration(@Nullable Long value) {
+        return duration(value);
+    }
+
+    @NonNull
+    public AnalyticsEvent setResult(@Nullable String value) {
+        return type(value);
+    }
+
+    @NonNull
+    public AnalyticsEvent setError(@Nullable String value) {
+        return category(value);
+    }
+
     /**
      * Null fields are left out, and empty strings are left out too, so "" and null give the same
      * bundle. Numeric fields check only for null, so zero is still written.
