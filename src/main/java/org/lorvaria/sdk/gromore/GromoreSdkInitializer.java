@@ -25,9 +25,11 @@ public final class GromoreSdkInitializer extends BaseInitializer {
         return this;
     }
 
-    public final GromoreSdkInitializer setPrivacyChecker(AdSwitch.SwitchChecker checker) {
+    /**
+     * The ad switch asks this checker too, so no ad is requested while it refuses.
+     */
+    public static void setPrivacyChecker(AdSwitch.SwitchChecker checker) {
         AdSwitch.setChecker(checker);
-        return this;
     }
 
     @Override
