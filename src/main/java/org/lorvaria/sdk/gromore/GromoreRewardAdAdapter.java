@@ -166,7 +166,7 @@ public final class GromoreRewardAdAdapter extends ActivityAdLoader<ShowRequest, 
 
     @Override
     public Cancelable initMediation(Function0<Unit> action) {
-        // Show actions are started through GromoreExtKt.launch, and the Cancelable it returns goes
+        // Mediation starts through GromoreExtKt.whenConfigLoaded, and the Cancelable it returns goes
         // back to the caller.
         return GromoreExtKt.whenConfigLoaded(action);
     }
