@@ -17,7 +17,7 @@ import java.util.Random;
 import okhttp3.HttpUrl;
 
 import org.welbetra.support.ProcessInfo;
-import org.zenvenix.core.support.StreamUtils;
+import org.zenvenix.core.support.IoUtils;
 
 public class IpCache {
 
@@ -41,7 +41,7 @@ public class IpCache {
         } catch (IOException e) {
 
         } finally {
-            StreamUtils.closeQuietly(oos);
+            IoUtils.closeQuietly(oos);
         }
     }
 
@@ -65,7 +65,7 @@ public class IpCache {
         } catch (Exception e) {
 
         } finally {
-            StreamUtils.closeQuietly(oos);
+            IoUtils.closeQuietly(oos);
         }
         return null;
     }
@@ -107,7 +107,7 @@ public class IpCache {
         return list;
     }
 
-    public static List<InetAddress> getCachedAddresses(String host) {
+    public static List<InetAddress> cached(String host) {
         return loadList(host);
     }
 

@@ -65,7 +65,7 @@ public class SessionCache {
                 }
             }
         }
-        return null;
+        return value;
     }
 
     private static void writeSession(SSLSession session, byte[] value) {

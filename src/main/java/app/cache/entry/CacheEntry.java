@@ -50,6 +50,7 @@ public class CacheEntry implements Parcelable
         dest.writeLong( this.lastModified );
         dest.writeString( this.body );
         dest.writeLong( this.size );
+        dest.writeLong( this.expiresAt );
         // Stored as one byte, 1 for true. The reader treats any other value as false.
         dest.writeByte( (byte) ( this.compressed ? 1 : 0 ) );
         dest.writeString( this.encoding );
@@ -76,6 +77,7 @@ public class CacheEntry implements Parcelable
         this.lastModified = src.readLong();
         this.body = src.readString();
         this.size = src.readLong();
+        this.expiresAt = src.readLong();
         this.compressed = ( src.readByte() == 1 );
         this.encoding = src.readString();
         this.retries = src.readInt();

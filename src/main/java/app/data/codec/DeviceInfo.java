@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppInfo;
-import org.talletra.util.ChannelUtils;
+import org.melberio.sdk.util.CacheDatabase;
 import org.zenvenix.core.SdkFacade;
 
 /**
@@ -56,11 +56,11 @@ public final class DeviceInfo {
     public void putDeviceInfo(JSONObject json) throws JSONException {
         Context context = SdkFacade.getContext();
         String packageName = context.getPackageName();
-        String clientId = ChannelUtils.getClientId(context);
+        String clientId = CacheDatabase.getClientId(context);
         // Null ids become "", so the clientId and channelId keys are always present.
         json.put("clientId", clientId != null ? clientId : "");
         json.put("pid", AppInfo.INSTANCE.getSdkInfo().getPid());
-        String channelId = ChannelUtils.getChannelId(context);
+        String channelId = CacheDatabase.getChannelId(context);
         json.put("channelId", channelId != null ? channelId : "");
         json.put("versionCode", SdkFacade.getVersionCode());
         json.put("versionName", SdkFacade.getVersionName());

@@ -24,11 +24,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.u923u947u91au930u930u947.u924u92eu92eu916u93eu93f.u930u93eu93eu930u930u91au91a;
-import okhttp3.u923u947u91au930u930u947.u930u94du91au94du916u930.u923u92eu94du93e_2;
-import org.common.util.io.IoUtils;
-import org.zenvenix.http.RequestHeaders;
+import okhttp3.internal.connection.RouteException;
+import okhttp3.internal.http2.StreamResetException;
+import org.zenvenix.core.support.IoUtils;
+import org.zenvenix.http.DataException;
 import org.zenvenix.core.SdkFacade;
+
+import app.data.sdk.codec.HttpClientHolder;
+import app.data.sdk.codec.PacketWriter;
+import app.data.sdk.codec.StreamUtils;
 
 public class HttpClient {
 
@@ -59,9 +63,9 @@ public class HttpClient {
             result.httpCode = -14;
         } else if (e instanceof SSLException) {
             result.httpCode = -15;
-        } else if (e instanceof u930u93eu93eu930u930u91au91a) {
+        } else if (e instanceof StreamResetException) {
             result.httpCode = -16;
-        } else if (e instanceof u923u92eu94du93e_2) {
+        } else if (e instanceof RouteException) {
             result.httpCode = -17;
         }
     }
@@ -147,11 +151,11 @@ public class HttpClient {
         private Result execute() {
             Result result = new Result();
 
-            OkHttpClient client = HttpHelper.getClient();
+            OkHttpClient client = HttpClientHolder.getClient();
             Request.Builder requestBuilder = new Request.Builder();
             // Common headers go first and the caller's are added after. addHeader appends, so a
             // repeated name is sent twice rather than replaced.
-            RequestHeaders.addHeaders(context, requestBuilder);
+            DataException.addHeaders(context, requestBuilder);
             if (headers != null) {
                 for (int i = 0; i < headers.size(); i++) {
                     requestBuilder.addHeader(headers.keyAt(i), headers.valueAt(i));
@@ -170,7 +174,7 @@ public class HttpClient {
             Request request = requestBuilder.build();
             Response response = null;
             try {
-                response = HttpHelper.execute(client, request);
+                response = HttpClientHolder.execute(client, request);
             } catch (Exception e) {
                 e.toString();
 
@@ -200,7 +204,7 @@ public class HttpClient {
                     ResponseBody body = response.body();
                     CountingInputStream ins = new CountingInputStream(body.byteStream());
                     // The counter wraps the raw body, so with gzip it counts compressed bytes.
-                    rawStream = HttpHelper.isGzip(response) ? new GZIPInputStream(ins) : ins;
+                    rawStream = HttpClientHolder.isGzip(response) ? new GZIPInputStream(ins) : ins;
                     byte[] responseBytes = readBytes(rawStream);
                     result.data = responseBytes;
                     // A null or empty body is treated as a content failure.
@@ -213,15 +217,15 @@ public class HttpClient {
                 } catch (Exception e) {
                     result.status = -3;
                 } finally {
-                    IoUtils.close(rawStream);
+                    IoUtils.closeQuietly(rawStream);
                 }
             }
             return result;
         }
 
         /**
-         * Type 1 wraps the body in begin and end markers. Type 2 adds a header built from 5 and
-         * 94. Other types add nothing. A null body stays null.
+         * Type 1 deflates the body and prefixes its length. Type 2 wraps it in a type-5 frame
+         * XORed with 94. Other types add nothing. A null body stays null.
          */
         private byte[] buildBody(byte[] body) {
             if (body == null) {
@@ -230,16 +234,16 @@ public class HttpClient {
             PacketWriter writer = new PacketWriter(body);
             switch (type) {
                 case 1:
-                    writer.writeBegin();
-                    writer.writeEnd();
+                    writer.deflate();
+                    writer.prefixLength();
                     break;
                 case 2:
-                    writer.writeHeader(5, 94);
+                    writer.wrap(5, 94);
                     break;
                 default:
                     break;
             }
-            return writer.toByteArray();
+            return writer.toBytes();
         }
 
         private int getMethodType() {
@@ -253,17 +257,17 @@ public class HttpClient {
                 return null;
             }
             byte[] raw = null;
-            // The reader follows the request type: a full read for 1, a chunked read for 2, and
+            // The reader follows the request type: inflate for 1, the XOR frame for 2, and
             // read-all otherwise.
             switch (type) {
                 case 1:
-                    raw = StreamUtils.readFully(inputStream);
+                    raw = StreamUtils.inflateToBytes(inputStream);
                     break;
                 case 2:
                     raw = StreamUtils.readChunked(inputStream);
                     break;
                 default:
-                    raw = StreamUtils.readAll(inputStream);
+                    raw = StreamUtils.readAllBytes(inputStream);
                     break;
             }
             return raw;

@@ -11,8 +11,10 @@ import org.json.JSONObject;
 import org.zenvenix.core.SdkFacade;
 import org.zenvenix.core.net.NetworkUtils;
 
-import app.data.sdk.ErrorStrings;
+import app.data.codec.HttpClient;
+import app.data.codec.NetworkStatusLiveData;
 import app.data.sdk.trace.RequestTracker;
+import com.mellaria.xthgptcts.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +44,7 @@ public final class AppCore {
         //检查网络状态
         if (!NetworkUtils.isNetworkAvailable(SdkFacade.getContext())) {
             //无网络
-            throw new DataException(-992, SdkFacade.getContext().getString(ErrorStrings.cm_vip_no_network));
+            throw new DataException(-992, SdkFacade.getContext().getString(R.string.cm_vip_no_network));
         }
 
         String requestStr;
@@ -85,7 +87,7 @@ public final class AppCore {
             System.currentTimeMillis();
             // Only IllegalArgumentException is mapped to -998; other runtime exceptions from post
             // propagate unchanged.
-            result = HttpClient.getInstance().post(url, jsonData.toString().getBytes(StandardCharsets.UTF_8), 1, extraHeaders);
+            result = HttpClient.getInstance().request(url, jsonData.toString().getBytes(StandardCharsets.UTF_8), 1, extraHeaders);
             if (result == null) {
                 throw new DataException(-996, "exception on requestSync get null");
             }
@@ -94,8 +96,8 @@ public final class AppCore {
         }
         // Any status other than exactly 200, including other 2xx codes, fails with the status as
         // the message.
-        if (result.code != 200) {
-            throw new DataException(-993, result.code + "");
+        if (result.httpCode != 200) {
+            throw new DataException(-993, result.httpCode + "");
         }
         try {
             if (result.data == null) {

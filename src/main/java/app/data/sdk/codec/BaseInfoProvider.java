@@ -3,6 +3,7 @@ package app.data.sdk.codec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.data.codec.DeviceInfo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -23,7 +24,7 @@ final class BaseInfoProvider extends Lambda<JSONObject> implements Function0<JSO
         try {
             // A JSONException is printed and the partly filled object is still returned, so this
             // provider never yields null.
-            DeviceInfo.INSTANCE.fill(jo);
+            DeviceInfo.INSTANCE.putDeviceInfo(jo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,9 +1,11 @@
 package app.data.sdk.codec;
 
+import app.data.codec.ApiException;
+
 /**
  * 数据处理异常类
  */
-public final class DataException extends Exception {
+public final class DataException extends ApiException {
 
     private int code;
     private String message;

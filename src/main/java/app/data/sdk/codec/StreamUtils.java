@@ -2,8 +2,10 @@ package app.data.sdk.codec;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.zip.CRC32;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
@@ -89,6 +91,30 @@ public class StreamUtils {
             IoUtils.closeQuietly(null);
 
             IoUtils.closeOutput(bos);
+        }
+        return null;
+    }
+
+    /**
+     * 读取 PacketWriter.wrap(t, 94) 写出的帧：类型、长度、CRC32，再解开异或
+     */
+    public static byte[] readChunked(InputStream input) {
+        try {
+            DataInputStream in = new DataInputStream(input);
+            in.readUnsignedByte();
+            byte[] data = new byte[in.readInt()];
+            int crc = in.readInt();
+            in.readFully(data);
+            CRC32 crc32 = new CRC32();
+            crc32.update(data);
+            if ((int) crc32.getValue() != crc) {
+                return null;
+            }
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) (data[i] ^ 94);
+            }
+            return data;
+        } catch (Exception ignored) {
         }
         return null;
     }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import java.net.URI;
 import java.util.regex.Pattern;
 
-import org.garralia.core.Anims;
+import com.mellaria.xthgptcts.R;
 import org.welbetra.support.PermissionCompat;
 
 public class UrlIntentHandler {
@@ -150,7 +150,7 @@ public class UrlIntentHandler {
         // If startWithAnim reports it handled the URL, stop here with true.
         if (PermissionCompat.isUrl(url)) {
             if (PermissionCompat.startWithAnim(context, url, true,
-                    Anims.tersearch_window_fade_in, Anims.tersearch_window_fade_out)) {
+                    R.anim.tersearch_window_fade_in, R.anim.tersearch_window_fade_out)) {
                 return true;
             }
         }
