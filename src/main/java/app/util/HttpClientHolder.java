@@ -30,7 +30,7 @@ public class HttpClientHolder {
         String packageName = c.getPackageName();
         // Null ids become empty strings, since JSONObject.put with null would remove the key.
         uploadObj.put("clientId", CacheDatabase.getClientId(c) == null ? "" : CacheDatabase.getClientId(c));
-        uploadObj.put("pid", HostConfig.instance.getPid());
+        uploadObj.put("pid", HostConfig.INSTANCE.getPid());
         uploadObj.put("channelId", CacheDatabase.getChannelId(c) == null ? "" : CacheDatabase.getChannelId(c));
         uploadObj.put("versionCode", PackageCache.getVersionCode(c, packageName));
         uploadObj.put("versionName", SdkFacade.getVersionName());
