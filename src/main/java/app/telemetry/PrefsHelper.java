@@ -18,40 +18,40 @@ public final class PrefsHelper {
     }
 
     public static long getLongPref(Context context, String key, long defaultValue) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         return prefs.getLong(key, defaultValue);
     }
 
     public static int getIntPref(Context context, String key) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         return prefs.getInt(key, 0);
     }
 
     @SuppressLint({"ApplySharedPref"})
     public static void setIntPref(Context context, String key, int value) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         prefs.edit().putInt(key, value).commit();
     }
 
     public static String getStringPref(Context context, String key, String defaultValue) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         return prefs.getString(key, defaultValue);
     }
 
     @SuppressLint({"ApplySharedPref"})
     public static void setBooleanPref(Context context, String key, boolean value) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         prefs.edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBooleanPref(Context context, String key) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         return prefs.getBoolean(key, false);
     }
 
     @SuppressLint({"ApplySharedPref"})
     public static void saveBundle(Context context, Bundle bundle) {
-        SharedPreferences.Editor editor = CachedSharedPreferences.getPrefs(context, PREFS_NAME).edit();
+        SharedPreferences.Editor editor = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME).edit();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             if (value instanceof Integer) {
@@ -69,12 +69,12 @@ public final class PrefsHelper {
 
     @SuppressLint({"ApplySharedPref"})
     public static void setLongPref(Context context, String key, long value) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         prefs.edit().putLong(key, value).commit();
     }
 
     public static void setStringPref(Context context, String key, String value) {
-        SharedPreferences prefs = CachedSharedPreferences.getPrefs(context, PREFS_NAME);
+        SharedPreferences prefs = CachedSharedPreferences.getSharedPreferences(context, PREFS_NAME);
         prefs.edit().putString(key, value).apply();
     }
 }

@@ -9,8 +9,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.telemetry.ActivityTracker;
 import app.telemetry.AppConfig;
 import app.telemetry.ConfigCache;
+import app.telemetry.SyncTrigger;
 import org.dorravio.privacy.Bridge;
 import org.dorravio.privacy.PrivacyPolicy;
 import org.zenvenix.core.SdkFacade;
@@ -33,7 +35,23 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
     private static final CopyOnWriteArrayList<Bridge.Reporter> reporters = new CopyOnWriteArrayList<>();
     private static final Set<String> tags = ConcurrentHashMap.newKeySet();
 
+    private static final CopyOnWriteArrayList<CacheRefresher> refreshers = new CopyOnWriteArrayList<>();
+
     private CloudManager() {
+    }
+
+    /** Adds a refresher that the app's foreground/background triggers run when it is due. */
+    public static void registerRefresher(CacheRefresher refresher) {
+        refreshers.add(refresher);
+    }
+
+    /** Starts every enabled refresher whose interval has passed. */
+    public static void dispatchTrigger(SyncTrigger trigger) {
+        for (CacheRefresher refresher : refreshers) {
+            if (refresher.isEnabled() && refresher.isRefreshDue()) {
+                refresher.startRefresh(new CacheRefresher.TriggerHolder(trigger));
+            }
+        }
     }
 
     public static String getString(String fileName, String key, String def) {
@@ -156,11 +174,15 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
     }
 
     /**
-     * Marks the cloud config ready and makes it the config source SdkFacade reads.
+     * Marks the cloud config ready, makes it the config source SdkFacade reads and, the first time,
+     * lets the app's foreground/background moves trigger the refreshers.
      */
-    public static void start() {
-        ConfigHub.setBridge(INSTANCE);
-        ready.countDown();
+    public static synchronized void start() {
+        if (!isReady()) {
+            ConfigHub.setBridge(INSTANCE);
+            ActivityTracker.register(SdkFacade.getApplication());
+            ready.countDown();
+        }
     }
 
     public static boolean isReady() {
