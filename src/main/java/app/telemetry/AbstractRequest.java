@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import org.dorravio.library.core.bridge.CacheRefresher.SourceInfo;
+import org.dorravio.library.core.bridge.CacheRefresher.TriggerHolder;
 import org.ixtero.parser.FlatBufferParser;
 import transport.Session;
 
@@ -12,14 +12,14 @@ import transport.Session;
  * Base for parsers yielding a Boolean that remember which source triggered them.
  */
 public abstract class AbstractRequest extends FlatBufferParser<Boolean> {
-    private final SourceInfo source;
+    private final TriggerHolder source;
 
-    public AbstractRequest(Context context, SourceInfo sourceInfo) {
+    public AbstractRequest(Context context, TriggerHolder sourceInfo) {
         super(context);
         this.source = sourceInfo;
     }
 
-    protected final SourceInfo getSource() {
+    protected final TriggerHolder getSource() {
         return this.source;
     }
 

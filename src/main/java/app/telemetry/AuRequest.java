@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import encoding.flat.core.ProbeResult;
 import org.dorravio.library.core.bridge.CacheRefresher;
-import org.dorravio.library.core.bridge.CacheRefresher.SourceInfo;
+import org.dorravio.library.core.bridge.CacheRefresher.TriggerHolder;
 import org.zenvenix.core.SdkFacade;
 import org.device.info.hardware.DeviceTypeDetector;
 import org.welbetra.support.DeviceIdProvider;
@@ -27,9 +27,9 @@ public final class AuRequest extends BaseRequest {
     // Filled during encoding with each module's name and id; a repeated name keeps the last id.
     final HashMap<String, Integer> moduleIds;
     private final ArrayList<ModuleInfo> entries;
-    private final SourceInfo source;
+    private final TriggerHolder source;
 
-    public AuRequest(Context context, CacheRefresher cacheRefresher, SourceInfo sourceInfo, ArrayList<ModuleInfo> arrayList) {
+    public AuRequest(Context context, CacheRefresher cacheRefresher, TriggerHolder sourceInfo, ArrayList<ModuleInfo> arrayList) {
         super(context, "AU", cacheRefresher);
         this.source = sourceInfo;
         this.entries = arrayList;
@@ -42,11 +42,11 @@ public final class AuRequest extends BaseRequest {
         ArrayList<ModuleInfo> arrayList = this.entries;
         int size = arrayList.size();
         EventLogger eventLogger = EventLogger.instance;
-        SourceInfo sourceInfo = this.source;
+        TriggerHolder sourceInfo = this.source;
         Bundle bundle = new Bundle();
         bundle.putString("action_s", "AQ");
         bundle.putString("source_s", EventLogger.sourceName(sourceInfo));
-        bundle.putString("name_s", sourceInfo.type.name());
+        bundle.putString("name_s", sourceInfo.trigger.name());
         bundle.putInt("count_l", size);
         EventLogger.log(bundle, true);
         int[] iArr = new int[size];
@@ -82,10 +82,10 @@ public final class AuRequest extends BaseRequest {
         // AQB and AQE bracket the build in the event log; AQE is logged only if encoding finishes
         // without an exception.
         EventLogger eventLogger = EventLogger.instance;
-        SourceInfo sourceInfo = this.source;
+        TriggerHolder sourceInfo = this.source;
         Bundle bundle = new Bundle();
         bundle.putString("action_s", "AQB");
-        bundle.putString("name_s", sourceInfo.type.name());
+        bundle.putString("name_s", sourceInfo.trigger.name());
         EventLogger.log(bundle, true);
         ProbeResult builder = new ProbeResult();
         int appId = BaseRequest.getAppId(builder);
@@ -118,10 +118,10 @@ public final class AuRequest extends BaseRequest {
         int encodeRecord = FieldCodec.encodeRecord(builder, appId, System.currentTimeMillis(), protocol, BaseRequest.getLocale(builder), BaseRequest.getTimezoneOffset(builder), networkType, carrierId, sdkVersion, density, firstInstallTime, lastUpdateTime, encodeIds, encodeSources, intPref, encodeSizes, networkStatus, Build.VERSION.SDK_INT, getSessionFlags(builder), getUserAgent(builder), getLocaleId(builder), BaseRequest.getSignalLevel(builder), addString, deviceType, addString2, addString3, addString4, addString5);
         builder.finish(encodeRecord);
         EventLogger eventLogger2 = EventLogger.instance;
-        SourceInfo sourceInfo2 = this.source;
+        TriggerHolder sourceInfo2 = this.source;
         Bundle bundle2 = new Bundle();
         bundle2.putString("action_s", "AQE");
-        bundle2.putString("name_s", sourceInfo2.type.name());
+        bundle2.putString("name_s", sourceInfo2.trigger.name());
         EventLogger.log(bundle2, true);
         return DeviceUtils.toBytes(builder);
     }

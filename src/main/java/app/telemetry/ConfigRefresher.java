@@ -7,7 +7,7 @@ import org.dorravio.privacy.PrivacyPolicy;
 import org.dorravio.library.core.bridge.CacheRefresher;
 import org.dorravio.library.core.bridge.CloudManager;
 import org.zenvenix.http.ApiRequest;
-import org.ixtero.CallbackResult;
+import org.zenvenix.http.CallbackResult;
 import org.zenvenix.http.ResultCallback;
 import org.zenvenix.core.SdkFacade;
 import org.talletra.apk.reader.ConfigStore;
@@ -20,11 +20,11 @@ public final class ConfigRefresher extends CacheRefresher {
 
     // Lets the request callback reach the base class state.
     public static void markRefreshed(ConfigRefresher refresher) {
-        refresher.onRefreshed();
+        refresher.recordRefreshTime();
     }
 
     public static void clearRunning(ConfigRefresher refresher) {
-        refresher.running = false;
+        refresher.refreshStarted = false;
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ConfigRefresher extends CacheRefresher {
     }
 
     @Override
-    public String getTag() {
+    public String getKey() {
         return "aclst";
     }
 
     @Override
-    public void refresh(final CacheRefresher.PolicyCallback callback) {
+    protected void onRefresh(final CacheRefresher.TriggerHolder callback) {
         // If the store or the SDK isn't ready, this returns without calling the callback or
         // clearRunning, so no result is reported for this round.
         if (!ConfigStore.isReady()) {
@@ -86,7 +86,7 @@ public final class ConfigRefresher extends CacheRefresher {
     }
 
     @Override
-    public String getKey() {
+    public String getTitle() {
         // Precedence: the client's fallback key, then the cached "nHBqphb" value, then the
         // client's title; an empty string when none of them is non-empty.
         CloudManager cloudManager = CloudManager.INSTANCE;

@@ -13,7 +13,7 @@ import org.dorravio.library.core.bridge.CacheRefresher;
 import org.dorravio.library.core.bridge.CloudManager;
 import org.zenvenix.http.ApiRequest;
 import org.zenvenix.http.ResultCallback;
-import org.zenvenix.http.Result;
+import org.zenvenix.http.CallbackResult;
 import org.zenvenix.core.SdkFacade;
 
 import app.telemetry.AppLog;
@@ -42,23 +42,23 @@ public final class FetchJob extends CacheRefresher {
     }
 
     @Override
-    public long getRefreshInterval() {
+    public long getIntervalMillis() {
         // stored interval, ten minutes by default
         return PrefsHelper.getLongPref(
             getContext(), "fsit", 600_000L);
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isEnabled() {
         return CloudManager.isReady();
     }
 
     @Override
-    public void fetch(@NonNull Companion callback) {
+    public void onRefresh(@NonNull final TriggerHolder callback) {
         // The running flag is cleared and the callback is never invoked, so the caller receives no
         // result on this path.
         if (!CloudManager.isReady()) {
-            running = false;
+            refreshStarted = false;
             return;
         }
         Context ctx = getContext();
@@ -70,7 +70,7 @@ public final class FetchJob extends CacheRefresher {
         final long startTime = SystemClock.elapsedRealtime();
         req.execute(new ResultCallback<Integer>() {
             @Override
-            public void onResult(@NonNull Result<Integer> result) {
+            public void onResult(@NonNull CallbackResult<Integer> result) {
                 // Success needs both code 0 and non-negative data. Code 0 with negative data is
                 // reported as a failure.
                 if (result.code == 0 && result.data >= 0) {
@@ -86,12 +86,12 @@ public final class FetchJob extends CacheRefresher {
             @Override
             public void onError(@NonNull Exception e) {
                 // An exception is reported with status -1 and no data.
-                Result<Integer> errResult = new Result<>(-1);
+                CallbackResult<Integer> errResult = new CallbackResult<>(-1);
                 reportResult(errResult);
                 resetFlag(FetchJob.this);
             }
 
-            private void reportResult(@NonNull Result<Integer> result) {
+            private void reportResult(@NonNull CallbackResult<Integer> result) {
                 long duration = SystemClock.elapsedRealtime() - startTime;
                 recordFetch(FetchJob.this, callback, result.code, duration);
                 // Failures always log -1. Success logs result.data, which is at least 0, so the
@@ -103,7 +103,7 @@ public final class FetchJob extends CacheRefresher {
 
     @Override
     @Nullable
-    public String getDisplayName() {
+    public String getTitle() {
         PrivacyPolicy client = CloudManager.getClient();
         if (client != null) {
             String name = client.getName();
@@ -133,14 +133,14 @@ public final class FetchJob extends CacheRefresher {
     }
 
     public static void recordFetch(@NonNull FetchJob self,
-                                   @NonNull Companion companion,
+                                   @NonNull TriggerHolder companion,
                                    int status,
                                    long elapsedMs) {
         BroadcastSender.send(self.getContext(), companion, 0, false, status, elapsedMs);
     }
 
     public static void resetFlag(FetchJob job) {
-        job.running = false;
+        job.refreshStarted = false;
     }
 
     public static final class Builder {

@@ -15,7 +15,7 @@ import org.dorravio.library.core.bridge.CacheRefresher;
 import org.dorravio.library.core.bridge.CloudManager;
 import org.zenvenix.http.ApiRequest;
 import org.api.Deserializer;
-import org.zenvenix.http.Result;
+import org.zenvenix.http.CallbackResult;
 import org.zenvenix.http.ResultCallback;
 import org.zenvenix.core.SdkFacade;
 
@@ -120,7 +120,7 @@ public final class SyncCacheRefresher extends CacheRefresher {
         SyncTask task = new SyncTask(context, triggerHolder);
         new ApiRequest<>(context, auRequest, task).execute(new ResultCallback<Boolean>() {
             @Override
-            public final void onSuccess(Result<Boolean> result) {
+            public final void onResult(CallbackResult<Boolean> result) {
                 // The flag is cleared before the result is checked, so every success callback ends
                 // the in-flight state.
                 SyncCacheRefresher.stopRefresh(syncCacheRefresher);
