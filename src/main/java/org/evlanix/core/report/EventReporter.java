@@ -15,7 +15,7 @@ public class EventReporter {
     public static void reportText(String txt) {
         Bundle bundle = new Bundle();
         bundle.putString("text_s", txt);
-        SdkFacade.report("activate", 67285621, bundle);
+        SdkFacade.dispatchEvent("activate", 67285621, bundle);
     }
 
     public static void reportAttribution(long act, String source) {
@@ -30,7 +30,7 @@ public class EventReporter {
             bundle.putString("action_s", "unknown");
         }
         bundle.putString("reason_s", source);
-        SdkFacade.report("activate", 84071797, bundle);
+        SdkFacade.dispatchEvent("activate", 84071797, bundle);
     }
 
     public static void reportSource(String fromSource, String actSource, String actChannel, String defChannel, String cacheChannel) {
@@ -40,7 +40,7 @@ public class EventReporter {
         bundle.putString("default_ch_s", actChannel);
         bundle.putString("local_ch_s", defChannel);
         bundle.putString("cloud_ch_s", cacheChannel);
-        SdkFacade.report("activate", 84071285, bundle);
+        SdkFacade.dispatchEvent("activate", 84071285, bundle);
     }
 
     public static void reportName(Context context, String name) {
@@ -49,7 +49,7 @@ public class EventReporter {
         String actName = TextUtils.isEmpty(name) ? context.getClass().getSimpleName() : name;
         Bundle bundle = new Bundle();
         bundle.putString("name_s", actName);
-        SdkFacade.report("xAlex", 67297141, bundle);
+        SdkFacade.dispatchEvent("xAlex", 67297141, bundle);
     }
 
     /**
@@ -62,6 +62,6 @@ public class EventReporter {
         bundle.putString("reason_s", type);
         bundle.putString("action_s", source);
         bundle.putLong("duration_l", time);
-        SdkFacade.report("activate", 84071797, bundle);
+        SdkFacade.dispatchEvent("activate", 84071797, bundle);
     }
 }
