@@ -35,6 +35,8 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
     private static final CopyOnWriteArrayList<Bridge.Reporter> reporters = new CopyOnWriteArrayList<>();
     private static final Set<String> tags = ConcurrentHashMap.newKeySet();
 
+    /** Callbacks registered without names hear about every cloud file. */
+    private static final String ALL = "*";
     private static final CopyOnWriteArrayList<CacheRefresher> refreshers = new CopyOnWriteArrayList<>();
 
     private CloudManager() {
@@ -102,9 +104,12 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
         if (AppConfig.VALUES.equals(name)) {
             ConfigCache.putAllStrings(toMap(ConfigCache.loadProperties(name)));
         }
-        Set<Object> set = callbacks.get(name);
-        if (set == null) {
-            return;
+        Set<Object> set = new java.util.HashSet<>();
+        for (String key : new String[]{name, ALL}) {
+            Set<Object> named = callbacks.get(key);
+            if (named != null) {
+                set.addAll(named);
+            }
         }
         Map<String, String> values = null;
         for (Object cb : set) {
@@ -180,6 +185,7 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
     public static synchronized void start() {
         if (!isReady()) {
             ConfigHub.setBridge(INSTANCE);
+            ConfigHub.registerHandlers();
             ActivityTracker.register(SdkFacade.getApplication());
             ready.countDown();
         }
@@ -217,6 +223,6 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
 
     @Override
     public void queryConfig(SdkFacade.MapCallback callback, String... keys) {
-        registerCallback(callback, keys);
+        registerCallback(callback, keys.length == 0 ? new String[]{ALL} : keys);
     }
 }
