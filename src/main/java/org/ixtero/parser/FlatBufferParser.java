@@ -12,7 +12,7 @@ import okhttp3.Response;
 import okio.BufferedSource;
 
 import org.common.util.io.IoUtils;
-import org.zenvenix.http.Result;
+import org.zenvenix.http.CallbackResult;
 import org.garrobex.request.DeflatedBodyRequest;
 import org.zenvenix.util.StatPrefs;
 import org.ixtero.stream.XorInflaterInputStream;
@@ -30,20 +30,20 @@ public abstract class FlatBufferParser<T> extends AbstractResponseParser<T> {
 	}
 
 	@Override
-	public final Result<T> parse(Response response) {
+	public final CallbackResult<T> parse(Response response) {
 		if (response.isSuccessful()) {
 			return parseResponse(response);
 		} else {
 			// -2 marks a non-success HTTP status, and the body is never read.
-			return new Result<>(-2, response.code());
+			return new CallbackResult<>(-2, response.code());
 		}
 	}
 
 	// Body layout: optional header, marker byte, deflated size, CRC32 of the deflated data, deflated data
-	private Result<T> parseResponse(Response response) {
+	private CallbackResult<T> parseResponse(Response response) {
 		// -3 is what comes back on a wrong marker, a short body, a CRC mismatch or any exception
 		// below.
-		Result<T> result = new Result<>(-3, response.code());
+		CallbackResult<T> result = new CallbackResult<>(-3, response.code());
 		BufferedSource buffer = response.body().source();
 		try {
 			readHeader(buffer);
@@ -99,15 +99,15 @@ public abstract class FlatBufferParser<T> extends AbstractResponseParser<T> {
 	protected void readHeader(BufferedSource buffer) throws IOException {
 	}
 
-	private Result<T> parseBody(byte[] data) {
+	private CallbackResult<T> parseBody(byte[] data) {
 		byte xorKey = ((DeflatedBodyRequest) getRequest()).getXorKey();
 		XorInflaterInputStream inputStream = new XorInflaterInputStream(new ByteArrayInputStream(data), xorKey);
 		try {
 			T model = decode(ByteBuffer.wrap(IoUtils.readStream(inputStream)));
 			// A null model from decode is reported as -3.
-			return model == null ? new Result<>(-3) : new Result<>(model);
+			return model == null ? new CallbackResult<>(-3) : new CallbackResult<>(model);
 		} catch (Exception e) {
-			return new Result<>(-3, 200, e);
+			return new CallbackResult<>(-3, 200, e);
 		} finally {
 			try {
 				inputStream.close();

@@ -2,7 +2,7 @@ package org.ixtero.parser;
 
 import okhttp3.Response;
 
-import org.zenvenix.http.Result;
+import org.zenvenix.http.CallbackResult;
 import org.garrobex.request.HttpRequest;
 
 public interface ResponseParser<T> {
@@ -10,5 +10,5 @@ public interface ResponseParser<T> {
 	/**
 	 * parse reads the request given to setRequest, so setRequest must be called first.
 	 */
-	public Result<T> parse(Response response);
+	public CallbackResult<T> parse(Response response);
 }
