@@ -11,6 +11,18 @@ import java.io.File;
 import java.util.List;
 
 public final class DeviceInfoBridge {
+    /** One installed package as the bridge lists it; hashInput is the data its hash is taken of. */
+    public static final class PackageInfo2 {
+        public String packageName;
+        public String title;
+        public String label;
+        public int state;
+        public int flags;
+        public byte[] hashInput;
+        public long installTime;
+        public long lastUpdate;
+    }
+
     /** The type code of each sensor, or null without a sensor service. */
     public static int[] getSensorCodes(Context ctx) {
         SensorManager manager = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);

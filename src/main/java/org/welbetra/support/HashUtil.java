@@ -13,6 +13,12 @@ public final class HashUtil {
         return HashUtils.md5(text);
     }
 
+    /** MD5 of the bytes, in hex; "" for null. */
+    public static String hashOf(byte[] data) {
+        byte[] md5 = data == null ? null : DigestUtil.digest("MD5", data);
+        return md5 == null ? "" : HashUtils.toHex(md5);
+    }
+
     /** MD5 of the file's bytes, in hex; null when it can't be read. */
     public static String fileHash(File file) {
         try (InputStream in = new FileInputStream(file)) {
