@@ -541,9 +541,8 @@ public class DeviceProbe {
             // key nor a permanent menu key.
             hasMenuKey = !(hasBackKey || hasPermanentMenuKey);
         }
-        // hasMenuKey holds "navigation bar present", so the negation reports whether the device
-        // has no navigation bar.
-        return !hasMenuKey;
+        // hasMenuKey holds "navigation bar present".
+        return hasMenuKey;
     }
 
     public static byte[] extractBytes(CallbackResult.Response.ProbeResult probeResult) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.pm.Signature;
 import android.os.Build;
+import android.view.Display;
 
 import com.google.flatbuffers.Table;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDisplay;
 import org.synovan.core.ad.logger.HashUtils;
 import org.zenvenix.core.SdkFacade;
 
@@ -40,6 +42,10 @@ public class DeviceRecordTest {
             return at(slot) == 0 ? null : __string(at(slot));
         }
 
+        byte b(int slot) {
+            return at(slot) == 0 ? 0 : bb.get(at(slot));
+        }
+
         Rec table(int slot) {
             return at(slot) == 0 ? null : new Rec(bb, __indirect(at(slot)));
         }
@@ -52,6 +58,9 @@ public class DeviceRecordTest {
         // An installed app is signed; Robolectric's package has no signature until given one.
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .signatures = new Signature[]{new Signature("0a0b0c")};
+        // A screen whose bottom strip is kept for the navigation bar.
+        Display display = ShadowDisplay.getDefaultDisplay();
+        Shadows.shadowOf(display).setRealHeight(display.getHeight() + 48);
         ProbeResult builder = new ProbeResult();
         int root = new DeviceInfoCollector(app, new BaseDeviceInfo(22)).collect(builder);
         assertTrue(root != 0);
@@ -64,6 +73,7 @@ public class DeviceRecordTest {
         assertEquals("2.2.19", rec.str(26));
         assertEquals(Build.MANUFACTURER, rec.str(27));
         assertEquals(HashUtils.toHex(MessageDigest.getInstance("MD5").digest(new byte[]{10, 11, 12})), rec.str(28));
+        assertEquals(1, rec.b(23));
         Rec cpu = rec.table(2);
         assertEquals("Android " + Build.VERSION.RELEASE, cpu.str(0));
         assertEquals(String.valueOf(android.os.Process.myPid()), cpu.str(1));
