@@ -54,7 +54,7 @@ public final class LegacyDataMigrator {
             sp = obvabexPrefs.getString("m_s_p", "");
         }
         if (!TextUtils.isEmpty(sp)){
-            ConfigStore.setChannelValue(sp);
+            ConfigStore.setChannel(sp);
             visitedKeys.add("ch");
             visitedKeys.add("m_s_p");
         }
@@ -123,7 +123,7 @@ public final class LegacyDataMigrator {
             sp = obvabexPrefs.getString("gp_url", "");
         }
         if (!TextUtils.isEmpty(sp)){
-            ConfigStore.addReferrer(sp);
+            ConfigStore.recordReferrer(sp);
             visitedKeys.add("gp");
             visitedKeys.add("gp_url");
         }
@@ -134,7 +134,7 @@ public final class LegacyDataMigrator {
             // own referrer.
             String[] split = sp.split(",");
             for(String refer: split){
-                ConfigStore.addReferrer(refer);
+                ConfigStore.recordReferrer(refer);
             }
             visitedKeys.add("sp_key_referrer_list");
         }
@@ -153,7 +153,7 @@ public final class LegacyDataMigrator {
             long clickTime = neptunePrefs.getLong("sp_key_referrer_api_click_time", 0L);
             long beginTime = neptunePrefs.getLong("sp_key_referrer_api_begin_time", 0L);
             long diff = neptunePrefs.getLong("sp_key_referrer_api_diff_log", 0L);
-            ConfigStore.setReferrerApi(sp, clickTime, beginTime);
+            ConfigStore.setReferrerData(sp, clickTime, beginTime);
             ConfigStore.putLong("sp_key_referrer_api_diff_log", diff);
             visitedKeys.add("sp_key_referrer_api_data");
             visitedKeys.add("sp_key_referrer_api_click_time");
@@ -165,12 +165,12 @@ public final class LegacyDataMigrator {
         if (tgp != null && !tgp.isEmpty()){
             List<String> tags = new ArrayList<>();
             tags.addAll(tgp);
-            ConfigStore.setTagList(tags);
+            ConfigStore.saveTags(tags);
             visitedKeys.add("tg");
         }
         sp = rgPrefs.getString("tk", null);
         if (!TextUtils.isEmpty(sp)){
-            ConfigStore.setTokenValue(sp);
+            ConfigStore.setToken(sp);
             visitedKeys.add("tk");
         }
         sp = rgPrefs.getString("ul", null);
@@ -213,7 +213,7 @@ public final class LegacyDataMigrator {
         }
         List<String> list = ConfigStore.getTagList();
         if (list != null && !list.isEmpty()){
-            ConfigStore.setTagList(list);
+            ConfigStore.saveTags(list);
         }
         // Cleared on every run, so a generated channel imported from "x1_gen_cl_i" does not
         // outlast this call.
@@ -221,7 +221,7 @@ public final class LegacyDataMigrator {
         boolean ext = ConfigStore.containsKey("ch");
         // The source from Continuation is used as the channel only when no "ch" value is stored.
         if (!ext){
-            ConfigStore.setChannelValue(Continuation.getSource(SdkFacade.getContext()));
+            ConfigStore.setChannel(Continuation.getSource(SdkFacade.getContext()));
         }
         SdkFacade.refresh();
     }
