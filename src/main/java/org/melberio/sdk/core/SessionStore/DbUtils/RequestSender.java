@@ -274,6 +274,13 @@ public class RequestSender {
      * and parses the account of the given type, keeping the login cookies.
      */
     private void sendLogin(String url, okhttp3.RequestBody body, int type, Listener2<Account2> listener) {
+        sendLogin(url, body, type, null, listener);
+    }
+
+    /**
+     * With an account, the request carries that account's cookie (the session of a first step).
+     */
+    private void sendLogin(String url, okhttp3.RequestBody body, int type, Account2 account, Listener2<Account2> listener) {
         RequestBuilder requestBuilder = RequestFactory.with(context)
                 .newBuilder();
         requestBuilder.setUrl(url);
@@ -281,7 +288,7 @@ public class RequestSender {
         requestBuilder.setBody(body);
         requestBuilder.setCallback(listener);
         requestBuilder.setParser(new JsonSerializer(context, type));
-        requestBuilder.addInterceptor(new CookieInterceptor(context));
+        requestBuilder.addInterceptor(account == null ? new CookieInterceptor(context) : new CookieInterceptor(context, account));
         requestBuilder.addInterceptor(new ResponseCookieInterceptor(context));
         requestBuilder.build().execute();
     }
@@ -300,7 +307,7 @@ public class RequestSender {
 
     public void loginByAccount(Account2 account, String authCode, boolean bind, int type, Listener2<Account2> listener) {
         sendLogin(bind ? RequestBodyFactory.getBindUrl(context) : RequestBodyFactory.getLoginUrl(context),
-                RequestBodyFactory.buildCodeRequest(context, type, authCode, bind), type, listener);
+                RequestBodyFactory.buildCodeRequest(context, type, authCode, bind), type, account, listener);
     }
 
     public void loginByUserName(String userName, int type, String keyNeed, String nationCode, Listener2<Account2> listener) {

@@ -1,0 +1,197 @@
+package com.ai.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ai.account.ui.PhoneLoginActivity;
+import com.ai.account.ui.ThirdLoginActivity;
+import com.mellaria.xthgptcts.R;
+import com.mellaria.xthgptcts.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.garrobex.account.sdk.login.LoginConfig;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.melberio.core.data.ShareDataStore;
+import org.melberio.stub.AccountServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account jobs as a new user meets them: the sign-in screen the route channel opens, sign-in
+ * through the stand-in account server, the user channel's getUserInfo and logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private Application app;
+    private AccountServer server;
+    private final List<Integer> loginResults = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        org.zenvenix.core.SdkFacade.attach(app);
+        // what AccountSdk.init sets up (it needs zenvenix SdkFacade.getSecret, not there yet)
+        org.melberio.sdk.SdkFacade.getOrCreateConfig(app).setLoginConfig(new LoginConfig() {
+            public String getHost() { return "https://account.example/v2/"; }
+            public String getAppId() { return "YOUR_APP_ID"; }
+            public String getChannelId() { return null; }
+            public int[] getScopes() { return new int[]{8, 15, 9, 11}; }
+            public boolean isDebug() { return false; }
+            public Bundle getExtras() { return new Bundle(); }
+        });
+        LoginUiHolder.setListener(app, new LoginUiHolder.LoginUiListener() {
+            public void showView(android.content.Context c, TextView t) { }
+            public void bindView(android.content.Context c, TextView t) { }
+            public void onResult(int result) { loginResults.add(result); }
+        });
+        server = AccountServer.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ThirdLoginActivity openSignIn() {
+        ThirdLoginActivity.launcher.startActivity(app, "home", null);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(ThirdLoginActivity.class, started).setup().get();
+    }
+
+    private String signInByPhone(String phone) throws InterruptedException {
+        ThirdLoginActivity signIn = openSignIn();
+        signIn.findViewById(R.id.agree_tip_ll).performClick();
+        signIn.findViewById(R.id.phone_login).performClick();
+        Intent started = Shadows.shadowOf(signIn).getNextStartedActivity();
+        PhoneLoginActivity phoneScreen = Robolectric.buildActivity(PhoneLoginActivity.class, started).setup().get();
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
+        phoneScreen.findViewById(R.id.tv_get_code).performClick();
+        await(() -> server.sentCodes.containsKey("86" + phone));
+        ((EditText) phoneScreen.findViewById(R.id.et_code)).setText(server.sentCodes.get("86" + phone));
+        phoneScreen.findViewById(R.id.tv_phone_login).performClick();
+        await(() -> AccountManager3.INSTANCE.getUserInfo() != null);
+        return AccountManager3.INSTANCE.getUserInfo().getUserSupa();
+    }
+
+    @Test
+    public void toLoginOpensTheSignInScreen() {
+        ThirdLoginActivity.launcher.startActivity(app, "home", null);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ThirdLoginActivity.class.getName(), started.getComponent().getClassName());
+        ThirdLoginActivity signIn = Robolectric.buildActivity(ThirdLoginActivity.class, started).setup().get();
+        assertEquals(app.getString(R.string.wechat_login), ((TextView) signIn.findViewById(R.id.wechat_login)).getText().toString());
+        assertTrue(((TextView) signIn.findViewById(R.id.agree_tv)).getText().toString().contains(app.getString(R.string.privacy_text)));
+    }
+
+    @Test
+    public void signInWithAgreementUntickedShowsTheTipAndSendsNothing() {
+        ThirdLoginActivity signIn = openSignIn();
+        signIn.findViewById(R.id.phone_login).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals(app.getString(R.string.tip_privacy_read), ((TextView) tip.findViewById(R.id.contentView)).getText().toString());
+        assertNull(Shadows.shadowOf(signIn).getNextStartedActivity());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void phoneSignInStoresTheAccountAndReportsTheLogin() throws Exception {
+        String supa = signInByPhone("13800000001");
+        JSONObject account = server.accounts.get(supa);
+        assertNotNull(account);
+        UserInfo user = AccountManager3.INSTANCE.getUserInfo();
+        assertEquals(account.getString("uid"), user.getUserName());
+        assertEquals(account.getString("upic"), user.getAvatarUrl());
+        assertEquals(supa, ShareDataStore.getValue(app, "Key_supa_no"));
+        assertTrue(loginResults.contains(2));
+        assertEquals("login 8", server.requests.get(0));
+    }
+
+    @Test
+    public void weChatAbsentShowsItsMessage() {
+        ThirdLoginActivity signIn = openSignIn();
+        signIn.findViewById(R.id.wechat_login).performClick();
+        // agreeing in the tip ticks the box and goes on with the WeChat sign-in
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightButton).performClick();
+        assertEquals(app.getString(R.string.not_install_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void weChatSignInTakesTheCodeWeChatSendsBack() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
+        ThirdLoginActivity signIn = openSignIn();
+        signIn.findViewById(R.id.agree_tip_ll).performClick();
+        signIn.findViewById(R.id.wechat_login).performClick();
+        // WeChat answers the SendAuth request by starting the app's WXEntryActivity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-42";
+        resp.errCode = 0;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent answer = new Intent(app, WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", 0x28000000)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_content", "weixin://sendresp")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", 0x28000000, "com.tencent.mm"));
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        await(() -> AccountManager3.INSTANCE.getUserInfo() != null);
+        assertEquals("login 9", server.requests.get(0));
+        assertNotNull(server.accounts.get(AccountManager3.INSTANCE.getUserInfo().getUserSupa()));
+        assertTrue(signIn.isFinishing());
+    }
+
+    @Test
+    public void logoutClearsTheAccount() throws Exception {
+        String supa = signInByPhone("13800000002");
+        List<String> replies = new ArrayList<>();
+        AccountManager3.INSTANCE.login(app, new RequestCallback() {
+            public void onStart() { }
+            public void onFinish() { }
+            public void onSuccess(String response) { replies.add(response); }
+        });
+        await(() -> !replies.isEmpty() && server.requests.size() >= 3);
+        assertTrue(server.requests.contains("logout null"));
+        UserInfo now = AccountManager3.INSTANCE.getUserInfo();
+        // the user channel's logout signs the user out and back in as a guest (one-key login)
+        assertTrue(now == null || !supa.equals(now.getUserSupa()));
+        assertEquals("login 11", server.requests.get(server.requests.size() - 1));
+    }
+}
