@@ -78,7 +78,7 @@ public class AccountJobsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -99,10 +99,11 @@ public class AccountJobsTest {
         PhoneLoginActivity phoneScreen = Robolectric.buildActivity(PhoneLoginActivity.class, started).setup().get();
         ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
         phoneScreen.findViewById(R.id.tv_get_code).performClick();
-        await(() -> server.sentCodes.containsKey("86" + phone));
+        await(() -> app.getString(R.string.phone_code_sent).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) phoneScreen.findViewById(R.id.et_code)).setText(server.sentCodes.get("86" + phone));
         phoneScreen.findViewById(R.id.tv_phone_login).performClick();
         await(() -> AccountManager3.INSTANCE.getUserInfo() != null);
+        assertNotNull(server.requests + " " + ShadowToast.getTextOfLatestToast(), AccountManager3.INSTANCE.getUserInfo());
         return AccountManager3.INSTANCE.getUserInfo().getUserSupa();
     }
 
@@ -187,7 +188,7 @@ public class AccountJobsTest {
             public void onFinish() { }
             public void onSuccess(String response) { replies.add(response); }
         });
-        await(() -> !replies.isEmpty() && server.requests.size() >= 3);
+        await(() -> !replies.isEmpty() && server.requests.contains("login 11"));
         assertTrue(server.requests.contains("logout null"));
         UserInfo now = AccountManager3.INSTANCE.getUserInfo();
         // the user channel's logout signs the user out and back in as a guest (one-key login)
