@@ -32,6 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.melberio.core.data.ShareDataStore;
+import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
+import org.melberio.sdk.net.api.Listener2;
+import org.melberio.sdk.sdk.helper.AccountUtils;
 import org.melberio.stub.AccountServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -177,6 +180,40 @@ public class AccountJobsTest {
         assertEquals("login 9", server.requests.get(0));
         assertNotNull(server.accounts.get(AccountManager3.INSTANCE.getUserInfo().getUserSupa()));
         assertTrue(signIn.isFinishing());
+    }
+
+    @Test
+    public void withdrawDeletesTheAccountOnTheServerAndLocally() throws Exception {
+        String supa = signInByPhone("13800000003");
+        List<String> replies = new ArrayList<>();
+        // what WithdrawAccountActivity does once the user confirms
+        new RequestSender(app).request(new Listener2<String>() {
+            public void onStart() { }
+            public void onFinish() { }
+            public void onSuccess(String response) {
+                AccountUtils.clearAllData(app);
+                replies.add("ok");
+            }
+            public void onFailure(int code, String msg) { replies.add(code + " " + msg); }
+        });
+        await(() -> !replies.isEmpty());
+        assertEquals("ok", replies.get(0));
+        assertTrue(server.requests.contains("deregister null"));
+        assertNull(server.accounts.get(supa));
+        assertNull(AccountManager3.INSTANCE.getUserInfo());
+    }
+
+    @Test
+    public void withdrawWithoutSessionIsRefused() throws Exception {
+        List<String> replies = new ArrayList<>();
+        new RequestSender(app).request(new Listener2<String>() {
+            public void onStart() { }
+            public void onFinish() { }
+            public void onSuccess(String response) { replies.add("ok"); }
+            public void onFailure(int code, String msg) { replies.add(String.valueOf(code)); }
+        });
+        await(() -> !replies.isEmpty());
+        assertEquals("40005", replies.get(0));
     }
 
     @Test

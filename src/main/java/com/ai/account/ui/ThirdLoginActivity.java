@@ -160,7 +160,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_third_login);
       ImmersionBar immersionBar = ImmersionBar.with(this);
-      immersionBar.statusBarDarkFont(false);
+      immersionBar.fitsSystemWindows(false);
       immersionBar.init();
       initViews();
       if (LoginUiHolder.getListener()!= null) {

@@ -16,15 +16,14 @@ import com.ai.common.widget.Toolbar;
 import com.gyf.immersionbar.ImmersionBar;
 
 import org.melberio.bridge.core.PacketWriter;
-import org.melberio.sdk.SessionStore.DbUtils.RequestSender;
+import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
 import org.melberio.sdk.sdk.helper.AccountUtils;
-import org.garrobex.account.sdk.model.UserInfo;
 import org.melberio.sdk.net.api.Listener2;
 
 import app.bridge.plugin.JsActionRequest;
 import app.analytics.events.AnalyticsEvents;
 import app.ui.immersive.BaseImmersiveActivity;
-import app.common.core.util.HttpClientHolder;
+import app.util.ToastHelper;
 
 public class WithdrawAccountActivity extends BaseImmersiveActivity {
     /**
@@ -41,7 +40,7 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
         View tvConfirmWithdrawAccount = findViewById(R.id.tvConfirmWithdrawAccount);
         tvConfirmWithdrawAccount.setOnClickListener(v -> {
             // Each tap builds a new dialog and replaces the previous reference.
-            cancelDialog = CancelAccountDialog.companion.newInstance();
+            cancelDialog = CancelAccountDialog.Companion.newInstance();
             cancelDialog.setOnConfirmListener(vView -> {
                 deregisterAccount();
             });
@@ -57,18 +56,18 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
 
         // Read before the request, so the id sent with the analytics event is the one from before
         // clearLocalData runs.
-        final String userId = AccountManager3.instance.getUserId();
+        final String userId = AccountManager3.INSTANCE.getUserId();
 
-        sender.request(new Listener2<UserInfo>() {
+        sender.request(new Listener2<String>() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onSuccess(UserInfo response) {
+            public void onSuccess(String response) {
                 // Local data is cleared before the event, the bridge message and finish().
-                AccountUtils.clearLocalData(WithdrawAccountActivity.this);
+                AccountUtils.clearAllData(WithdrawAccountActivity.this);
 
                 AnalyticsEvents.trackEvent("delete_account",
                                      null,
@@ -80,9 +79,9 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
                 JsActionRequest request = new JsActionRequest(JsActionRequest.Code.OK, "1");
                 packetWriter.send("deregister", request);
 
-                HttpClientHolder.showToast(WithdrawAccountActivity.this, "账号注销成功");
+                ToastHelper.showToast(WithdrawAccountActivity.this, "账号注销成功", 0);
 
-                AccountManager3 accountManager3 = AccountManager3.instance;
+                AccountManager3 accountManager3 = AccountManager3.INSTANCE;
                 accountManager3.getUserId();
                 finish();
             }
@@ -99,7 +98,7 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
                     cancelDialog.dismiss();
                 }
 
-                HttpClientHolder.showToast(WithdrawAccountActivity.this, "账号注销失败");
+                ToastHelper.showToast(WithdrawAccountActivity.this, "账号注销失败", 0);
             }
 
             @Override
@@ -110,12 +109,12 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int layoutResId() {
         return R.layout.activity_withdraw_account;
     }
 
     @Override
-    protected void initTitleBar() {
+    protected void afterContentSet() {
         Toolbar toolbar = findViewById(R.id.system_title_bar);
         toolbar.setTextStyle("bold");
     }
@@ -127,13 +126,13 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
     }
 
     @Override
-    protected void initImmersionBar() {
+    protected void setupImmersiveBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.रााररचच(true);
-        immersionBar.ताखातण(R.color.transparent);
-        immersionBar.मेा्ममत्ण(true);
-        immersionBar.णख(R.color.white);
-        immersionBar.ररािच();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.init();
     }
 
     @Override
