@@ -19,7 +19,7 @@ public final class AccountModule {
     public final void init(Context context) {
         LoginUiHolder.setListener(context, new LoginUiHolder.LoginUiListener() {
             @Override
-            public void onLoginSuccess(int stye) {
+            public void onResult(int stye) {
                 // The account is refreshed before either broadcast. The user-info update is sent
                 // ahead of login success.
                 AppInfo.INSTANCE.getAccountManager().refresh();
@@ -30,12 +30,12 @@ public final class AccountModule {
             }
 
             @Override
-            public void onLoginViewShow(Context context, TextView tv) {
+            public void showView(Context context, TextView tv) {
 
             }
 
             @Override
-            public void onLoginViewHide(Context context, TextView tv) {
+            public void bindView(Context context, TextView tv) {
 
             }
         });

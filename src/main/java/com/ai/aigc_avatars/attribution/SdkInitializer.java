@@ -12,7 +12,7 @@ public final class SdkInitializer {
         // The four parts are set up in this fixed order on every call.
         EventBridge.INSTANCE.init(context);
         AppInitializer.init(context);
-        Callback2.INSTANCE.init(context);
+        Callback2.INSTANCE.start(context);
         AccountModule.INSTANCE.init(context);
     }
 }

@@ -14,7 +14,7 @@ public class StreamUtils {
      * Returns whatever the store holds under this key. getChannelId ignores empty results.
      */
     public static String getChannel(Context paramContext) {
-        return ShareDataStore.get(paramContext, "rf_pa_iit_channel");
+        return ShareDataStore.getValue(paramContext, "rf_pa_iit_channel");
     }
 
 
