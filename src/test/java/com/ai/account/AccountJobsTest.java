@@ -121,6 +121,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void policyLinksOpenInTheWebPage() {
+        ThirdLoginActivity signIn = openSignIn();
+        TextView agree = signIn.findViewById(R.id.agree_tv);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) agree.getText())
+                .getSpans(0, agree.length(), android.text.style.ClickableSpan.class);
+        links[1].onClick(agree);
+        Intent page = Shadows.shadowOf(signIn).getNextStartedActivity();
+        android.webkit.WebView web = Robolectric.buildActivity(com.ai.account.ui.WebViewActivity.class, page)
+                .setup().get().findViewById(R.id.webView);
+        assertEquals("https://company.example/policy/app/privacy.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void signInWithAgreementUntickedShowsTheTipAndSendsNothing() {
         ThirdLoginActivity signIn = openSignIn();
         signIn.findViewById(R.id.phone_login).performClick();
