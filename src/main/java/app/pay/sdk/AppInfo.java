@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function0;
 public final class AppInfo {
     private static AppConfig config;
     public static final AppInfo INSTANCE = new AppInfo();
+    public static final AppInfo instance = INSTANCE;
     /** Stay null unless the host sets them; VipWebFragment then uses its own layout and closes on success. */
     private Function0<Unit> paySuccessListener;
     private EquityInfoData equityInfo;
@@ -101,5 +102,10 @@ public final class AppInfo {
 
     public final EquityInfoData getEquityInfo() {
         return equityInfo;
+    }
+
+    /** Shares an image to WeChat (a chat, or Moments); false when WeChat is absent or the share fails. */
+    public final boolean start(Activity activity, sdk.share.core.ShareInfo info) {
+        return sdk.share.core.WeChatShare.start(activity, info);
     }
 }

@@ -6,10 +6,10 @@ import android.content.IntentFilter
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.ai.account.AccountManager
+import com.ai.account.AccountManager3
 import com.ai.aigc_avatars.channel.AppRouter
 import com.ai.aigc_avatars.channel.UserBroadcastReceiver
-import com.ai.aigc_avatars.channel.UserMethodCallHandler
+import com.ai.aigc_avatars.channel.UserMethodChannelCallHandler
 import com.ai.aigc_avatars.app.AgreedPrivacyInit
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin
 import com.ai.aigc_avatars.plugin.DownloadItem
@@ -155,12 +155,12 @@ class MainActivity : FlutterActivity() {
 
 
             "getLoggedUserInfo" -> {
-                val user = AccountManager.currentUser()
+                val user = AccountManager3.INSTANCE.getUserInfo()
                 // Dart receives null when no account is signed in.
                 val value = if (user != null) mapOf(
-                    ("userSupa" to user.supa()),
-                    ("userName" to user.name()),
-                    ("avatarUrl" to user.avatar())
+                    ("userSupa" to user.userSupa),
+                    ("userName" to user.userName),
+                    ("avatarUrl" to user.avatarUrl)
                 ) else null
                 result.success(value);
             }
@@ -233,7 +233,7 @@ class MainActivity : FlutterActivity() {
             "StartVipPage" -> {
                 // fromSource is null when arguments are not a map or the key is absent.
                 val fromSource =  (call.arguments as? Map<*, *>)?.get("fromSource") as? String;
-                Analytics.start(activity, fromSource);
+                Analytics.INSTANCE.openVipBuy(activity, fromSource);
                 result.success(true);
             }
 
@@ -318,7 +318,7 @@ class MainActivity : FlutterActivity() {
             "com.mellaria.xthgptcts/user"
         )
 
-        methodChannel.setMethodCallHandler(UserMethodCallHandler());
+        methodChannel.setMethodCallHandler(UserMethodChannelCallHandler());
 
         // The receiver is given the user channel so that the broadcast actions below can be
         // forwarded over it to Dart.

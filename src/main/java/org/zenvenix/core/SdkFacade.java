@@ -177,6 +177,16 @@ public class SdkFacade {
         return ConfigHub.getAppConfig().getChannelId();
     }
 
+    /** The install source, the store SDK's first channel parameter. */
+    public static String getPrimaryParam() {
+        return ConfigHub.getAppConfig().getSource();
+    }
+
+    /** The channel tag, the store SDK's second channel parameter. */
+    public static String getSecondaryParam() {
+        return ConfigHub.getAppConfig().getChannelTag();
+    }
+
     public static int getVersionCode() {
         return ConfigHub.getAppConfig().getVersionCode();
     }

@@ -6,13 +6,12 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebView
-import app.pay.sdk.AppInfo
-import com.ai.account.AccountInitializer
-import com.ai.account.AccountManager2
+import app.pay.sdk.Analytics
 import com.ai.aigc_avatars.attribution.AttributionObservable
 import com.ai.aigc_avatars.attribution.AttributionQueryer
 import com.ai.aigc_avatars.attribution.DigestUtil
 import com.ai.aigc_avatars.attribution.PrivacyPrefs
+import com.ai.aigc_avatars.attribution.SdkInitializer
 import com.ai.aigc_avatars.errors.DataException
 import com.ai.aigc_avatars.startup.PacketWriter
 import com.ai.aigc_avatars.startup.VipCyclePayPresenter
@@ -48,7 +47,7 @@ object AgreedPrivacyInit {
     private val onAttribution = fun(attr: AttributionQueryer.Attribution) {
         if (attribution == null) {
             attribution = attr
-            AttributionQueryer.save(SdkFacade.getContext(), attr)
+            AttributionQueryer.INSTANCE.saveAttribution(SdkFacade.getContext(), attr)
             AttributionObservable.notifyAttribution(attr)
         }
     }
@@ -114,7 +113,7 @@ object AgreedPrivacyInit {
         }
         // The checker is a lambda, so agreement is read when the check runs, not at init.
         JsonSerializer.setPrivacyChecker {
-            AccountManager2.isAgreed()
+            PrivacyPrefs.INSTANCE.isAccepted(application)
         }
         JsonSerializer.init(application)
     }
@@ -126,10 +125,10 @@ object AgreedPrivacyInit {
         StartupInit.init()
 
         //隐私Pref
-        PrivacyPrefs.setApplication(application)
+        PrivacyPrefs.INSTANCE.setApplication(application)
 
         // This query runs before the blocked check, so it happens even when initSdks is skipped.
-        AttributionQueryer.query(SdkFacade.getInstallTime(), onAttribution)
+        AttributionQueryer.INSTANCE.query(application, onAttribution)
 
         if (DataException.isBlocked()) {
             //如果目前检测不通过 那么直接return
@@ -152,7 +151,7 @@ object AgreedPrivacyInit {
         ANRCapture.nativeInit()
 
         //捕获崩溃
-        Crash.init()
+        Crash.start()
 
         //创建诊断入口
         DiagnosisEntrance.create()
@@ -171,11 +170,11 @@ object AgreedPrivacyInit {
         if (DataException.setApplication(application)) {
             CoroutineScope(Dispatchers.Main).launch {
                 DigestUtil.init()
-                AccountInitializer.init()
-                // AppInfo starts at least 2 s after account init, on the Main dispatcher.
+                SdkInitializer.INSTANCE.init(application)
+                // The VIP state refreshes at least 2 s after account init, on the Main dispatcher.
                 delay(2000)
 
-                AppInfo.get().start()
+                Analytics.INSTANCE.refresh()
             }
         }
     }

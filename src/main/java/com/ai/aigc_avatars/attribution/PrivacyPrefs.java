@@ -22,6 +22,13 @@ public final class PrivacyPrefs {
                 .getBoolean(PRIVACY_ACCEPTED_KEY, false);
     }
 
+    private Context context;
+
+    /** Keeps the application context for the privacy checks made without one. */
+    public final void setApplication(Context app) {
+        context = app.getApplicationContext();
+    }
+
     public final void setAccepted(Context context) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()

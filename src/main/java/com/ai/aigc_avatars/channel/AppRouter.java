@@ -48,12 +48,12 @@ public final class AppRouter {
             }
             switch (msg.method){
                 case "toLogin": {
-                    ThirdLoginActivity.Companion.startActivity(ctx,fromSource,null);
+                    ThirdLoginActivity.launcher.startActivity(ctx,fromSource,null);
                     cont.success((Object) true);
                     break;
                 }
                 case "startRefund": {
-                    Analytics.INSTANCE.openRefund(ctx);
+                    Analytics.INSTANCE.openRefundH5(ctx);
                     cont.success((Object) true);
                     break;
                 }
@@ -65,7 +65,7 @@ public final class AppRouter {
                     break;
                 }
                 case "startBuyVipPage":
-                    Analytics.INSTANCE.openVipPage(ctx, fromSource);
+                    Analytics.INSTANCE.openVipBuy(ctx, fromSource);
                     cont.success(true);
 
                     break;

@@ -40,7 +40,7 @@ public final class UserBroadcastReceiver extends BroadcastReceiver {
                 //用户id
                 UserInfo userInfo = AccountManager3.INSTANCE.getUserInfo();
                 // userId is sent as null when no user info is available.
-                String userId = userInfo != null ? userInfo.getUserId() : null;
+                String userId = userInfo != null ? userInfo.getUserName() : null;
                 database.invokeMethod("loginSuccess",userId);
                 break;
             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.zenvenix.core.SdkFacade
-import vip.sdk.manager.MembersManager
+import app.pay.sdk.Analytics
 
 /**
  * Answers Flutter method-channel calls with JSON strings.
@@ -20,16 +20,16 @@ class UserMethodChannelCallHandler : MethodChannel.MethodCallHandler {
         when (call.method) {
             "getUserInfo" -> {
                 // With no user, Dart receives null, not an error.
-                result.success(AccountManager3.getUserInfo()?.toJsonString())
+                result.success(AccountManager3.INSTANCE.getUserInfo()?.toJson())
             }
 
             "getVipInfo" -> {
-                result.success(MembersManager.getVipInfo().toJsonString())
+                result.success(Analytics.INSTANCE.getStats().toJson())
             }
 
 
             "logout" -> {
-                AccountManager3.login(
+                AccountManager3.INSTANCE.login(
                     SdkFacade.getContext(),
                     object : RequestCallback {
                         override fun onStart() {
@@ -38,7 +38,7 @@ class UserMethodChannelCallHandler : MethodChannel.MethodCallHandler {
                         override fun onSuccess(token: String?) {
                             // The reply is sent only from onSuccess; onStart and onFinish leave
                             // the result unanswered.
-                            result.success(LogoutInfo(true, token).toJsonString())
+                            result.success(LogoutInfo(true, token).toJson())
                         }
 
                         override fun onFinish() {
@@ -51,7 +51,7 @@ class UserMethodChannelCallHandler : MethodChannel.MethodCallHandler {
                 // coroutine and not before onMethodCall returns.
                 GlobalScope.launch {
                     withContext(Dispatchers.IO) {
-                        MembersManager.getVipOrders(1, 99)
+                        Analytics.INSTANCE.getOrders(1, 99)
                     }?.let {
                         result.success(it.toJsonString())
                     } ?: run {

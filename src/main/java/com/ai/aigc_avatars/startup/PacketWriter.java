@@ -12,11 +12,11 @@ public class PacketWriter {
     public static void init(Application application) {
         StoreConfig config = new StoreConfig();
         // The channel gets a "bg" prefix, e.g. channel "5" becomes "bg5".
-        config.setChannel("bg" + SdkFacade.getChannel());
+        config.setChannel("bg" + SdkFacade.getChannelId());
         config.setPrimaryParam(SdkFacade.getPrimaryParam());
         config.setSecondaryParam(SdkFacade.getSecondaryParam());
 
-        ExtraStore.put(application, "xCid", SdkFacade.getCid());
+        ExtraStore.put(application, "xCid", SdkFacade.getDeviceToken());
         FoxStore.init(application, "YOUR_APP_ID", false, config);
     }
 }
