@@ -1,13 +1,32 @@
 package com.ai.aigc_avatars.app;
 
 import android.app.Application;
+import android.content.Context;
+
+import app.pay.sdk.AppInfo;
+import com.ai.aigc_avatars.startup.CrashInit;
+import com.ai.vip.AccountVipConfig;
+import org.dorravio.library.core.bridge.CloudManager;
+import org.zenvenix.core.SdkFacade;
 
 /**
- * The program's Application: it starts what the app reads before any screen.
+ * The program's Application: it hands the core facade its context, then starts what the app reads
+ * before any screen (cloud config, the cross-process preferences, crash capture, the pay SDK's
+ * config).
  */
 public class App extends Application {
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        SdkFacade.attach(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
+        CloudManager.start();
+        org.calveto.ipc.HttpClientHolder.registerServiceHook(this);
+        CrashInit.init(this);
+        AppInfo.INSTANCE.setConfig(new AccountVipConfig());
     }
 }
