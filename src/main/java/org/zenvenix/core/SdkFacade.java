@@ -145,6 +145,11 @@ public class SdkFacade {
 
     }
 
+    /** The SDK's ad switch: the cloud value "ad_enable", on unless the cloud sets it false. */
+    public static boolean isAdEnabled() {
+        return Boolean.parseBoolean(getConfigValue("ad_enable", "true"));
+    }
+
     public static boolean isConfigured() {
         return ConfigHub.getBridge() != null;
     }
