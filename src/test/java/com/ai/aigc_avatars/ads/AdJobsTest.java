@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.lorvaria.sdk.gromore.GromoreRewardAdAdapter;
 import org.lorvaria.sdk.gromore.GromoreSdkInitializer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -121,6 +122,18 @@ public class AdJobsTest {
         assertFalse(AdManager.INSTANCE.isReady());
         agreed = true;
         assertTrue(AdManager.INSTANCE.isReady());
+    }
+
+    @Test
+    public void trialDialogPreloadIsShownFromTheCache() {
+        startGromore();
+        AdManager.showDefault(AdManager.INSTANCE, 2, null, null, 6, null);
+        ShadowLooper.idleMainLooper();
+        GromoreRewardAdAdapter cache = new GromoreRewardAdAdapter();
+        assertTrue(cache.hasAd(RewardIds.INSTANCE.resultGmId()));
+        show(2);
+        assertEquals("[shown, reward, closed]", seen.toString());
+        assertFalse(cache.hasAd(RewardIds.INSTANCE.resultGmId()));
     }
 
     @Test
