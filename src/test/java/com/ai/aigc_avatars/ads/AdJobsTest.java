@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import app.telemetry.AppConfig;
 import app.telemetry.PatchFiles;
-import com.blankj.utilcode.util.Utils;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import java.io.File;
 import java.io.FileWriter;
@@ -49,7 +48,6 @@ public class AdJobsTest {
         CloudManager.start();
         ConfigHub.setEventCallback((name, id, b) -> reports.add(name + " " + id + " " + b.getString("result_code_s")));
         reports.clear();
-        Utils.init(app);
         Robolectric.buildActivity(Activity.class).setup();
     }
 
