@@ -25,6 +25,11 @@ public final class CacheRecord {
         this.publishTime = publishTime;
     }
 
+    /** A record of the config list: topic names the file, source is where it is fetched. */
+    public CacheRecord(RecordTable table, long receivedAt) {
+        this(table.getTopic(), table.getId(), table.getSource(), table.getFlag(), table.getDeadline());
+    }
+
     public File getFile() {
         return PatchFiles.getFile(SdkFacade.getContext(), name);
     }
