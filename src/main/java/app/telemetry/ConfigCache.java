@@ -263,6 +263,13 @@ public final class ConfigCache {
         return value != null ? value : defaultValue;
     }
 
+    /** Forgets the cached values of the items' keys before they are stored again. */
+    public static void dropRecords(List<ErrorStrings> items) {
+        for (ErrorStrings item : items) {
+            stringCache.remove(item.key);
+        }
+    }
+
     public static void evictKeys(Set<String> keys) {
         for (String key : keys) {
             stringCache.remove(key);

@@ -191,6 +191,11 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
         }
     }
 
+    /** When the config list last came in. */
+    public static void updateTimestamp(android.content.Context context, long time) {
+        app.telemetry.PrefsHelper.setLongPref(context, "lut", time);
+    }
+
     public static boolean isReady() {
         return ready.getCount() == 0;
     }
