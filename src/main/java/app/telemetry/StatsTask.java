@@ -13,26 +13,26 @@ import java.util.List;
 import org.ixtero.handler.ParserHost;
 import org.ixtero.parser.FlatBufferParser;
 import org.dorravio.library.core.bridge.CloudManager;
-import org.settings.remote.cloud.source.RequestSource;
-import runtime.platform.internal.Charsets;
-import stream.ByteSource;
+import java.util.Objects;
+import okio.BufferedSource;
+import org.dorravio.library.core.bridge.CacheRefresher.TriggerHolder;
 
 @SuppressLint("LongLogTag")
 public final class StatsTask extends FlatBufferParser {
-    private final RequestSource source;
+    private final TriggerHolder source;
     /**
      * Taken once per task from the monotonic clock and shared by every record built in decode.
      */
     private final long startTime;
 
-    public StatsTask(Context context, RequestSource source) {
+    public StatsTask(Context context, TriggerHolder source) {
         super(context);
         this.source = source;
         this.startTime = SystemClock.elapsedRealtime();
     }
 
     @Override
-    protected final void readHeader(ByteSource buffer) throws IOException {
+    protected final void readHeader(BufferedSource buffer) throws IOException {
         // dummy read to skip the leading short
         buffer.readShort();
     }
@@ -59,7 +59,7 @@ public final class StatsTask extends FlatBufferParser {
         // The period is given in minutes; 60L forces long arithmetic, so 5 becomes 300000 ms.
         bundle.putLong("bfsit", period * 60L * 1000);
         bundle.putInt("bfdc", recordCount);
-        PrefsHelper.applyBundle(getContext(), bundle);
+        PrefsHelper.saveBundle(getContext(), bundle);
 
         List<CacheRecord> record2Remove = new ArrayList<CacheRecord>();
 
@@ -78,7 +78,7 @@ public final class StatsTask extends FlatBufferParser {
             for (CacheRecord record : record2Remove) {
                 // A record is known only when both name and id match. The match is removed from
                 // the list, so a second copy in the response counts as new.
-                if (Charsets.equal(record.name, entry.name) && Charsets.equal(record.id, entry.id)) {
+                if (Objects.equals(record.name, entry.name) && Objects.equals(record.id, entry.id)) {
                     old = record;
                     break;
                 }
@@ -120,26 +120,25 @@ public final class StatsTask extends FlatBufferParser {
         StringBuilder xbits = new StringBuilder();
         for (int i = 0; i < count; i++) {
             BufferTableReader buffer = reader.getBuffer(i);
-            int length = buffer.getSize();
+            int length = buffer.readInt();
 
             StatsEntry statsEntry = new StatsEntry(buffer);
             String moduleName = statsEntry.name;
             String sEntrsValue = statsEntry.value;
             // Without a collector count, entries are compared against Boolean.FALSE.
             Object countValue = (null != sc) && (null != sc.count) ? (sc.count) : (Boolean.FALSE);
-            boolean update = !Charsets.equal(sEntrsValue, countValue);
+            boolean update = !Objects.equals(sEntrsValue, countValue);
             // add the entry to the list for saving later
             list.add(statsEntry);
-            // Builds "key=value" pairs joined by '|'; the key comes from the static
-            // StatsEntry.getKey(), so every pair shares it. No buffers leave the string empty.
+            // Builds "name=value" pairs joined by '|'. No buffers leave the string empty.
             if (xbits.length() > 0) {
                 xbits.append('|');
             }
-            xbits.append(StatsEntry.getKey()).append('=').append(statsEntry.value);
+            xbits.append(statsEntry.name).append('=').append(statsEntry.value);
             // The total counts metrics from all buffers, not just those of changed entries.
             total += length;
             for (int j = 0; j < length; j++) {
-                MetricTable metric = buffer.get(j);
+                MetricTable metric = buffer.getSubTable(j);
                 ErrorStrings entry = new ErrorStrings(metric, moduleName, currentTime);
                 // Only changed entries contribute items, but every metric is recorded.
                 if (update) {

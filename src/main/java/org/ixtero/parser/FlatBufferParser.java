@@ -15,11 +15,13 @@ import org.common.util.io.IoUtils;
 import org.zenvenix.http.CallbackResult;
 import org.garrobex.request.DeflatedBodyRequest;
 import org.zenvenix.util.StatPrefs;
+import org.ixtero.handler.ParserHost;
 import org.ixtero.stream.XorInflaterInputStream;
 import org.zenvenix.core.SdkFacade;
 
 public abstract class FlatBufferParser<T> extends AbstractResponseParser<T> {
 	private Context context;
+	private ParserHost host;
 
 	public FlatBufferParser(Context context) {
 		this.context = context;
@@ -27,6 +29,15 @@ public abstract class FlatBufferParser<T> extends AbstractResponseParser<T> {
 
 	protected final Context getContext() {
 		return context;
+	}
+
+	/** The host decoded tables are handed to; none unless the app sets one. */
+	public final void setFlatBufferTable(ParserHost host) {
+		this.host = host;
+	}
+
+	protected final ParserHost getFlatBufferTable() {
+		return host;
 	}
 
 	@Override
@@ -51,7 +62,7 @@ public abstract class FlatBufferParser<T> extends AbstractResponseParser<T> {
 			// If the request is not a DeflatedBodyRequest, this cast throws and the catch leaves
 			// the -3 result.
 			DeflatedBodyRequest request = (DeflatedBodyRequest) getRequest();
-			if (marker == request.getMarker()) {
+			if (marker == request.getType()) {
 				int deflatedSize = buffer.readInt();
 				long checksum = buffer.readInt();
 				// request returns false when fewer than deflatedSize bytes remain, so a truncated
@@ -62,7 +73,7 @@ public abstract class FlatBufferParser<T> extends AbstractResponseParser<T> {
 					// The 9 is the marker byte plus the two 4-byte fields. For example, 991 data
 					// bytes take 1000 bytes in total, and 1000 bytes over 50 ms gives 20 per ms.
 					int speed = (int) (1.0f * (deflatedSize + 9) / Math.max(System.currentTimeMillis() - response.receivedResponseAtMillis(), 1));
-					StatPrefs.report(request.getContext(), request.getPath().toString(), speed);
+					StatPrefs.report(request.getContext(), request.getHttpUrl().encodedPath(), speed);
 
 					CRC32 crc32 = new CRC32();
 					crc32.update(data);

@@ -19,9 +19,9 @@ import org.zenvenix.core.SdkFacade;
 import app.telemetry.AppLog;
 import app.telemetry.CloudConstants;
 import app.telemetry.ConfigCache;
-import app.telemetry.PatchCheckTask;
 import app.telemetry.PayloadBuilder;
 import app.telemetry.PrefsHelper;
+import app.telemetry.StatsTask;
 
 /**
  * Cache refresher that runs one ApiRequest per fetch. Every exit path clears the running flag, so
@@ -63,7 +63,7 @@ public final class FetchJob extends CacheRefresher {
         }
         Context ctx = getContext();
         PayloadBuilder b = new PayloadBuilder(ctx, FetchJob.this, callback);
-        PatchCheckTask h = new PatchCheckTask(ctx, callback);
+        StatsTask h = new StatsTask(ctx, callback);
         final ApiRequest<Integer> req = new ApiRequest<>(ctx, b, h);
 
         // Taken before execute, so the reported duration covers the whole request.
