@@ -118,10 +118,10 @@ public class SessionCache {
         if (cacheFile.exists()) {
             byte[] currentContent = readFile(cacheFile);
             if (currentContent != null) {
-                currentHash = HashUtil.hash(currentContent);
+                currentHash = HashUtil.hashOf(currentContent);
             }
         }
-        if (TextUtils.equals(HashUtil.hash(value), currentHash)) return;
+        if (TextUtils.equals(HashUtil.hashOf(value), currentHash)) return;
 
         FileOutputStream fos = null;
         try {

@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.zenvenix.http.ApiRequest;
-import org.garrobex.DataException;
+import org.zenvenix.http.DataException;
 import org.garrobex.RequestOptions;
 
 public abstract class BaseHttpRequest implements HttpRequest {
@@ -99,7 +99,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
         this.processing = true;
         // the lowest flag bit asks for the device headers
         if ((getFlags() & 1L) == 1L) {
-            DataException.addDeviceHeaders(context, builder);
+            DataException.addHeaders(context, builder);
         }
         // Runs after the device headers have been added.
         addExtraHeaders(builder);

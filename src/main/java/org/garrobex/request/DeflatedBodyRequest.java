@@ -18,7 +18,7 @@ import org.zenvenix.http.MetricsIoException;
 import org.zenvenix.http.TimingSink;
 import org.ixtero.stream.XorOutputStream;
 import org.zenvenix.http.error.HttpException;
-import org.common.util.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 import org.welbetra.support.PackageHelper;
 
 public abstract class DeflatedBodyRequest extends PostRequest {

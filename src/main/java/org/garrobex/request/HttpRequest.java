@@ -34,4 +34,11 @@ public interface HttpRequest extends Interceptor {
     String getUrl();
 
     void prepare() throws IOException;
+
+    default String getSuffix() {
+        return null;
+    }
+
+    default void complete() {
+    }
 }

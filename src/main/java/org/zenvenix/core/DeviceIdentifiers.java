@@ -20,7 +20,7 @@ public class DeviceIdentifiers {
 
         HashMap<String, String> ids = new HashMap<String, String>();
 
-        boolean v = ProviderPermissionCheck.isGranted(context);
+        boolean v = ProviderPermissionCheck.isEnabled(context);
         ids.put("psrs", v ? "1" : "0");
         // A change in the grant state since the last call discards the stored id, so every
         // permission change gives a fresh psri.

@@ -32,11 +32,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
-import org.base.core.SdkFacade;
+import org.zenvenix.core.SdkFacade;
 import org.base.core.net.NetworkUtils;
 import org.ixtero.parser.ResponseParser;
 import org.garrobex.request.HttpRequest;
-import org.zenvenix.util.UserAgent;
+import org.melberio.sdk.util.UserAgent;
 
 /**
  * Runs one HttpRequest over OkHttp, either synchronously or asynchronously. Two shared base
@@ -203,7 +203,7 @@ public class ApiRequest<T> {
         this.parser = parser;
         this.request = request;
 
-        parser.attach(request);
+        parser.setRequest(request);
 
         request.setSession(this);
 
@@ -252,7 +252,7 @@ public class ApiRequest<T> {
             // The SSL socket factory is handed to DnsSocketFactoryHolder only after more than
             // 20000 ms (20 s) have passed since SDK init. The same gate enables SafeDns in the
             // client builders.
-            if (System.currentTimeMillis() - SdkFacade.getInitTime() > 20000) {
+            if (System.currentTimeMillis() - SdkFacade.getStartTime() > 20000) {
                 DnsSocketFactoryHolder.setSocketFactory(okClient.sslSocketFactory());
             }
 
@@ -294,7 +294,7 @@ public class ApiRequest<T> {
 
             this.okClient = buildClient(request, configurer);
 
-            if (System.currentTimeMillis() - SdkFacade.getInitTime() > 20000) {
+            if (System.currentTimeMillis() - SdkFacade.getStartTime() > 20000) {
                 DnsSocketFactoryHolder.setSocketFactory(okClient.sslSocketFactory());
             }
         }
@@ -305,9 +305,9 @@ public class ApiRequest<T> {
      * The body is applied before prepare, headers and complete run, in that order.
      */
     private Request buildRequest(HttpRequest request) throws Exception {
-        HttpUrl url = request.getUrl();
+        HttpUrl url = request.getHttpUrl();
 
-        String userAgent = UserAgent.getUserAgent(getContext());
+        String userAgent = UserAgent.getUserAgent();
         String requestType = request.getSuffix();
         if (requestType != null) {
             userAgent += "_" + requestType;
@@ -343,7 +343,7 @@ public class ApiRequest<T> {
                 .eventListenerFactory(new NetEventListenerFactory(true));
 
         // Within the first 20 s after init, OkHttp's system resolver is used.
-        if (System.currentTimeMillis() - SdkFacade.getInitTime() > 20000) {
+        if (System.currentTimeMillis() - SdkFacade.getStartTime() > 20000) {
             builder.dns(new SafeDns());
         }
 
@@ -359,7 +359,7 @@ public class ApiRequest<T> {
                 .addInterceptor(request)
                 .eventListenerFactory(new NetEventListenerFactory(true));
 
-        if (System.currentTimeMillis() - SdkFacade.getInitTime() > 20000) {
+        if (System.currentTimeMillis() - SdkFacade.getStartTime() > 20000) {
             builder.dns(new SafeDns());
         }
 
@@ -412,10 +412,10 @@ public class ApiRequest<T> {
      * 0.
      */
     @WorkerThread
-    public Result<T> executeSync() {
+    public CallbackResult<T> executeSync() {
         Response response = null;
         boolean retryOnIOException = retryEnabled;
-        Result<T> result;
+        CallbackResult<T> result;
 
         try {
             checkCanceled();
@@ -430,7 +430,7 @@ public class ApiRequest<T> {
             if (response != null) {
                 int code = response.code();
                 if (isError(code)) {
-                    result = new Result<>(-2, code);
+                    result = new CallbackResult<>(-2, code);
                     return result;
                 }
             }
@@ -438,11 +438,11 @@ public class ApiRequest<T> {
             checkCanceled();
             result = parseResponse(null, response);
         } catch (Exception e) {
-            result = new Result<>(
+            result = new CallbackResult<>(
                     -1, response != null ? response.code() : 0, e);
         }
 
-        if (result.status == -1) {
+        if (result.code == -1) {
             retryOnIOException = retryEnabled;
         }
 
@@ -461,7 +461,7 @@ public class ApiRequest<T> {
      * above gives -2 and onError. Otherwise the parser result gets the HTTP code, and onSuccess is
      * called even when that result is null.
      */
-    Result<T> parseResponse(ResultCallback<T> callback, Response response) throws IOException {
+    CallbackResult<T> parseResponse(ResultCallback<T> callback, Response response) throws IOException {
         checkCanceled();
 
         ResponseBody body = response.body();
@@ -472,10 +472,10 @@ public class ApiRequest<T> {
 
         checkCanceled();
 
-        Result<T> result;
+        CallbackResult<T> result;
         int code = response.code();
         if (isError(code)) {
-            result = new Result<>(-2, code);
+            result = new CallbackResult<>(-2, code);
 
             if (callback != null) {
                 callback.onError(new ResponseException("Response code is " + code));
@@ -484,11 +484,11 @@ public class ApiRequest<T> {
             checkCanceled();
             result = parser.parse(response);
             if (result != null) {
-                result.code = code;
+                result.status = code;
             }
 
             if (callback != null) {
-                callback.onSuccess(result);
+                callback.onResult(result);
             }
         }
 

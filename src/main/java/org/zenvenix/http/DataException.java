@@ -12,7 +12,7 @@ public class DataException {
      * kept.
      */
     public static void addHeaders(final Context context, final Request.Builder builder) {
-        final Map<String, String> headers = org.zenvenix.core.DeviceIdentifiers.getHeaders(context);
+        final Map<String, String> headers = org.zenvenix.core.DeviceIdentifiers.getIds(context);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             builder.addHeader(entry.getKey(), entry.getValue());
         }

@@ -6,4 +6,5 @@ package org.zenvenix.http;
 public interface TimingSink {
     void record(final String apiName, final long durationMs);
     void flush();
+    void reset();
 }
