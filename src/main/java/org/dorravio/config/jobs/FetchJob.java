@@ -68,7 +68,7 @@ public final class FetchJob extends CacheRefresher {
 
         // Taken before execute, so the reported duration covers the whole request.
         final long startTime = SystemClock.elapsedRealtime();
-        req.execute(new ResultCallback<Integer>() {
+        req.enqueue(new ResultCallback<Integer>() {
             @Override
             public void onResult(@NonNull CallbackResult<Integer> result) {
                 // Success needs both code 0 and non-negative data. Code 0 with negative data is
