@@ -81,8 +81,8 @@ public abstract class FlatBufferParser<T> extends AbstractResponseParser<T> {
 					// matches.
 					if ((int) crc32.getValue() == checksum) {
 						result = parseBody(data);
-						// Replaces whatever code parseBody set with the real HTTP status.
-						result.code = response.code();
+						// The real HTTP status goes with the result; its code stays parseBody's.
+						result.status = response.code();
 					}
 				}
 			}
