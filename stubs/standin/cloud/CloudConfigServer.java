@@ -34,7 +34,12 @@ public final class CloudConfigServer {
     private final Map<String, Long> published = new ConcurrentHashMap<>();
 
     public CloudConfigServer() throws java.io.IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** port: the one the app's setting (assets cloud_values.prop, DGyiumK) names, 0 for any. */
+    public CloudConfigServer(int port) throws java.io.IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/files/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring("/files/".length());
             byte[] body = "GET".equals(exchange.getRequestMethod()) ? files.get(name) : null;
@@ -151,11 +156,6 @@ public final class CloudConfigServer {
         CRC32 crc = new CRC32();
         crc.update(data);
         return (int) crc.getValue();
-    }
-
-    /** The config-list address to give the client. */
-    public String listUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/getconf";
     }
 
     /** Sets the text of a cloud file, e.g. "key=value" lines. */

@@ -7,7 +7,6 @@ import android.app.Application;
 import app.telemetry.SyncTrigger;
 import org.dorravio.config.Strings;
 import org.dorravio.library.core.bridge.CloudManager;
-import org.dorravio.privacy.PrivacyPolicy;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +26,9 @@ public class FetchJobTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SdkFacade.attach(app);
-        server = new CloudConfigServer();
-        CloudManager.setReporter(new PrivacyPolicy() {
-            @Override
-            public String getName() {
-                return server.listUrl();
-            }
-        });
+        // No host setting: the config-list address comes from the shipped cloud value DGyiumK.
+        server = new CloudConfigServer(18741);
+        CloudManager.setReporter(null);
         job = new FetchJob(app);
         CloudManager.registerRefresher(job);
         CloudManager.start();
