@@ -26,12 +26,18 @@ public final class BufferTableReader extends Table {
         return null;
     }
 
+    /** How many metric tables the buffer holds. */
+    public final int getSize() {
+        int fieldOffset = fieldOffset(6);
+        return fieldOffset != 0 ? __vector_len(fieldOffset) : 0;
+    }
+
     public final MetricTable getSubTable(int i) {
         MetricTable metricTable = new MetricTable();
         int fieldOffset = fieldOffset(6);
         if (fieldOffset != 0) {
             // Each vector entry is a 4-byte offset, so entry i starts i * 4 bytes in.
-            metricTable.init(vectorStart(indirect(fieldOffset) + (i * 4)), this.byteBuffer);
+            metricTable.init(indirect(vectorStart(fieldOffset) + (i * 4)), this.byteBuffer);
             return metricTable;
         }
         return null;

@@ -1,12 +1,12 @@
 package app.telemetry;
 
-/** One value buffer of the config list: its module name and version value. */
+/** One value buffer of the config list: its module name and how many key values it holds. */
 public final class StatsEntry {
     public final String name;
     public final String value;
 
     public StatsEntry(BufferTableReader buffer) {
         this.name = buffer.readString();
-        this.value = String.valueOf(buffer.readInt());
+        this.value = String.valueOf(buffer.getSize());
     }
 }

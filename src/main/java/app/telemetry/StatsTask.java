@@ -120,7 +120,7 @@ public final class StatsTask extends FlatBufferParser {
         StringBuilder xbits = new StringBuilder();
         for (int i = 0; i < count; i++) {
             BufferTableReader buffer = reader.getBuffer(i);
-            int length = buffer.readInt();
+            int length = buffer.getSize();
 
             StatsEntry statsEntry = new StatsEntry(buffer);
             String moduleName = statsEntry.name;
