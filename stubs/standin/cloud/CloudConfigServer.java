@@ -7,7 +7,8 @@
 // ([type][int length][int CRC32][deflate data XOR'd with CloudConstants.XOR_KEY]); the answer is
 // [short header][the request's type as marker][int length][int CRC32][deflate data XOR'd with the
 // key] holding a flatbuffer (RecordReader's layout) that names every file served here with its
-// hash, address and publish time. A request whose CRC doesn't match gets 400.
+// hash, address and publish time, and one value buffer per module of key values (publishValue).
+// A request whose CRC doesn't match gets 400.
 package standin.cloud;
 
 import com.sun.net.httpserver.HttpServer;
@@ -32,6 +33,7 @@ public final class CloudConfigServer {
     private final HttpServer server;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, Long> published = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Integer>> modules = new ConcurrentHashMap<>();
 
     public CloudConfigServer() throws java.io.IOException {
         this(0);
@@ -95,8 +97,27 @@ public final class CloudConfigServer {
             b.addOffset(records[i]);
         }
         int recordVector = b.endVector();
-        b.startVector(4, 0, 4);
-        int bufferVector = b.endVector();
+        String[] moduleNames = modules.keySet().toArray(new String[0]);
+        int[] buffers = new int[moduleNames.length];
+        for (int m = 0; m < moduleNames.length; m++) {
+            Map<String, Integer> values = modules.get(moduleNames[m]);
+            int[] metrics = new int[values.size()];
+            int k = 0;
+            for (Map.Entry<String, Integer> e : values.entrySet()) {
+                int key = b.createString(e.getKey());
+                b.startTable(2);
+                b.addInt(1, e.getValue(), 0);
+                b.addOffset(0, key, 0);
+                metrics[k++] = b.endTable();
+            }
+            int metricVector = b.createVectorOfTables(metrics);
+            int name = b.createString(moduleNames[m]);
+            b.startTable(2);
+            b.addOffset(1, metricVector, 0);
+            b.addOffset(0, name, 0);
+            buffers[m] = b.endTable();
+        }
+        int bufferVector = b.createVectorOfTables(buffers);
         b.startTable(7);
         b.addLong(6, System.currentTimeMillis(), 0L);
         b.addOffset(5, bufferVector, 0);
@@ -156,6 +177,11 @@ public final class CloudConfigServer {
         CRC32 crc = new CRC32();
         crc.update(data);
         return (int) crc.getValue();
+    }
+
+    /** Sets a key value the config list carries in the named module's buffer. */
+    public void publishValue(String module, String key, int value) {
+        modules.computeIfAbsent(module, m -> new ConcurrentHashMap<>()).put(key, value);
     }
 
     /** Sets the text of a cloud file, e.g. "key=value" lines. */

@@ -60,6 +60,12 @@ public class FetchJobTest {
     }
 
     @Test
+    public void keyValueTheListCarriesAnswersGetCloud() throws Exception {
+        server.publishValue("ads", "reward_count", 3);
+        assertEquals(3, refreshAndRead("reward_count", 3));
+    }
+
+    @Test
     public void unreachableListLeavesTheValueAndReleasesTheJob() throws Exception {
         server.publish("cloud_values.prop", "size=5\n");
         assertEquals(5, refreshAndRead("size", 5));
