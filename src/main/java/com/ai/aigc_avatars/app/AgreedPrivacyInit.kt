@@ -26,7 +26,7 @@ import org.corelab.fornax.Fornax
 import org.diagnosis.core.api.DiagnosisEntrance
 import org.zalronor.crash.Crash
 import org.zalronor.crash.ndk.ANRCapture
-import org.lorvaria.sdk.gromore.JsonSerializer
+import org.lorvaria.sdk.gromore.GromoreSdkInitializer as JsonSerializer
 import org.zenvenix.core.SdkFacade
 import org.welbetra.support.ProcessInfo
 import org.welbetra.support.UrlParamsBuilder
@@ -115,7 +115,7 @@ object AgreedPrivacyInit {
         JsonSerializer.setPrivacyChecker {
             PrivacyPrefs.INSTANCE.isAccepted(application)
         }
-        JsonSerializer.init(application)
+        JsonSerializer.INSTANCE.init(application)
     }
 
     fun initCore(application: Application) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import app.pay.sdk.AppInfo;
 import com.ai.aigc_avatars.startup.CrashInit;
 import com.ai.vip.AccountVipConfig;
+import org.dorravio.config.jobs.FetchJob;
 import org.dorravio.library.core.bridge.CloudManager;
 import org.zenvenix.core.SdkFacade;
 
@@ -24,6 +25,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CloudManager.registerRefresher(new FetchJob(this));
         CloudManager.start();
         org.calveto.ipc.HttpClientHolder.registerServiceHook(this);
         CrashInit.init(this);
