@@ -3,7 +3,7 @@ package app.ai.model;
 import org.json.JSONObject;
 
 import bridge.core.json.model.JsonConvertible;
-import runtime.support.internal.Callback2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an image URL with its thumbnail URL. Two results are equal when both URLs match.
@@ -34,11 +34,11 @@ public final class AiImageResult implements JsonConvertible {
     }
 
     public final String getUrl() {
-        return this.thumbUrl;
+        return this.url;
     }
 
     public final String getThumbUrl() {
-        return this.url;
+        return this.thumbUrl;
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class AiImageResult implements JsonConvertible {
             return false;
         }
         AiImageResult aiImageResult = (AiImageResult) object;
-        if (!Callback2.equals(this.url, aiImageResult.url)) {
+        if (!Intrinsics.areEqual(this.url, aiImageResult.url)) {
             return false;
         }
-        if (!Callback2.equals(this.thumbUrl, aiImageResult.thumbUrl)) {
+        if (!Intrinsics.areEqual(this.thumbUrl, aiImageResult.thumbUrl)) {
             return false;
         }
         return true;

@@ -3,8 +3,8 @@ package app.ai.model;
 import java.io.Serializable;
 
 /**
- * Only count is stored. Limit and offset setters discard their values, and toString shows identity
- * only.
+ * Only count (the left times) is stored. Limit, offset, max and used setters discard their values, and
+ * toString shows identity only.
  */
 public final class Counter implements Serializable {
     private int count;
@@ -21,6 +21,20 @@ public final class Counter implements Serializable {
     }
 
     public final void setOffset(int i) {
+    }
+
+    public final void setMaxTimes(int i) {
+    }
+
+    public final void setUsedTimes(int i) {
+    }
+
+    public final void setLeftTimes(int i) {
+        this.count = i;
+    }
+
+    public final int getValue() {
+        return this.count;
     }
 
     @Override

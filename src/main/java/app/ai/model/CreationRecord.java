@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import runtime.support.internal.Callback2;
-import runtime.support.internal.StreamUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A creation job record. It is serialized by toJson and compared field by field in equals and
@@ -41,6 +41,22 @@ public final class CreationRecord implements Serializable {
         this.resultThumbUrl = resultThumbUrl;
         this.aiParams = aiParams;
         this.extraInfo = extraInfo;
+    }
+
+    public final Integer getCreationId() {
+        return this.creationId;
+    }
+
+    public final String getRecordId() {
+        return this.recordId;
+    }
+
+    public final String getOriginUrl() {
+        return this.originUrl;
+    }
+
+    public final String getResultUrl() {
+        return this.resultUrl;
     }
 
     @Override
@@ -88,7 +104,7 @@ public final class CreationRecord implements Serializable {
      * failReason, 128 originUrl, 256 resultUrl, 512 resultThumbUrl, 1024 aiParams, 2048 extraInfo.
      * Example: 6 clears both timestamps. session is unused.
      */
-    public CreationRecord(Integer num, Long l, Long l2, String str, int i, int i2, String str2, String str3, String str4, String str5, AiParams aiParams, ExtraInfo extraInfo, int i3, StreamUtils session) {
+    public CreationRecord(Integer num, Long l, Long l2, String str, int i, int i2, String str2, String str3, String str4, String str5, AiParams aiParams, ExtraInfo extraInfo, int i3, DefaultConstructorMarker session) {
         this((i3 & 1) != 0 ? null : num, (i3 & 2) != 0 ? null : l, (i3 & 4) != 0 ? null : l2, (i3 & 8) != 0 ? null : str, (i3 & 16) != 0 ? 0 : i, (i3 & 32) != 0 ? 0 : i2, (i3 & 64) != 0 ? null : str2, (i3 & 128) != 0 ? null : str3, (i3 & 256) != 0 ? null : str4, (i3 & 512) != 0 ? null : str5, (i3 & 1024) != 0 ? null : aiParams, (i3 & 2048) != 0 ? null : extraInfo);
     }
 
@@ -110,16 +126,16 @@ public final class CreationRecord implements Serializable {
             return false;
         }
         CreationRecord creationRecord = (CreationRecord) object;
-        if (!Callback2.equals(this.creationId, creationRecord.creationId)) {
+        if (!Intrinsics.areEqual(this.creationId, creationRecord.creationId)) {
             return false;
         }
-        if (!Callback2.equals(this.createTime, creationRecord.createTime)) {
+        if (!Intrinsics.areEqual(this.createTime, creationRecord.createTime)) {
             return false;
         }
-        if (!Callback2.equals(this.updateTime, creationRecord.updateTime)) {
+        if (!Intrinsics.areEqual(this.updateTime, creationRecord.updateTime)) {
             return false;
         }
-        if (!Callback2.equals(this.recordId, creationRecord.recordId)) {
+        if (!Intrinsics.areEqual(this.recordId, creationRecord.recordId)) {
             return false;
         }
         if (this.status != creationRecord.status) {
@@ -128,22 +144,22 @@ public final class CreationRecord implements Serializable {
         if (this.playMode != creationRecord.playMode) {
             return false;
         }
-        if (!Callback2.equals(this.failReason, creationRecord.failReason)) {
+        if (!Intrinsics.areEqual(this.failReason, creationRecord.failReason)) {
             return false;
         }
-        if (!Callback2.equals(this.originUrl, creationRecord.originUrl)) {
+        if (!Intrinsics.areEqual(this.originUrl, creationRecord.originUrl)) {
             return false;
         }
-        if (!Callback2.equals(this.resultUrl, creationRecord.resultUrl)) {
+        if (!Intrinsics.areEqual(this.resultUrl, creationRecord.resultUrl)) {
             return false;
         }
-        if (!Callback2.equals(this.resultThumbUrl, creationRecord.resultThumbUrl)) {
+        if (!Intrinsics.areEqual(this.resultThumbUrl, creationRecord.resultThumbUrl)) {
             return false;
         }
-        if (!Callback2.equals(this.aiParams, creationRecord.aiParams)) {
+        if (!Intrinsics.areEqual(this.aiParams, creationRecord.aiParams)) {
             return false;
         }
-        if (!Callback2.equals(this.extraInfo, creationRecord.extraInfo)) {
+        if (!Intrinsics.areEqual(this.extraInfo, creationRecord.extraInfo)) {
             return false;
         }
         return true;

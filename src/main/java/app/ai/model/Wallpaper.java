@@ -2,7 +2,7 @@ package app.ai.model;
 
 import org.json.JSONObject;
 
-import runtime.support.internal.StreamUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keeps only the generation template fields. The 26-argument constructor accepts IDs, URLs,
@@ -61,7 +61,7 @@ public class Wallpaper {
         }
 
         // The marker argument is unused.
-        public Defaults(StreamUtils marker) {
+        public Defaults(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.zenvenix.core.SdkFacade;
-import org.zenvenix.core.util.NetworkUtils;
+import app.net.upload.util.NetworkUtils;
 import app.util.StringCodec;
 
 /**
@@ -129,7 +129,7 @@ public class ApiRequest {
             return;
         }
 
-        boolean netConnected = NetworkUtils.isNetworkConnected(context);
+        boolean netConnected = NetworkUtils.INSTANCE.isNetworkAvailable(context);
         if (!netConnected) {
             failRequest(-992, "network not connect", reqId);
             return;

@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.common.core.io.IoUtils;
-import org.zenvenix.http.RequestHeaders;
+import org.zenvenix.http.DataException;
 
 /**
  * Process-wide singleton that builds and runs HTTP requests. Callbacks are looked up by URL, so
@@ -88,11 +88,11 @@ public class AppCore {
 
         private HttpResult execute() {
             final HttpResult ret = new HttpResult();
-            final OkHttpClient client = Deserializer.getClient();
+            final OkHttpClient client = HttpClients.getClient();
             final Request.Builder builder = new Request.Builder();
             // Common headers go first, then caller headers. addHeader appends, so a duplicate name
             // is sent twice rather than replaced.
-            RequestHeaders.addHeaders(context, builder);
+            DataException.addHeaders(context, builder);
             // add cookies & other headers
             if (headers != null) {
                 for (int i = 0; i < headers.size(); i++ ) {
@@ -115,7 +115,7 @@ public class AppCore {
             FilterInputStream is = null;
             Response response;
             try {
-                response = Deserializer.executeRequest(client, request);
+                response = HttpClients.executeCall(client, request);
             } catch (Exception e) {
                 e.toString();
                 applyErrorCode(ret, e);
@@ -144,7 +144,7 @@ public class AppCore {
                     // Gzip wraps the counting stream, so the count sees the bytes as received,
                     // before decompression.
                     CountingInputStream countingStream = new CountingInputStream(responseBody.byteStream());
-                    if (Deserializer.isGzip(response)) {
+                    if (HttpClients.isGzipEncoded(response)) {
                         is = new GZIPInputStream(countingStream);
                     } else {
                         is = countingStream;
@@ -161,7 +161,7 @@ public class AppCore {
                 } catch (Exception e) {
                     ret.status = -3;
                 } finally {
-                    IoUtils.closeInputStream(is);
+                    IoUtils.closeQuietly(is);
                 }
             }
             return ret;
@@ -205,11 +205,11 @@ public class AppCore {
             }
             switch (method) {
                 case 1:
-                    return SignedRequestBuilder.readInflated(is);
+                    return SignedRequestBuilder.inflate(is);
                 case 2:
                     return SignedRequestBuilder.readXor(is);
                 default:
-                    return SignedRequestBuilder.readPlain(is);
+                    return SignedRequestBuilder.readAll(is);
             }
         }
 
@@ -249,9 +249,9 @@ public class AppCore {
             result.code = -14;
         } else if (e instanceof SSLException) {
             result.code = -15;
-        } else if (e instanceof okhttp3.u923u947u91au930u930u947.u924u92eu92eu916u93eu93f.u930u93eu93eu930u930u91au91a) {
+        } else if (e instanceof okhttp3.internal.http2.StreamResetException) {
             result.code = -16;
-        } else if (e instanceof okhttp3.u923u947u91au930u930u947.u930u94du91au94du916u930.u923u92eu94du93e_2) {
+        } else if (e instanceof okhttp3.internal.connection.RouteException) {
             result.code = -17;
         }
     }

@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import org.DataException.PacketWriter.PacketWriter.IoUtils;
+import org.common.core.io.IoUtils;
 
 /**
  * 输入流处理工具
@@ -45,11 +45,28 @@ public class SignedRequestBuilder {
         } finally {
             IoUtils.closeQuietly(null);
             // Closing the InflaterInputStream also closes the caller's inputStream.
-            IoUtils.closeStream(inflater);
-            IoUtils.closeReader(reader);
+            IoUtils.closeQuietly(inflater);
+            IoUtils.closeQuietly(reader);
         }
     }
 
+
+    /** Reads a frame written by PayloadEncoder.frame(5, 94): version, length, CRC32, XORed bytes. */
+    public static byte[] readXor(InputStream inputStream) {
+        try {
+            java.io.DataInputStream in = new java.io.DataInputStream(inputStream);
+            in.readByte();
+            byte[] data = new byte[in.readInt()];
+            in.readInt();
+            in.readFully(data);
+            for (int i = 0; i < data.length; i++) {
+                data[i] = (byte) (data[i] ^ 94);
+            }
+            return data;
+        } catch (Exception exception) {
+            return null;
+        }
+    }
 
     /**
      * gzip解压 流数据读取
@@ -75,8 +92,8 @@ public class SignedRequestBuilder {
             // it.
             return null;
         } finally {
-            IoUtils.closeStream(gzip);
-            IoUtils.closeOutput(out);
+            IoUtils.closeQuietly(gzip);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -109,7 +126,7 @@ public class SignedRequestBuilder {
         } finally {
             IoUtils.closeQuietly(null);
             IoUtils.closeQuietly(null);
-            IoUtils.closeOutput(byteArrayOutputStream);
+            IoUtils.closeQuietly(byteArrayOutputStream);
         }
     }
 

@@ -32,19 +32,16 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u930u930u94du93eu930u94d.u916u94du94du94du930u947u92eu930u94d.u916u94du923u923u924u93fu947;
-
 import app.net.upload.cookie.CookieStore;
 import app.net.http.CountingInputStream;
-import app.net.http.HttpClient;
+import app.net.http.AppCore;
+import app.net.http.SignedRequestBuilder;
 import app.net.http.HttpClients;
-import app.net.upload.http.StreamUtils;
 import app.net.upload.util.NetworkUtils;
 import app.util.StringCodec;
 import app.util.ToastHelper;
 import org.zenvenix.core.SdkFacade;
-import org.zenvenix.core.network.Connectivity;
-import resources.core.R;
+import com.mellaria.xthgptcts.R;
 
 public final class ApiRequest {
 
@@ -85,12 +82,12 @@ public final class ApiRequest {
                     map.put("Cookie", cookie);
                 }
             }
-            HttpClient.HttpResult httpResult;
+            AppCore.HttpResult httpResult;
             try {
-                HttpClient instance = HttpClient.instance(SdkFacade.getContext());
+                AppCore instance = AppCore.getInstance(SdkFacade.getContext());
                 String paramsJson = params.toString();
                 byte[] rawPostData = paramsJson.getBytes(Charsets.UTF_8);
-                httpResult = instance.request(api, rawPostData, 1, map);
+                httpResult = instance.requestSync(api, rawPostData, 1, map);
                 if (httpResult == null) {
                     throw new DataException(-996, "exception on requestSync get null");
                 }
@@ -100,7 +97,7 @@ public final class ApiRequest {
             if (httpResult.code != 200) {
                 throw new DataException(-993, String.valueOf(httpResult.code));
             }
-            byte[] dataRawBytes = httpResult.data;
+            byte[] dataRawBytes = httpResult.body;
             if (dataRawBytes == null) {
                 throw new DataException(-997, "dataRawBytes is null");
             }
@@ -115,7 +112,7 @@ public final class ApiRequest {
             String responseLogId = respJson.optString("logId");
             if (respCode != 1) {
                 if (respCode == 44007) {
-                    BooleanLiveData.sessionExpired.postValue(true);
+                    BooleanLiveData.INSTANCE.postValue(true);
                 }
                 throw new DataException(respCode, respJson.optString("message"));
             }
@@ -138,7 +135,7 @@ public final class ApiRequest {
 
     public static final <T> T getForm(String api, Function1<? super JSONObject, Unit> paramsCallback, Function1<Object, ? extends T> successCallback) throws DataException {
         try {
-            if (!Connectivity.isConnected(SdkFacade.getContext())) {
+            if (!NetworkUtils.INSTANCE.isNetworkAvailable(SdkFacade.getContext())) {
                 throw new DataException(-992, SdkFacade.getContext().getString(R.string.no_network));
             }
             JSONObject params = new JSONObject();
@@ -163,12 +160,12 @@ public final class ApiRequest {
                 }
             }
             String api2 = api + "?tuctucaremac=" + encodedParams;
-            HttpClient.HttpResult httpResult;
+            AppCore.HttpResult httpResult;
             try {
-                HttpClient instance = HttpClient.instance(SdkFacade.getApplicationContext());
+                AppCore instance = AppCore.getInstance(SdkFacade.getContext());
                 String paramsJson = params.toString();
                 byte[] rawPostData = paramsJson.getBytes(Charsets.UTF_8);
-                httpResult = instance.request(api2, rawPostData, 1, map);
+                httpResult = instance.requestSync(api2, rawPostData, 1, map);
                 if (httpResult == null) {
                     throw new DataException(-996, "exception on requestSync get null");
                 }
@@ -178,7 +175,7 @@ public final class ApiRequest {
             if (httpResult.code != 200) {
                 throw new DataException(-993, String.valueOf(httpResult.code));
             }
-            byte[] dataRawBytes = httpResult.data;
+            byte[] dataRawBytes = httpResult.body;
             if (dataRawBytes == null) {
                 throw new DataException(-997, "dataRawBytes is null");
             }
@@ -189,7 +186,7 @@ public final class ApiRequest {
                 String responseLogId = respJson.optString("logId");
                 if (respCode != 1) {
                     if (respCode == 44007) {
-                        BooleanLiveData.sessionExpired.postValue(true);
+                        BooleanLiveData.INSTANCE.postValue(true);
                     }
                     throw new DataException(respCode, respJson.optString("message"));
                 }
@@ -216,7 +213,7 @@ public final class ApiRequest {
     public static final Result postFormResult(String api, Function1<? super JSONObject, Unit> paramsCallback, Function1<Object, Unit> callback) throws DataException {
         try {
             if (!NetworkUtils.INSTANCE.isNetworkAvailable(SdkFacade.getContext())) {
-                ToastHelper.show(SdkFacade.getContext(), SdkFacade.getContext().getString(R.string.no_network));
+                ToastHelper.postToast(SdkFacade.getContext(), SdkFacade.getContext().getString(R.string.no_network));
                 return new Result.Error(new DataException(-992, SdkFacade.getContext().getString(R.string.no_network)));
             }
             JSONObject params = new JSONObject();
@@ -241,17 +238,17 @@ public final class ApiRequest {
                 }
             }
             try {
-                HttpClient instance = HttpClient.instance(SdkFacade.getApplicationContext());
+                AppCore instance = AppCore.getInstance(SdkFacade.getContext());
                 String paramsJson = params.toString();
                 byte[] bytes2 = paramsJson.getBytes(Charsets.UTF_8);
-                HttpClient.HttpResult httpResult = instance.request(api, bytes2, 1, map);
+                AppCore.HttpResult httpResult = instance.requestSync(api, bytes2, 1, map);
                 if (httpResult == null) {
                     return new Result.Error(new DataException(-996, "exception on requestSync get null"));
                 }
                 if (httpResult.code != 200) {
                     return new Result.Error(new DataException(-993, String.valueOf(httpResult.code)));
                 }
-                byte[] dataRawBytes = httpResult.data;
+                byte[] dataRawBytes = httpResult.body;
                 String response = dataRawBytes != null ? new String(dataRawBytes, Charsets.UTF_8) : null;
                 if (response == null || response.length() == 0) {
                     return new Result.Error(new DataException(-997, "exception on convert response stream to utf-8 string"));
@@ -342,7 +339,7 @@ public final class ApiRequest {
             }
             builder.addFormDataPart("signature", signStr);
             if (checkFile) {
-                builder.addFormDataPart("file", file2.getName(), RequestBody.Companion.create(file2, MediaType.Companion.get(mediaType)));
+                builder.addFormDataPart("file", file2.getName(), RequestBody.create(MediaType.get(mediaType), file2));
                 requestBody = new ProgressRequestBody(builder.build(), new ProgressForwarder(progressCallback, filePath));
             } else {
                 requestBody = builder.build();
@@ -350,7 +347,7 @@ public final class ApiRequest {
             String cookie = CookieStore.getInstance().getCookie(SdkFacade.getContext(), "");
             Request request = new Request.Builder().url(api).post(requestBody).addHeader("Cookie", cookie != null ? cookie : "").build();
             OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-            OkHttpClient client = builder2.dispatcher(HttpClients.dispatcher()).connectTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
+            OkHttpClient client = builder2.dispatcher(HttpClients.getDispatcher()).connectTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
             Call call = client.newCall(request);
             try {
                 if (progressCallback != null) {
@@ -372,7 +369,7 @@ public final class ApiRequest {
             if (HttpClients.isGzipEncoded(resp)) {
                 responseBodyStream = new GZIPInputStream(responseBodyStream);
             }
-            byte[] dataRawBytes = StreamUtils.readBytes(responseBodyStream);
+            byte[] dataRawBytes = SignedRequestBuilder.readAll(responseBodyStream);
             if (dataRawBytes == null) {
                 throw new DataException(-997, "responseBody is null");
             }
@@ -400,7 +397,7 @@ public final class ApiRequest {
     // Builds the request signature from the parameters in key order plus a shared salt.
     private static final String sign(Map<String, String> ps) {
         StringBuilder sb = new StringBuilder();
-        Iterable sortedKeys = CollectionsKt.sorted(u916u94du923u923u924u93fu947.मरर्ाखा(ps.keySet()));
+        Iterable sortedKeys = CollectionsKt.sorted(ps.keySet());
         Iterator it = sortedKeys.iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
@@ -422,7 +419,7 @@ public final class ApiRequest {
     }
 
     // Forwards the upload progress of the multipart body to the caller's callback for this file.
-    private static final class ProgressForwarder extends Lambda implements Function2<Number, Number, Unit> {
+    private static final class ProgressForwarder extends Lambda<Unit> implements Function2<Number, Number, Unit> {
 
         final ProgressCallback progressCallback;
         final String filePath;

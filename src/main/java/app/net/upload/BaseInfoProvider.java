@@ -3,7 +3,7 @@ package app.net.upload;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.common.net.params.BaseParams;
+import app.util.HttpClientHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ final class BaseInfoProvider extends Lambda<JSONObject> implements Function0<JSO
         JSONObject base = new JSONObject();
 
         try {
-            BaseParams.fillBaseInfo(base);
+            HttpClientHolder.fillInfo(base);
         } catch (JSONException e) {
             e.printStackTrace();
         }

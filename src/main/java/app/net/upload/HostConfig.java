@@ -44,9 +44,9 @@ public final class HostConfig {
         HostConfig.host = host;
         HostConfig.version = version;
         // Calling setHost also registers the base-info supplier and host resolver with
-        // HttpClientHolder.
-        HttpClientHolder.setBaseInfoSupplier(BaseInfoProvider.INSTANCE);
-        HttpClientHolder.setHostResolver(HostResolver.INSTANCE);
+        // ApiRequest.
+        ApiRequest.setBaseInfoSupplier(BaseInfoProvider.INSTANCE);
+        ApiRequest.setCookieProvider(HostResolver.INSTANCE);
     }
 
     public static final String resolve(HostConfig config, Context context, String value) {

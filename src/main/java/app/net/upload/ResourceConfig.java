@@ -16,13 +16,13 @@ public final class ResourceConfig {
         String file = "resource_config.prop";
         String key = "home.feed";
         int defaultValue = 10036196;
-        return Bridge.INSTANCE.getInt(file, key, defaultValue);
+        return Bridge.INSTANCE.readInt(file, key, defaultValue);
     }
 
     public final int getAiCreateId() {
         String file = "resource_config.prop";
         String key = "ai.create";
         int defaultValue = 10034192;
-        return Bridge.INSTANCE.getInt(file, key, defaultValue);
+        return Bridge.INSTANCE.readInt(file, key, defaultValue);
     }
 }

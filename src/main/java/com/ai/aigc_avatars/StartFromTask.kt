@@ -2,7 +2,7 @@ package com.ai.aigc_avatars
 
 import com.ai.account.AccountManager3
 import app.ai.api.request.RequestDispatcher
-import com.ai.aigc_avatars.MethodCall
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 /** Requests a page of results starting at "startFrom" with "num" entries and replies with the raw JSON. */
@@ -11,7 +11,7 @@ suspend fun startFromTask(call: MethodCall, callback: MethodChannel.Result) {
     val startFrom = call.argument<Int>("startFrom") ?: 1
     val num = call.argument<Int>("num") ?: 20
     // Without a token the request is still sent, with an empty token.
-    val token = AccountManager3.getToken() ?: ""
-    val json = RequestDispatcher.sendRequest(startFrom, num, token)
+    val token = AccountManager3.INSTANCE.getToken() ?: ""
+    val json = RequestDispatcher.INSTANCE.sendRequest(startFrom, num, token)
     callback.success(json)
 }

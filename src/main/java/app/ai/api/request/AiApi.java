@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.net.upload.ApiRequest;
-import app.ai.api.core.ApiResult;
-import app.ai.api.core.DataException;
+import app.net.upload.Result;
+import app.net.upload.DataException;
 import app.net.upload.HostConfig;
 import app.net.upload.ProgressCallback;
 import app.ai.model.AiImageResult;
@@ -45,7 +45,7 @@ public final class AiApi {
      * @return 次数
      */
     public final Counter getFreeTimes(String userId) throws DataException {
-        String url = HostConfig.INSTANCE.getHost() + "/v1/user/wallpaper/getFreeTimes";
+        String url = HostConfig.INSTANCE.getHost() + "v1/user/wallpaper/getFreeTimes";
         return ApiRequest.postForm(url, new Function1() {
 
             // This is the untyped Function1 entry point. It casts the argument to JSONObject and
@@ -76,7 +76,7 @@ public final class AiApi {
         try {
             String path = compressImage(imagePath);
             String url = HostConfig.INSTANCE.getHost() + "v1/camera/changeface/file/upload";
-            return (AiApi.ImageFileBean) ApiRequest.post$default(url, path, EmptyBodyBuilder.INSTANCE, callback, ImageFileParser.INSTANCE, false, 32, null);
+            return (AiApi.ImageFileBean) ApiRequest.uploadFile$default(url, path, EmptyBodyBuilder.INSTANCE, callback, ImageFileParser.INSTANCE, false, 32, null);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
@@ -87,7 +87,7 @@ public final class AiApi {
      */
     public final AiApi.Image2KeyWordBean postAiWord(String imageUrl, String userId, ProgressCallback callback) throws DataException {
         String url = HostConfig.INSTANCE.getHost() + "ai/innovation/ai_word";
-        return ApiRequest.post(url, "", new Function1() {
+        return ApiRequest.uploadFile(url, "", new Function1() {
 
             public Object invoke(Object o) {
                 this.invoke((JSONObject) o);
@@ -132,9 +132,9 @@ public final class AiApi {
      * @param userId userId
      * @return 结果
      */
-    public final ApiResult getMyWallpapers(int startFrom, int num, String userId) throws DataException {
+    public final Result getMyWallpapers(int startFrom, int num, String userId) throws DataException {
         String url = HostConfig.INSTANCE.getHost() + "v1/user/wallpaper/mine";
-        return ApiRequest.postForResult$default(url, new Function1() {
+        return ApiRequest.postFormResult$default(url, new Function1() {
 
             public Object invoke(Object o) {
                 this.invoke((JSONObject) o);
@@ -197,7 +197,7 @@ public final class AiApi {
     public final AiCreateBean postAiPaint(Wallpaper curr, String userId, String changeFaceId, String originUrl,
                                           String originWord, String oriUserWord, int playMode, ProgressCallback callback) throws DataException {
         String url = HostConfig.INSTANCE.getHost() + "ai/innovation/ai_paint";
-        return ApiRequest.post(url, "", new Function1() {
+        return ApiRequest.uploadFile(url, "", new Function1() {
 
             public Object invoke(Object o) {
                 this.invoke((JSONObject) o);
@@ -240,8 +240,8 @@ public final class AiApi {
                         }
                     } else {
                         // The wallpaper's keyword is a template with #user# and #clip# placeholders
-                        finalKeyWord = StringsKt.replace$default(StringsKt.replace$default(keyWord,
-                                "#user#", mainWord, false, 4, null), "#clip#", userWord, false, 4, null);
+                        finalKeyWord = StringsKt.replace(StringsKt.replace(keyWord,
+                                "#user#", mainWord, false), "#clip#", userWord, false);
                     }
 
                     // An empty keyword is never sent; the server gets "1" instead. For example,
@@ -282,8 +282,8 @@ public final class AiApi {
                         body.put("engine", curr.getEngine());
                     }
 
-                    if (curr.getEnableFaceEnhance() != null) {
-                        body.put("enableFaceEnhance", curr.getEnableFaceEnhance().intValue());
+                    if (curr.getFacialEnhancement() != null) {
+                        body.put("enableFaceEnhance", curr.getFacialEnhancement().intValue());
                     }
 
                     if (curr.getColorMania() != null) {
@@ -309,7 +309,7 @@ public final class AiApi {
      */
     public final AiApi.Image2KeyWordBean getAiWordRecord(String taskId) throws DataException {
         String url = HostConfig.INSTANCE.getHost() + "ai/innovation/ai_word/record";
-        return (AiApi.Image2KeyWordBean) ApiRequest.post$default(url, "", new Function1() {
+        return (AiApi.Image2KeyWordBean) ApiRequest.uploadFile$default(url, "", new Function1() {
 
             public Object invoke(Object o) {
                 this.invoke((JSONObject) o);
@@ -352,9 +352,9 @@ public final class AiApi {
      *
      * @return result
      */
-    public final ApiResult deleteWallpaper(int creationId, String userId) throws DataException {
-        String url = HostConfig.INSTANCE.getHost() + "/v1/user/wallpaper/delete";
-        return ApiRequest.postForResult$default(url, new Function1() {
+    public final Result deleteWallpaper(int creationId, String userId) throws DataException {
+        String url = HostConfig.INSTANCE.getHost() + "v1/user/wallpaper/delete";
+        return ApiRequest.postFormResult$default(url, new Function1() {
 
             public Object invoke(Object o) {
                 this.invoke((JSONObject) o);
@@ -382,8 +382,8 @@ public final class AiApi {
                 while (keys.hasNext()) {
                     String key = keys.next();
                     Object v = obj.get(key);
-                    if (v instanceof String && StringsKt.contains$default((CharSequence) v, oriUrl, false, 2, null)) {
-                        obj.put(key, StringsKt.replace$default((String) v, oriUrl, newUrl, false, 4, null));
+                    if (v instanceof String && StringsKt.contains((CharSequence) v, oriUrl, false)) {
+                        obj.put(key, StringsKt.replace((String) v, oriUrl, newUrl, false));
                         continue;
                     }
                     // org.json get() never returns null; absent values are the JSONObject.NULL
@@ -554,7 +554,7 @@ public final class AiApi {
         if (path == null || StringsKt.isBlank(path)) {
             return "";
         }
-        int lastIndex = StringsKt.lastIndexOf$default(path, ".", 0, false, 6, null);
+        int lastIndex = StringsKt.lastIndexOf(path, ".", StringsKt.getLastIndex(path), false);
         String rmSuffix = path.substring(0, lastIndex);
         return rmSuffix + "_c.jpg";
     }

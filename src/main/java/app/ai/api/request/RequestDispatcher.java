@@ -2,10 +2,10 @@ package app.ai.api.request;
 
 import android.util.Log;
 
-import Strings.DatabaseHelper;
+import kotlin.NoWhenBranchMatchedException;
 
-import app.net.http.ApiResult;
-import app.ai.api.net.DataException;
+import app.net.upload.Result;
+import app.net.upload.DataException;
 import app.net.upload.ResourceConfig;
 
 /**
@@ -29,15 +29,15 @@ public final class RequestDispatcher {
         try {
             // Success and Error both come back as plain strings, so callers cannot tell them apart
             // by type.
-            ApiResult result = AiApi.INSTANCE.post(type, subType, content);
-            if (result instanceof ApiResult.Success) {
-                return ((ApiResult.Success) result).getValue();
-            } else if (result instanceof ApiResult.Error) {
-                return ((ApiResult.Error) result)
-                        .getError().toString();
+            Result result = AiApi.INSTANCE.getMyWallpapers(type, subType, content);
+            if (result instanceof Result.Success) {
+                return ((Result.Success) result).getResponse();
+            } else if (result instanceof Result.Error) {
+                return ((Result.Error) result)
+                        .getException().toString();
             } else {
-                // Any other ApiResult subtype is treated as unexpected.
-                throw new DatabaseHelper();
+                // Any other Result subtype is treated as unexpected.
+                throw new NoWhenBranchMatchedException();
             }
         } catch (Throwable throwable) {
             // rethrow never returns; the throw only satisfies the compiler. The original
@@ -54,7 +54,7 @@ public final class RequestDispatcher {
     public final String getAiDrawResult(String request) {
         try {
             // 提交到 AI 服务，并转为 JSON 字符串返回
-            return AiApi.INSTANCE.submitDraw(request)
+            return AiApi.INSTANCE.getAiPaintResult(request)
                     .toJsonString();
         } catch (DataException error) {
             // 记录请求异常日志
@@ -72,14 +72,14 @@ public final class RequestDispatcher {
      */
     public final String queryTask(int taskId, String extra) {
         try {
-            ApiResult result = AiApi.INSTANCE.queryTask(taskId, extra);
-            if (result instanceof ApiResult.Success) {
-                return ((ApiResult.Success) result).getValue();
-            } else if (result instanceof ApiResult.Error) {
-                return ((ApiResult.Error) result)
-                        .getError().toString();
+            Result result = AiApi.INSTANCE.deleteWallpaper(taskId, extra);
+            if (result instanceof Result.Success) {
+                return ((Result.Success) result).getResponse();
+            } else if (result instanceof Result.Error) {
+                return ((Result.Error) result)
+                        .getException().toString();
             } else {
-                throw new DatabaseHelper();
+                throw new NoWhenBranchMatchedException();
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -98,21 +98,21 @@ public final class RequestDispatcher {
 
     public final String getWallpapersJson() {
         // No catch here, so exceptions from the fetch reach the caller.
-        ApiResult result = WallpaperRepository.fetchWallpapers(
+        Result result = WallpaperRepository.getWallpapers$default(
                 WallpaperRepository.INSTANCE,
-                ResourceConfig.INSTANCE.getLanguage(), // 语言参数
+                ResourceConfig.INSTANCE.getHomeFeedId(), // 语言参数
                 0L,
                 99,
                 false,
                 10, null
         );
-        if (result instanceof ApiResult.Success) {
-            return ((ApiResult.Success) result).getValue();
-        } else if (result instanceof ApiResult.Error) {
-            return ((ApiResult.Error) result)
-                    .getError().toString();
+        if (result instanceof Result.Success) {
+            return ((Result.Success) result).getResponse();
+        } else if (result instanceof Result.Error) {
+            return ((Result.Error) result)
+                    .getException().toString();
         } else {
-            throw new DatabaseHelper();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -123,13 +123,13 @@ public final class RequestDispatcher {
      */
     public final Object loadPage() throws DataException {
         return WallpaperRepository
-                .loadPage(
+                .getClassifyList$default(
                         WallpaperRepository.INSTANCE,
                         0L,
                         1,
                         ResourceConfig
                                 .INSTANCE
-                                .getPageSize(),
+                                .getAiCreateId(),
                         1,
                         null
                 );
@@ -143,7 +143,7 @@ public final class RequestDispatcher {
     public final String getFixedWallpapersJson() {
         // Same call as getWallpapersJson, but with a fixed first argument in place of the
         // language.
-        ApiResult result = WallpaperRepository.fetchWallpapers(
+        Result result = WallpaperRepository.getWallpapers$default(
                 WallpaperRepository.INSTANCE,
                 10034190,
                 0L,
@@ -151,13 +151,13 @@ public final class RequestDispatcher {
                 false,
                 10, null
         );
-        if (result instanceof ApiResult.Success) {
-            return ((ApiResult.Success) result).getValue();
-        } else if (result instanceof ApiResult.Error) {
-            return ((ApiResult.Error) result)
-                    .getError().toString();
+        if (result instanceof Result.Success) {
+            return ((Result.Success) result).getResponse();
+        } else if (result instanceof Result.Error) {
+            return ((Result.Error) result)
+                    .getException().toString();
         } else {
-            throw new DatabaseHelper();
+            throw new NoWhenBranchMatchedException();
         }
     }
 

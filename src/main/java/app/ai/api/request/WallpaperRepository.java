@@ -46,7 +46,7 @@ public final class WallpaperRepository {
     }
 
     private final String buildUrl(String path) {
-        String base = HostConfig.INSTANCE.getBaseUrl();
+        String base = HostConfig.INSTANCE.getHost();
         // A slash is added only when base lacks one. Example: "api" gives "api/v1/wallpaper/list",
         // and "api/" gives the same.
         return base + (StringsKt.endsWith(base, "/", false) ? "" : "/") + path;
@@ -61,7 +61,7 @@ public final class WallpaperRepository {
             ArrayList<WallpaperList> list = new ArrayList<>();
             int length = classifyArray != null ? classifyArray.length() : 0;
             // Total is the number of classify entries, not of wallpapers.
-            result.setTotal(length);
+            result.setTotalCount(length);
             for (int i = 0; i < length; i++) {
                 String icon = null;
                 JSONObject item;
@@ -90,13 +90,13 @@ public final class WallpaperRepository {
                         // Non-object wallpaper entries are skipped, so a list can hold fewer
                         // wallpapers than wallpaperVos.
                         if (wallpaperJson != null) {
-                            wallpaperList.getWallpapers().add(new Wallpaper(wallpaperJson, classifyId, classifyName));
+                            wallpaperList.getList().add(new Wallpaper(wallpaperJson, classifyId, classifyName));
                         }
                     }
                 }
                 list.add(wallpaperList);
             }
-            result.setData(list, json);
+            result.update(list, json);
         }
         return result;
     }
@@ -104,7 +104,7 @@ public final class WallpaperRepository {
     public final Object getClassifyList(long startFrom, int num, int classifyId) throws DataException {
         // GET with IdentityParser, so the caller gets the response untouched and nothing is
         // cached.
-        return ApiRequest.get(buildUrl("v1/wallpaper/list"), new ClassifyParamsFiller(num, startFrom, classifyId), IdentityParser.INSTANCE);
+        return ApiRequest.getForm(buildUrl("v1/wallpaper/list"), new ClassifyParamsFiller(num, startFrom, classifyId), IdentityParser.INSTANCE);
     }
 
     private final void parseAndCache(String json, int classifyId) {
@@ -125,7 +125,7 @@ public final class WallpaperRepository {
             // the same classifyId.
             String fileName = String.format("tag_new_cache_file_%s.json", Arrays.copyOf(fileArgs, fileArgs.length));
             Intrinsics.checkNotNullExpressionValue(fileName, "format(format, *args)");
-            FileCache.save(SdkFacade.getCacheDir(), json, fileName);
+            FileCache.save(SdkFacade.getContext().getCacheDir(), json, fileName);
             StringCompanionObject stringCompanionObject2 = StringCompanionObject.INSTANCE;
             Object[] timeArgs = Arrays.copyOf(new Object[]{String.valueOf(classifyId)}, 1);
             String timeKey = String.format("get_tag_new_time_%s", Arrays.copyOf(timeArgs, timeArgs.length));
@@ -196,7 +196,7 @@ public final class WallpaperRepository {
     private final Result requestWallpapers(long startFrom, int num, int classifyId) throws DataException {
         // Same endpoint as getClassifyList, but posted as a form, and the raw response goes to
         // CacheSaver so a first page refreshes the cache.
-        return ApiRequest.postForm(buildUrl("v1/wallpaper/list"), new ListParamsFiller(num, startFrom, classifyId), new CacheSaver(startFrom, classifyId));
+        return ApiRequest.postFormResult(buildUrl("v1/wallpaper/list"), new ListParamsFiller(num, startFrom, classifyId), new CacheSaver(startFrom, classifyId));
     }
 
     private final Result readCache(int classifyId) {
@@ -205,7 +205,7 @@ public final class WallpaperRepository {
         String fileName = String.format("tag_new_cache_file_%s.json", Arrays.copyOf(fileArgs, fileArgs.length));
         Intrinsics.checkNotNullExpressionValue(fileName, "format(format, *args)");
         // The whole saved response string is returned as a Success, unparsed.
-        String cached = FileCache.read(SdkFacade.getCacheDir(), fileName, 10485760L);
+        String cached = FileCache.read(SdkFacade.getContext().getCacheDir(), fileName, 10485760L);
         try {
             if (!(cached == null || StringsKt.isBlank(cached))) {
                 return new Result.Success(cached);
@@ -223,7 +223,7 @@ public final class WallpaperRepository {
         throw (T) thrown;
     }
 
-    private static final class ListParamsFiller extends Lambda<Object> implements Function1<Object, Object> {
+    private static final class ListParamsFiller extends Lambda<Unit> implements Function1<Object, Unit> {
         final int num;
         final long startFrom;
         final int classifyId;
@@ -246,13 +246,13 @@ public final class WallpaperRepository {
         }
 
         @Override
-        public Object invoke(Object obj) {
+        public Unit invoke(Object obj) {
             fill((JSONObject) obj);
             return Unit.INSTANCE;
         }
     }
 
-    private static final class ClassifyParamsFiller extends Lambda<Object> implements Function1<Object, Object> {
+    private static final class ClassifyParamsFiller extends Lambda<Unit> implements Function1<Object, Unit> {
         final int num;
         final long startFrom;
         final int classifyId;
@@ -275,7 +275,7 @@ public final class WallpaperRepository {
         }
 
         @Override
-        public Object invoke(Object obj) {
+        public Unit invoke(Object obj) {
             fill((JSONObject) obj);
             return Unit.INSTANCE;
         }
@@ -308,7 +308,7 @@ public final class WallpaperRepository {
         }
     }
 
-    private static final class CacheSaver extends Lambda<Object> implements Function1<Object, Object> {
+    private static final class CacheSaver extends Lambda<Unit> implements Function1<Object, Unit> {
         final long startFrom;
         final int classifyId;
 
@@ -327,7 +327,7 @@ public final class WallpaperRepository {
         }
 
         @Override
-        public Object invoke(Object obj) {
+        public Unit invoke(Object obj) {
             saveFirstPage(obj);
             return Unit.INSTANCE;
         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ai.account.AccountManager2;
+import com.ai.account.AccountManager3;
 import com.ai.aigc_avatars.ads.AdManager;
 import com.ai.aigc_avatars.helper.AiDrawHelper;
 import com.ai.aigc_avatars.helper.AppConfig;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
-import com.ai.aigc_avatars.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.Unit;
@@ -34,11 +34,15 @@ import app.pay.sdk.Analytics;
  * <p>
  * 负责保存AI创建任务参数等
  */
-public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCallback {
+public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.Callback {
     private CreateTaskHandler createHandler;
     private final AiDrawHelper adManager = new AiDrawHelper();
     private MethodChannel channel;
     private Context context;
+
+    public AiCreatePlugin() {
+        this(null);
+    }
 
     public AiCreatePlugin(Context context) {
         this.context = context;
@@ -52,19 +56,23 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
         this.channel = new MethodChannel(messenger, "com.ai.aigc_avatars/aicreate_drawing");
         // Start, progress, success and failure from the helper arrive through this plugin's
         // DrawCallback methods.
-        adManager.register(this);
+        adManager.setCallback(this);
         // 未传入 Context 时使用 ApplicationContext
         createHandler = new CreateTaskHandler(context != null ? context : binding.getApplicationContext(), adManager);
         channel.setMethodCallHandler(createHandler);
     }
 
     @Override
-    public void onProgress(@NonNull String p0, @Nullable CreationRecord p1) {
+    public void onProgress(@NonNull CreationRecord p1, int step) {
 
     }
 
     @Override
-    public void onStart() {
+    public void onFinished() {
+    }
+
+    @Override
+    public void onStarted() {
         // Local copy, because onDetachedFromEngine nulls channel. After detach, callbacks are
         // dropped instead of throwing.
         MethodChannel ch = this.channel;
@@ -88,7 +96,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
     }
 
     @Override
-    public void onSuccess(@NonNull CreationRecord task, int code) {
+    public void onSuccess(@NonNull String taskId, @NonNull CreationRecord task) {
         MethodChannel ch = this.channel;
         if (ch != null) {
             // Only the record's origin URL is sent to Dart, not the whole record.
@@ -97,7 +105,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
     }
 
     @Override
-    public void onFailed(int code, @NonNull String msg, int step) {
+    public void onError(int code, @Nullable String msg, int step) {
         // The failure goes to Dart as a JSON string with code, message and step, so the Dart side
         // must decode it.
         try {
@@ -118,7 +126,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
         // Disposes the helper, then unhooks the handler so no further call reaches the discarded
         // CreateTaskHandler.
-        adManager.dispose();
+        adManager.release();
         if (this.channel != null) {
             this.channel.setMethodCallHandler(null);
         }
@@ -152,7 +160,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
             if (task == null) {
                 return;
             }
-            this.repository.insertTask(task);
+            this.repository.start(task);
         }
 
         private final CreateTaskInfo parseTaskInfo(String jsonString) {
@@ -174,7 +182,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
             loadingDialog.show();
             AdManager ads = AdManager.INSTANCE;
             // 第 2、3 个参数使用默认值
-            AdManager.showRewardAd$default(ads, 2, null, null, new Function0<Unit>() {
+            AdManager.showWithCallbacksDefault(ads, 2, null, null, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     invokeAction();
@@ -196,7 +204,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
                     // Set before the dismiss callback fires, since notifyAdDismissed reads this
                     // flag.
                     rewardEarned = true;
-                    AppConfig.INSTANCE.recordAdWatched();
+                    AppConfig.INSTANCE.saveRewardTime();
                     notifyRewardEarned();
                 }
             }, new Function0<Unit>() {
@@ -239,7 +247,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
                 case "startCreate": {
                     // Only one task runs at a time, so a running task makes this return false
                     // without saving.
-                    if (this.repository.hasRunningTask()){
+                    if (this.repository.isRunning()){
                         result.success(false);
                         return;
                     }else{
@@ -256,7 +264,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
                     return;
                 }
                 case "checkAiTask": {
-                    if (repository.hasRunningTask()){
+                    if (repository.isRunning()){
                         result.success(true);
                         return;
                     }else{
@@ -265,7 +273,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
                     }
                 }
                 case "cancelCreate": {
-                    this.repository.cancelTask();
+                    this.repository.cancel();
                     result.success(null);
                     return;
                 }
@@ -276,8 +284,8 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
                     TrialDialog dialog = new TrialDialog(context, "CreateFinishPage");
                     // The ad option needs remaining free times, a logged-in account and a ready
                     // reward ad.
-                    dialog.setAdEnabled(remain > 0 && AccountManager2.isLogin() && AdManager.INSTANCE.isRewardReady());
-                    dialog.setDialogType(2);
+                    dialog.setAdEnabled(remain > 0 && AccountManager3.INSTANCE.isLoggedIn() && AdManager.INSTANCE.isReady());
+                    dialog.setShowSource(2);
                     dialog.setOnVipCallback(new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
@@ -286,7 +294,7 @@ public final class AiCreatePlugin implements FlutterPlugin, AiDrawHelper.DrawCal
                         }
 
                         public final void invokeAction() {
-                            Analytics.INSTANCE.trackEvent(dialog.getContext(), "create_intercept");
+                            Analytics.INSTANCE.openVipBuy(dialog.getContext(), "create_intercept");
                             dialog.dismiss();
                         }
                     });

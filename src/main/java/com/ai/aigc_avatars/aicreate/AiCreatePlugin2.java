@@ -12,11 +12,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.ai.sdk.channel.ChannelCall;
-import app.ai.sdk.channel.MessageChannel;
 import app.ai.model.CreationRecord;
 import app.ai.model.Wallpaper;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -52,7 +52,7 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
         }
     }
 
-    private static final class AiCreateHandler implements MessageChannel.CallHandler {
+    private static final class AiCreateHandler implements MethodChannel.MethodCallHandler {
         private final Context context;
 
         public AiCreateHandler(Context context) {
@@ -64,7 +64,7 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
         }
 
         @Override
-        public void onCall(ChannelCall call, MessageChannel.Result result) {
+        public void onMethodCall(MethodCall call, MethodChannel.Result result) {
             try {
                 // Only "startAiCreate" is handled. Any other method, and a non-string argument,
                 // returns without calling result.
@@ -96,8 +96,13 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
 
     public static final Companion Companion = new Companion(null);
 
+    /** The shared instance, for Kotlin callers (as a @JvmStatic companion member would be). */
+    public static AiCreatePlugin2 getInstance() {
+        return Companion.getInstance();
+    }
 
-    private MessageChannel channel;
+
+    private MethodChannel channel;
     private AiCreateHandler handler;
     private final List<Wallpaper> items = new ArrayList<>();
 
@@ -110,16 +115,16 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        channel = new MessageChannel(binding.getBinaryMessenger(), "plugin.aicreate_global");
+        channel = new MethodChannel(binding.getBinaryMessenger(), "plugin.aicreate_global");
         handler = new AiCreateHandler(binding.getApplicationContext());
-        channel.setCallHandler(handler);
+        channel.setMethodCallHandler(handler);
     }
 
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         if (channel != null) {
-            channel.setCallHandler(null);
+            channel.setMethodCallHandler(null);
         }
         channel = null;
     }
@@ -137,7 +142,7 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
         Wallpaper item = null;
         if (items.isEmpty() || position < 0 || position >= items.size()) {
             for (Wallpaper w : items) {
-                if (Intrinsics.areEqual(w.getId(), wallpaperId)) {
+                if (Intrinsics.areEqual(w.getWallpaperId(), wallpaperId)) {
                     item = w;
                     break;
                 }
@@ -145,7 +150,7 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
             // Never returns null. With no position hit and no id match, a default wallpaper is
             // built.
             if (item == null) {
-                item = Wallpaper.DEFAULT.create();
+                item = Wallpaper.DEFAULTS.create();
             }
         } else {
             item = items.get(position);
@@ -163,6 +168,12 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
         if (channel != null) {
             channel.invokeMethod("onCreateSuccess", map);
         }
+    }
+
+    /** A record of a task about to start: its play mode and first item (the origin image). */
+    public final CreationRecord createTask(int type, List<String> items) {
+        return new CreationRecord(null, System.currentTimeMillis(), null, null, 1, type, null,
+                items.isEmpty() ? null : items.get(0), null, null, null, null);
     }
 
     /**

@@ -19,6 +19,10 @@ public final class CreateTaskInfo implements Serializable {
     private String clipWord;
     private Long wallpaperId;
     private String templateName;
+    private String name;
+    private int type;
+    private int mode;
+    private final java.util.ArrayList<String> items = new java.util.ArrayList<>();
 
     public CreateTaskInfo() {}
 
@@ -83,6 +87,27 @@ public final class CreateTaskInfo implements Serializable {
         return this.recordId;
     }
 
+    @Nullable
+    public final String getName() {
+        return this.name;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final java.util.List<String> getItems() {
+        return this.items;
+    }
+
+    public final int getMode() {
+        return this.mode;
+    }
+
+    public final void setMode(int mode) {
+        this.mode = mode;
+    }
+
     public final int getEngineIndex() {
         return this.engineIndex;
     }
@@ -108,5 +133,12 @@ public final class CreateTaskInfo implements Serializable {
         // the no-arg constructor.
         this.wallpaperId = json.optLong("wallpaperId");
         this.templateName = json.optString("templateName");
+        this.name = json.optString("name");
+        this.type = json.optInt("type");
+        this.mode = json.optInt("mode");
+        org.json.JSONArray array = json.optJSONArray("items");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            this.items.add(array.optString(i));
+        }
     }
 }

@@ -2,14 +2,14 @@ package com.ai.aigc_avatars.flutter
 
 import app.ai.api.request.RequestDispatcher
 import app.ai.api.request.WallpaperRepository
-import app.ai.api.data.DataException
+import app.net.upload.DataException
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
-import com.ai.aigc_avatars.MethodCall
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
@@ -26,12 +26,12 @@ class ServerRequestPlugin: FlutterPlugin, MethodCallHandler {
         // launching the coroutine.
         CoroutineScope(Dispatchers.IO).launch {
           try {
-            val data = RequestDispatcher.getData()
-            val wallpaperList = WallpaperRepository.parse(data).wallpapers
+            val data = RequestDispatcher.INSTANCE.loadPage()
+            val wallpaperList = WallpaperRepository.INSTANCE.parseClassifyList(data).items
             // The first category's entries are handed to the AI-create handler
             if (wallpaperList.isNotEmpty()) {
               wallpaperList[0].list.let {
-                AiCreatePlugin2.handler.setList(it)
+                AiCreatePlugin2.getInstance().setItems(it)
               }
             }
             // Only a JSONObject is returned as text; any other type gets error "-2", after the

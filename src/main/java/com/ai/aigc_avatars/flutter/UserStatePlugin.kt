@@ -3,12 +3,12 @@ package com.ai.aigc_avatars.flutter
 import android.os.Handler
 import android.os.Looper
 import app.pay.sdk.Analytics
-import app.pay.sdk.RefundResponse
+import app.pay.sdk.StatsEntry
 import com.ai.account.AccountManager3
 import com.ai.aigc_avatars.helper.AppConfig
 import app.ai.model.CreationRecord
 import io.flutter.embedding.engine.plugins.FlutterPlugin
-import com.ai.aigc_avatars.MethodCall
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class UserStatePlugin private constructor() : FlutterPlugin {
     private var channel: MethodChannel? = null
     private var handler: MethodCallHandlerImpl? = null
-    private val listeners = mutableListOf<(RefundResponse) -> Unit>()
+    private val listeners = mutableListOf<(StatsEntry) -> Unit>()
 
     companion object {
         fun getInstance(): UserStatePlugin = Holder.instance
@@ -36,12 +36,12 @@ class UserStatePlugin private constructor() : FlutterPlugin {
     /**
      * Dart hears the change first, then Kotlin listeners run in the order they were added.
      */
-    private fun notifyVipStateChanged(it: UserStatePlugin, state: RefundResponse) {
+    private fun notifyVipStateChanged(it: UserStatePlugin, state: StatsEntry) {
         it.channel?.invokeMethod("vipStateChanged", state.isVip)
         listeners.forEach { callback -> callback(state) }
     }
 
-    fun onVipStateChanged(state: RefundResponse) {
+    fun onVipStateChanged(state: StatsEntry) {
         val handler = Handler(Looper.getMainLooper())
 
         // The event is posted to the main looper because platform channel calls must run on the
@@ -60,11 +60,11 @@ class UserStatePlugin private constructor() : FlutterPlugin {
         channel?.invokeMethod("freeTimesChanged", times)
     }
 
-    fun addListener(listener: (RefundResponse) -> Unit) {
+    fun addListener(listener: (StatsEntry) -> Unit) {
         listeners.add(listener)
     }
 
-    fun removeListener(listener: (RefundResponse) -> Unit) {
+    fun removeListener(listener: (StatsEntry) -> Unit) {
         // Only the same lambda reference is removed, so callers must keep the one they added.
         if (listeners.contains(listener)) {
             listeners.remove(listener)
@@ -72,7 +72,7 @@ class UserStatePlugin private constructor() : FlutterPlugin {
     }
 
     fun onGotCreationId(record: CreationRecord) {
-        channel?.invokeMethod("gotCreationId", record.id)
+        channel?.invokeMethod("gotCreationId", record.creationId)
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -95,11 +95,11 @@ class UserStatePlugin private constructor() : FlutterPlugin {
             when (call.method) {
                 "userInfo" -> {
                     // With no signed-in user, Dart receives null.
-                    result.success(AccountManager3.getUserInfo()?.toMap())
+                    result.success(AccountManager3.INSTANCE.getUserInfo()?.toJson())
                 }
                 "isVip" -> {
-                    CoroutineScope(Dispatchers.`तिे्`()).launch {
-                        val v = AppConfig.isVip()
+                    CoroutineScope(Dispatchers.IO).launch {
+                        val v = AppConfig.INSTANCE.isPaid()
                         // The reply is sent back on the main thread, as the channel result
                         // requires.
                         withContext(Dispatchers.Main) {
@@ -108,11 +108,11 @@ class UserStatePlugin private constructor() : FlutterPlugin {
                     }
                 }
                 "userCreateFreeTimes" -> {
-                    result.success(AppConfig.getCreateFreeTimes())
+                    result.success(AppConfig.INSTANCE.getFreeCount())
                 }
                 "vipInfo" -> {
-                    CoroutineScope(Dispatchers.`तिे्`()).launch {
-                        val info = Analytics.getInstance().getVipInfo()
+                    CoroutineScope(Dispatchers.IO).launch {
+                        val info = Analytics.INSTANCE.getStats().toJson()
                         withContext(Dispatchers.Main) {
                             result.success(info)
                         }

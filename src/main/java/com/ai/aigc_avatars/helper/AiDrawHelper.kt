@@ -1,7 +1,7 @@
 package com.ai.aigc_avatars.helper
 
 import app.analytics.events.AnalyticsEvents
-import app.ai.data.remote.DataException
+import app.net.upload.DataException
 import app.ai.api.request.AiApi
 import app.ai.model.AiImageResult
 import app.ai.model.AiParams
@@ -36,6 +36,7 @@ class AiDrawHelper {
     private var state = 1
 
     interface Callback {
+        fun onStarted()
         fun onFinished()
         fun onProgress(creation: CreationRecord, step: Int)
         fun onSuccess(taskId: String, creation: CreationRecord)
@@ -45,6 +46,8 @@ class AiDrawHelper {
     private var job: Job? = null
 
     private var scope: CoroutineScope? = null
+
+    fun getCreateCallback(): Callback? = callback
 
 
 
@@ -86,15 +89,16 @@ class AiDrawHelper {
         if (isRunning()) return false
 
         val wallpaper =
-            AiCreatePlugin2.getInstance().getWallpaper(taskInfo.getTemplateName(), taskInfo.getStep())
+            AiCreatePlugin2.getInstance().findItem(taskInfo.getEngineIndex(), taskInfo.getWallpaperId())
         // Cancelling the previous scope drops any pending main-thread callbacks it still holds.
         scope?.cancel()
         scope = CoroutineScope(Dispatchers.Default)
         job = scope?.launch {
             try {
+                startAiCreate()
                 createAllStep(taskInfo, wallpaper)
             } catch (e: DataException) {
-                reportError(e.errorCode, e.errorMsg, 5, taskInfo, wallpaper, null)
+                reportError(e.errorCode, e.errorMessage, 5, taskInfo, wallpaper, null)
             } catch (e: Exception) {
                 // Anything other than DataException is tagged -1058 and is therefore left out of
                 // analytics. Failures that escape the steps are all reported as step 5.
@@ -136,7 +140,7 @@ class AiDrawHelper {
         taskInfo.setOriginPaintPath(originPaintPath)
 
         //第二步：判断是否有clip，有则创建任务
-        val clipWord = wallpaper.getClipWord()
+        val clipWord = wallpaper.getKeyWord()
         // The clip steps run only when the clip word contains "#clip#". Otherwise step 4 uses any
         // userInputWord already on taskInfo, or "".
         if (clipWord != null && clipWord.contains("#clip#")) {
@@ -224,9 +228,9 @@ class AiDrawHelper {
         try {
             // Every step reports through reportError and returns null instead of throwing, so the
             // catch blocks in start only see errors from outside these calls.
-            AiApi.uploadPaint(url, userInputWord).getResult()
+            AiApi.INSTANCE.postAiPaint(wallpaper, AppConfig.INSTANCE.getUserId(), null, url, userInputWord, null, 0, null).getId()
         } catch (e: DataException) {
-            reportError(e.errorCode, e.errorMsg, 4, taskInfo, wallpaper, null)
+            reportError(e.errorCode, e.errorMessage, 4, taskInfo, wallpaper, null)
             null
         } catch (e: Exception) {
             reportError(-1058, e.message, 4, taskInfo, wallpaper, null)
@@ -241,9 +245,9 @@ class AiDrawHelper {
         wallpaper: Wallpaper
     ): String? = withContext(Dispatchers.IO) {
         try {
-            AiApi.createClipTask(url, wallpaper.getClipWord()).getResult()
+            AiApi.INSTANCE.postAiWord(url, AppConfig.INSTANCE.getUserId(), null).getId()
         } catch (e: DataException) {
-            reportError(e.errorCode, e.errorMsg, 2, taskInfo, wallpaper, null)
+            reportError(e.errorCode, e.errorMessage, 2, taskInfo, wallpaper, null)
             null
         } catch (e: Exception) {
             reportError(-1058, e.message, 2, taskInfo, wallpaper, null)
@@ -258,9 +262,9 @@ class AiDrawHelper {
         wallpaper: Wallpaper
     ): String? = withContext(Dispatchers.IO) {
         try {
-            AiApi.queryClipResult(taskId).getResult()
+            AiApi.INSTANCE.getAiWordRecord(taskId).getKeyword()
         } catch (e: DataException) {
-            reportError(e.errorCode, e.errorMsg, 3, taskInfo, wallpaper, null)
+            reportError(e.errorCode, e.errorMessage, 3, taskInfo, wallpaper, null)
             null
         } catch (e: Exception) {
             reportError(-1058, e.message, 3, taskInfo, wallpaper, null)
@@ -274,9 +278,9 @@ class AiDrawHelper {
         wallpaper: Wallpaper
     ): AiImageResult? = withContext(Dispatchers.IO) {
         try {
-            AiApi.queryImageResult(originPaintPath).getResult()
+            AiApi.INSTANCE.getAiPaintResult(originPaintPath)
         } catch (e: DataException) {
-            reportError(e.errorCode, e.errorMsg, 5, taskInfo, wallpaper, null)
+            reportError(e.errorCode, e.errorMessage, 5, taskInfo, wallpaper, null)
             null
         } catch (e: Exception) {
             reportError(-1058, e.message, 5, taskInfo, wallpaper, null)
@@ -300,11 +304,11 @@ class AiDrawHelper {
         }
         var  result: String? = null
         try {
-            result = AiApi.compressImage(path, null).getResult()
+            result = AiApi.INSTANCE.uploadChangeFaceFile(path, null).getUrl()
         }catch (e: DataException){
             reportError(
                 code = e.errorCode,
-                msg = e.errorMsg,
+                msg = e.errorMessage,
                 step = 1 ,
                 taskInfo=taskInfo,
                 wallpaper = wallpaper
@@ -331,58 +335,41 @@ class AiDrawHelper {
         progress: String
     ):CreationRecord{
         val timestamp = System.currentTimeMillis()
-        val userId: Long? = UserManager.getUserId()?.toLong()
-        val templateName = taskInfo.getState()
-        val resultUrl: String = ret?.getUrl() ?: ""
-        val resultName: String = ret?.getName() ?: ""
+        val templateName = taskInfo.getTemplateName()
         val aiParams = AiParams().apply {
-            clipWord = wallpaper.getClipWord()
-            originUrl = wallpaper.getOriginUrl()
-            engine = wallpaper.getEngine()
-            keyWord = wallpaper.getKeyWord()
-            // An unparsable or missing value becomes null, for example "0.8" becomes 0.8f and
+            setKeyWord(wallpaper.getKeyWord())
+            setEngine(wallpaper.getEngine())
+            setEngineExtra(wallpaper.getEngineExtra())
+            setStyle(wallpaper.getStyle())
+            setRatio(wallpaper.getRatio())
+            // An unparsable or missing value becomes null, for example "0.8" becomes 0.8 and
             // "abc" becomes null.
-            pictureCorrelation = wallpaper.getPictureCorrelation()?.toFloatOrNull()
-            guidingForce = wallpaper.getGuidingForce()
-            // Only the value 1 maps to true. Both this and userInputKeyword work this way.
-            facialEnhancement = wallpaper.getFacialEnhancement() == 1
-            userInputKeyword = wallpaper.getUserInputKeyword() == 1
-            extraInfo = wallpaper.getExtraInfo()?.toIntOrNull()
-            count = taskInfo.getCount()
-            userInputWord = taskInfo.getUserInputWord()
-            originUrl = wallpaper.getOriginUrl()
+            setGuidingForce(wallpaper.getGuidingForce()?.toDoubleOrNull())
+            setPictureCorrelation(wallpaper.getPictureCorrelation()?.toIntOrNull())
+            // Only the value 1 maps to true.
+            setFacialEnhancement(wallpaper.getFacialEnhancement() == 1)
+            setColorMania(wallpaper.getColorMania() == 1)
+            setUserInputKeyword(taskInfo.getUserInputWord())
         }
 
         val fromData = ExtraInfo().apply {
-            count = taskInfo.getCount()
-            templateName = taskInfo.getState()
-            userInputWord = taskInfo.getUserInputWord()
-            name = taskInfo.getName()
+            setTemplateName(templateName)
+            setUserKeyword(taskInfo.getUserInputWord())
+            setOriginUrl(taskInfo.getOriginPaintPath())
         }
 
-        val creationRecord = CreationRecord(
-            id = 0,
-            timestamp = timestamp,
-            userId = userId,
-            paintUrl = newPaintUrl,
-            state = state,
-            progress = progress,
-            templateName = templateName,
-            resultUrl = resultUrl,
-            resultName = resultName,
-            params = aiParams,
-            fromData = fromData
+        // The record id is the server's task id; the status is 1 while processing, 0 when done.
+        return CreationRecord(
+            newPaintUrl.toIntOrNull(), timestamp, timestamp, newPaintUrl, state, 0, null,
+            taskInfo.getOriginPaintPath(), ret?.getUrl(), ret?.getThumbUrl(), aiParams, fromData
         )
-
-        return creationRecord
-
     }
 
     private fun reportCreateResult(s: String?, name: String?, i: String?) {
         // The result argument is "code:msg", for example code 500 with msg "busy" gives
         // "500:busy".
         val page = if(state == 1) "HomePage" else "CreateFinishPage"
-        val userType = if (UserManager.isPaid()) "Paid" else "Trial"
+        val userType = if (AppConfig.INSTANCE.isPaid()) "Paid" else "Trial"
         AnalyticsEvents.logNavigationWithDefaults(
             action = "CreateResult",
             from = page,

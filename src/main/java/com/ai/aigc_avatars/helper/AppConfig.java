@@ -1,13 +1,15 @@
 package com.ai.aigc_avatars.helper;
 
 import com.ai.account.AccountManager3;
-import com.ai.aigc_avatars.plugin.FlutterHelper;
+import com.ai.aigc_avatars.flutter.UserStatePlugin;
 
 import kits.common.base.prefs.PrefsKits;
 import kits.common.helper.SpHelper;
 
 import org.zenvenix.core.SdkFacade;
 import org.dorravio.privacy.Bridge;
+
+import app.pay.sdk.Analytics;
 
 /*
  * 免费次数与奖励冷却时间的本地记录。
@@ -30,18 +32,18 @@ public final class AppConfig {
     }
 
     private long getTimeIntervalMs() {
-        int minutes = Bridge.INSTANCE.getInt("ai_use_config.prop", "a_time_interval",1);
+        int minutes = Bridge.INSTANCE.readInt("ai_use_config.prop", "a_time_interval",1);
         // Cast before multiplying so large minute values don't overflow int, e.g. 1 minute gives
         // 60,000 ms.
         return (long) minutes * 60_000L;
     }
 
     public int getFreeTimeWindow() {
-        return Bridge.INSTANCE.getInt("ai_use_config.prop", "f_time",3);
+        return Bridge.INSTANCE.readInt("ai_use_config.prop", "f_time",3);
     }
 
     public int getFreeCountLimit() {
-        int n = Bridge.INSTANCE.getInt("ai_use_config.prop", "r_a_a_f_t",1);
+        int n = Bridge.INSTANCE.readInt("ai_use_config.prop", "r_a_a_f_t",1);
         // Zero or negative config falls back to 1, so a reset always stores at least one free use.
         return n > 0 ? n : 1;
     }
@@ -81,15 +83,22 @@ public final class AppConfig {
         // hasFreeCount still reads as none.
         int next = cur - 1;
         PrefsKits.INSTANCE.putInt("sp_name_user", SdkFacade.getContext(), "sp_key_free_count", next);
-        FlutterHelper.Companion.getInstance().notifyFreeCountChanged(next);
+        UserStatePlugin.Companion.getInstance().onFreeTimesChanged(next);
     }
 
     public void resetFreeCount() {
         int limit = getFreeCountLimit();
         PrefsKits.INSTANCE.putInt("sp_name_user", SdkFacade.getContext(), "sp_key_free_count", limit);
-        // The new value is sent before the reset notice.
-        FlutterHelper.Companion.getInstance().notifyFreeCountChanged(limit);
-        FlutterHelper.Companion.getInstance().notifyFreeCountReset();
+        UserStatePlugin.Companion.getInstance().onFreeTimesChanged(limit);
+    }
+
+    public void saveFreeCount(int count) {
+        PrefsKits.INSTANCE.putInt("sp_name_user", SdkFacade.getContext(), "sp_key_free_count", count);
+        UserStatePlugin.Companion.getInstance().onFreeTimesChanged(count);
+    }
+
+    public boolean isPaid() {
+        return Analytics.INSTANCE.getStats().isVip();
     }
 
     public String getUserId() {

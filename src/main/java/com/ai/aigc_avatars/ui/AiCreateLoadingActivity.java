@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ai.aigc_avatars.MethodCall.AiDrawHelper;
-import com.ai.aigc_avatars.MethodCall.AppConfig;
+import com.ai.aigc_avatars.helper.AiDrawHelper;
+import com.ai.aigc_avatars.helper.AppConfig;
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin2;
 import com.ai.aigc_avatars.aicreate.CreateTaskInfo;
 import com.mellaria.xthgptcts.R;
@@ -71,7 +71,7 @@ public final class AiCreateLoadingActivity extends AppCompatActivity implements 
         hideBackButtonTemporarily();
         createInfo = aiCreateInfo;
 
-        drawHelper.register(this);
+        drawHelper.setCallback(this);
         drawHelper.start(createInfo);
 
         String from = getIntent().getStringExtra("from");
@@ -107,14 +107,23 @@ public final class AiCreateLoadingActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onStarted(String imageCode, CreationRecord item) {
+    public void onStarted() {
         hasStarted = true;
     }
 
     @Override
+    public void onProgress(CreationRecord creation, int step) {
+    }
+
+    /** The helper succeeds at its last step, 5. */
+    @Override
+    public void onSuccess(String taskId, CreationRecord creation) {
+        onResult(creation, 5);
+    }
+
     public void onResult(CreationRecord result, int code) {
-        // Code 4 is not passed to reportResult; every other code is.
-        if (code != 4) AiCreatePlugin2.Companion.getInstance().reportResult(result, code);
+        // Code 4 is not passed to notifyCreateSuccess; every other code is.
+        if (code != 4) AiCreatePlugin2.Companion.getInstance().notifyCreateSuccess(result, code);
         // "extra.code" is 0 on every result path, whatever code was received.
         finishWithResult(result, 0);
         finish();
@@ -127,6 +136,6 @@ public final class AiCreateLoadingActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onClose() {
+    public void onFinished() {
     }
 }

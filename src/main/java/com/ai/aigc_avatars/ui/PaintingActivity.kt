@@ -6,11 +6,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import app.analytics.events.AnalyticsEvents
 import app.pay.sdk.Analytics
-import app.pay.sdk.RefundResponse
+import app.pay.sdk.StatsEntry
 import app.ai.api.request.RequestDispatcher
-import com.ai.account.AccountManager2
 import com.ai.aigc_avatars.ads.AdManager
-import com.ai.aigc_avatars.flutter.AdEvents
+import com.ai.aigc_avatars.flutter.UserStatePlugin
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin2
 import com.ai.aigc_avatars.aicreate.CreateTaskInfo
 import com.ai.aigc_avatars.helper.AppConfig
@@ -38,25 +37,25 @@ class PaintingActivity : u930u947u93f_2() {
         launcher = registerForActivityResult(AiCreateLoadingContract()) { handleResult(it) }
         // The stored count is read synchronously here, and the background parse below may
         // overwrite it later.
-        freeCount = AppConfig.getRemainingFree()
+        freeCount = AppConfig.INSTANCE.getFreeCount()
 
         // Parse the stored value, if any, into the free count and save it
-        lifecycleScope.launch(Dispatchers.`तिे्`()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // With no pending prompt the synchronously loaded count stays as it is.
-            val pendingPrompt = AppConfig.getPendingPrompt() ?: return@launch
-            freeCount = RequestDispatcher.parseFreeCount(pendingPrompt)
-            AppConfig.saveFreeCount(freeCount)
+            val pendingPrompt = AppConfig.INSTANCE.getUserId() ?: return@launch
+            freeCount = RequestDispatcher.INSTANCE.getFreeTimesCount(pendingPrompt)
+            AppConfig.INSTANCE.saveFreeCount(freeCount)
         }
         // 记录页面
         AnalyticsEvents.logPageView("CreatePage", "HomePage")
         // Paired with unregister in onDestroy, which works because adListener is one stored
         // instance.
-        AdEvents.getInstance().register(adListener)
+        UserStatePlugin.getInstance().addListener(adListener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AdEvents.getInstance().unregister(adListener)
+        UserStatePlugin.getInstance().removeListener(adListener)
     }
 
     override fun `णम्ा`() {
@@ -78,8 +77,8 @@ class PaintingActivity : u930u947u93f_2() {
         this.userInputWord = userInputWord
         // Subscribers always go straight to the canvas. Others need canPaint and a positive
         // freeCount, or they get the trial dialog instead.
-        if (!AppConfig.isSubscribed()) {
-            if (AppConfig.canPaint() && freeCount > 0) {
+        if (!AppConfig.INSTANCE.isPaid()) {
+            if (AppConfig.INSTANCE.hasFreeCount() && freeCount > 0) {
                 openCanvas(prompt, userInputWord)
             } else {
                 checkTrialAndGenerate(prompt, userInputWord)
@@ -91,7 +90,7 @@ class PaintingActivity : u930u947u93f_2() {
         AnalyticsEvents.logNavigation(
             click = "CreateStart",
             toPage = "HomePage",
-            extraParam = AiCreatePlugin2.getInstance().getWallpaper(0, null).name,
+            extraParam = AiCreatePlugin2.getInstance().findItem(0, null).name,
             templateName = `चर`().ifEmpty { "NewCanvas" }
         )
     }
@@ -118,10 +117,10 @@ class PaintingActivity : u930u947u93f_2() {
     private fun checkTrialAndGenerate(prompt: String, userInputWord: String) {
         val trialDialog = TrialDialog(this, "CreateStart")
         // The ad option is offered only when all three conditions hold.
-        trialDialog.setAdEnabled(freeCount > 0 && AccountManager2.isVip() && AdManager.isAdReady())
-        trialDialog.setTrialType(1)
-        trialDialog.setOnCloseCallback {
-            Analytics.trackEvent(this, "create_intercept")
+        trialDialog.setAdEnabled(freeCount > 0 && AppConfig.INSTANCE.isPaid() && AdManager.INSTANCE.isReady())
+        trialDialog.setShowSource(1)
+        trialDialog.setOnVipCallback {
+            Analytics.INSTANCE.openVipBuy(this, "create_intercept")
             trialDialog.dismiss()
         }
 
@@ -137,16 +136,16 @@ class PaintingActivity : u930u947u93f_2() {
         adLoadingDialog.show()
         // onClose opens the canvas only if canPaint is true after the reward callback has
         // refreshed the count.
-        AdManager.showAd(1, onShow = {
+        AdManager.INSTANCE.showWithCallbacks(1, null, null, {
             adLoadingDialog.dismiss()
-        }, onReward = {
-            AppConfig.recordAdShown()
-            AppConfig.refreshFreeCount()
-        }, onClose = {
-            if (AppConfig.canPaint()) {
+        }, {
+            AppConfig.INSTANCE.saveRewardTime()
+            AppConfig.INSTANCE.resetFreeCount()
+        }, {
+            if (AppConfig.INSTANCE.hasFreeCount()) {
                 openCanvas(prompt, userInputWord)
             }
-        }, onFail = {
+        }, {
             adLoadingDialog.dismiss()
             Toast.makeText(this, R.string.ad_load_fail, Toast.LENGTH_SHORT)
                 .show()
@@ -166,8 +165,8 @@ class PaintingActivity : u930u947u93f_2() {
     }
 
 
-    private val adListener: (RefundResponse) -> Unit = { refundResponse ->
-        if (refundResponse.isSuccess) {
+    private val adListener: (StatsEntry) -> Unit = { refundResponse ->
+        if (refundResponse.isVip) {
             // Nothing happens unless a prompt has already been stored.
             prompt?.let { openCanvas(it, userInputWord) }
         }
@@ -185,7 +184,7 @@ class PaintingActivity : u930u947u93f_2() {
             }
         }
         // This check is independent of the 604 check above, so both can run for one result.
-        if (resultData.resultUrl != null) {
+        if (resultData.result != null) {
             finish()
         }
     }

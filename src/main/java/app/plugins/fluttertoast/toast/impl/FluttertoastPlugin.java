@@ -4,19 +4,19 @@ import android.content.Context;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import app.core.plugin.channel.CacheDatabase;
-import app.core.plugin.channel.DataException;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class FluttertoastPlugin implements FlutterPlugin {
 
-    private CacheDatabase channel = null;
+    private MethodChannel channel = null;
 
     /**
      * Clears the handler before dropping the reference, so no calls reach it after detach. A later
      * attach builds a fresh channel.
      */
     private final void teardownChannel() {
-        CacheDatabase channel = this.channel;
+        MethodChannel channel = this.channel;
         if (channel != null) {
             channel.setMethodCallHandler(null);
         }
@@ -24,12 +24,12 @@ public final class FluttertoastPlugin implements FlutterPlugin {
         this.channel = null;
     }
 
-    private final void setupChannel(DataException messenger, Context context) {
+    private final void setupChannel(BinaryMessenger messenger, Context context) {
         // Flutter method channels connect by name, so this must match the name the Dart side uses.
-        this.channel = new CacheDatabase(messenger, "ExampleDev/fluttertoast");
+        this.channel = new MethodChannel(messenger, "ExampleDev/fluttertoast");
         // The handler receives the application context from the binding, not an Activity.
         FluttertoastCall instance = new FluttertoastCall(context);
-        CacheDatabase channel = this.channel;
+        MethodChannel channel = this.channel;
         if (channel != null) {
             channel.setMethodCallHandler(instance);
         }

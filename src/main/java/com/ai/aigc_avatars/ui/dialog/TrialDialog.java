@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.ai.aigc_avatars.MethodCall.AppConfig;
+import com.ai.aigc_avatars.helper.AppConfig;
 import com.ai.aigc_avatars.ads.AdManager;
 import com.mellaria.xthgptcts.R;
 
@@ -63,11 +63,10 @@ public final class TrialDialog extends BaseDialog {
                 }
             }
 
-            // Config is refreshed on each tick. Once the remaining time is 0 or less, the ad
+            // Once the remaining time is 0 or less, the ad
             // button is enabled and the loop stops rescheduling.
             private void updateCountdown() {
-                AppConfig.INSTANCE.refresh();
-                long remainMillis = AppConfig.INSTANCE.getCountdownMillis();
+                long remainMillis = AppConfig.INSTANCE.getRemainingCooldownMs();
                 if (remainMillis <= 0) {
                     enableAdButton();
                 } else {
@@ -111,7 +110,7 @@ public final class TrialDialog extends BaseDialog {
             if (adView != null) adView.setVisibility(View.VISIBLE);
             // When ad-free, the button is usable at once. Otherwise it starts disabled and the
             // countdown begins.
-            if (AppConfig.INSTANCE.isAdFree()) {
+            if (AppConfig.INSTANCE.isRewardAvailable()) {
                 enableAdButton();
             } else {
                 disableAdButton();
@@ -119,15 +118,15 @@ public final class TrialDialog extends BaseDialog {
             }
             // showSource 1 passes 1 to showAd; any other value passes 2.
             if (showSource == 1) {
-                AdManager.showAd(AdManager.instance, 1, null, null, 6, null);
+                AdManager.showDefault(AdManager.INSTANCE, 1, null, null, 6, null);
             } else {
-                AdManager.showAd(AdManager.instance, 2, null, null, 6, null);
+                AdManager.showDefault(AdManager.INSTANCE, 2, null, null, 6, null);
             }
         } else {
             if (adView != null) adView.setVisibility(View.GONE);
         }
         String eventValue = adEnabled ? "AD,VIP" : "VIP";
-        String remainingTimes = String.valueOf(AppConfig.INSTANCE.getRemainingTimes());
+        String remainingTimes = String.valueOf(AppConfig.INSTANCE.getFreeCount());
         String showSpecial = showCountdown ? "Countdown" : null;
         // The show event marks "Countdown" only if the countdown started here. trackClick instead
         // recomputes it from isAdFree at the time of the click.
@@ -205,8 +204,8 @@ public final class TrialDialog extends BaseDialog {
 
     private void trackClick(String click) {
         String eventValue = adEnabled ? "AD,VIP" : "VIP";
-        String remainingTimes = String.valueOf(AppConfig.INSTANCE.getRemainingTimes());
-        String showSpecial = AppConfig.INSTANCE.isAdFree() ? null : "Countdown";
+        String remainingTimes = String.valueOf(AppConfig.INSTANCE.getFreeCount());
+        String showSpecial = AppConfig.INSTANCE.isRewardAvailable() ? null : "Countdown";
         AnalyticsEvents.logClickWithDefaults("TrialDialogClick", from, null, showSpecial, null, null,
                 eventValue, null, null, null, remainingTimes, null, null, null, null, click, null,
                 97204, null

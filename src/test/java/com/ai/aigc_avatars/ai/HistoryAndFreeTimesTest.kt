@@ -1,0 +1,43 @@
+package com.ai.aigc_avatars.ai
+
+import app.ai.api.request.RequestDispatcher
+import com.ai.aigc_avatars.startFromTask
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** What the main channel's getFreeTimes and queryHistoryList branches call, after one creation. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryAndFreeTimesTest {
+    @Test
+    fun freeTimesAndHistoryAnswerTheServersFigures() {
+        val t = AiTests(com.ai.aigc_avatars.aicreate.AiCreatePlugin(null))
+        try {
+            // the token is the user id the client sends; with no account it is ""
+            assertEquals(3, RequestDispatcher.INSTANCE.getFreeTimesCount(""))
+            assertEquals("ok:true", t.call("com.ai.aigc_avatars/aicreate_drawing", "startCreate", AiCreatePluginTest.task(t)))
+            t.waitFor { t.toDart.any { it.startsWith("createSuccess") } }
+            assertEquals(2, RequestDispatcher.INSTANCE.getFreeTimesCount(""))
+            var reply: Any? = null
+            runBlocking {
+                startFromTask(MethodCall("queryHistoryList", mapOf("startFrom" to 0, "num" to 10)), object : MethodChannel.Result {
+                    override fun success(result: Any?) { reply = result }
+                    override fun error(c: String, m: String?, d: Any?) { reply = "$c $m" }
+                    override fun notImplemented() {}
+                })
+            }
+            val data = JSONObject(reply as String).getJSONObject("data")
+            assertEquals(1, data.getInt("total"))
+            // the template's keyword with the clip word the server found for the drawing
+            val keyWord = data.getJSONArray("list").getJSONObject(0).getString("keyWord")
+            assertEquals(true, keyWord.startsWith("drawing "))
+        } finally {
+            t.close()
+        }
+    }
+}
