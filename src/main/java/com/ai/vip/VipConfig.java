@@ -17,7 +17,7 @@ import com.ai.vip.activity.WebActivity;
 /**
  * This app's answers to the pay SDK (app.pay.sdk.AppConfig): its VIP service ids, keys, hosts and
  * pages. The signed-in user comes from the account part, so those members stay to a subclass
- * (AccountVipConfig); sign-in itself opens the account part's login screen.
+ * (in the Application, from AccountManager3); sign-in itself opens the account part's login screen.
  */
 public abstract class VipConfig implements AppConfig {
     static final String DOMAIN = "vendor.example";
