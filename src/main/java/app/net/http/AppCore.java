@@ -25,7 +25,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.common.core.io.IoUtils;
-import org.zenvenix.http.DataException;
 
 /**
  * Process-wide singleton that builds and runs HTTP requests. Callbacks are looked up by URL, so
@@ -90,9 +89,7 @@ public class AppCore {
             final HttpResult ret = new HttpResult();
             final OkHttpClient client = HttpClients.getClient();
             final Request.Builder builder = new Request.Builder();
-            // Common headers go first, then caller headers. addHeader appends, so a duplicate name
-            // is sent twice rather than replaced.
-            DataException.addHeaders(context, builder);
+            // addHeader appends, so a duplicate name is sent twice rather than replaced.
             // add cookies & other headers
             if (headers != null) {
                 for (int i = 0; i < headers.size(); i++ ) {

@@ -12,6 +12,7 @@ public final class HostConfig {
     private static String host = "vendor.example";
     private static String version = "1";
     public static final HostConfig INSTANCE = new HostConfig();
+    public static final HostConfig instance = INSTANCE;
 
     private HostConfig() {
     }
@@ -37,6 +38,11 @@ public final class HostConfig {
     }
 
     public final String getVersion() {
+        return version;
+    }
+
+    /** The product id sent in the base info: setHost's second argument. */
+    public final String getPid() {
         return version;
     }
 

@@ -370,13 +370,8 @@ class AiDrawHelper {
         // "500:busy".
         val page = if(state == 1) "HomePage" else "CreateFinishPage"
         val userType = if (AppConfig.INSTANCE.isPaid()) "Paid" else "Trial"
-        AnalyticsEvents.logNavigationWithDefaults(
-            action = "CreateResult",
-            from = page,
-            result = i,
-            user_type = userType,
-            template_type = s,
-            template_name = name
+        AnalyticsEvents.logNavigation(
+            "CreateResult", page, s, null, null, null, name, null, i, null, null, null, null, null, null, userType, null
         )
     }
 

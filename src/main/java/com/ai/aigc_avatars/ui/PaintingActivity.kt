@@ -47,7 +47,7 @@ class PaintingActivity : u930u947u93f_2() {
             AppConfig.INSTANCE.saveFreeCount(freeCount)
         }
         // 记录页面
-        AnalyticsEvents.logPageView("CreatePage", "HomePage")
+        AnalyticsEvents.logNavigationShort("CreatePage", "HomePage", null)
         // Paired with unregister in onDestroy, which works because adListener is one stored
         // instance.
         UserStatePlugin.getInstance().addListener(adListener)
@@ -60,16 +60,16 @@ class PaintingActivity : u930u947u93f_2() {
 
     override fun `णम्ा`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasUndo", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasUndo", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `चखमचमखमरच`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasRedo", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasRedo", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `च्च्रररम`() {
-        AnalyticsEvents.logNavigation(click = "CanvasReset", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasReset", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `णचखचर`(prompt: String, userInputWord: String) {
@@ -88,30 +88,28 @@ class PaintingActivity : u930u947u93f_2() {
         }
         // Logged on every start, whichever branch ran above.
         AnalyticsEvents.logNavigation(
-            click = "CreateStart",
-            toPage = "HomePage",
-            extraParam = AiCreatePlugin2.getInstance().findItem(0, null).name,
-            templateName = `चर`().ifEmpty { "NewCanvas" }
+            "CreateStart", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null,
+            "HomePage", AiCreatePlugin2.getInstance().findItem(0, null).name, null, null, null
         )
     }
 
     override fun `णर्ण`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasColor", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasColor", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `तममखाि`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasBrushes", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasBrushes", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `तिे्`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasEraser", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasEraser", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `रचमत्ा`() {
-        AnalyticsEvents.logNavigation(click = "CanvasDescription", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasDescription", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     private fun checkTrialAndGenerate(prompt: String, userInputWord: String) {
