@@ -50,6 +50,17 @@ final class AiTests {
         }
     }
 
+    /** A task for the template with a #clip# keyword, drawn from a small PNG file. */
+    String task() throws Exception {
+        com.ai.aigc_avatars.aicreate.AiCreatePlugin2.getInstance().setItems(java.util.Collections.singletonList(new app.ai.model.Wallpaper(
+                new org.json.JSONObject("{\"wallpaperId\":7,\"name\":\"Cat\",\"keyWord\":\"#user#, #clip#\"}"), 1, "c")));
+        java.io.File png = new java.io.File(app.getCacheDir(), "paint.png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, 1);
+        javax.imageio.ImageIO.write(image, "png", png);
+        return new org.json.JSONObject().put("originPaintPath", png.getPath()).put("templateName", "Cat")
+                .put("userInputWord", "a cat").put("enginIndex", 0).toString();
+    }
+
     void close() {
         server.stop();
     }

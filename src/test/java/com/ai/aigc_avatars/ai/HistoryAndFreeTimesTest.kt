@@ -1,6 +1,9 @@
 package com.ai.aigc_avatars.ai
 
 import app.ai.api.request.RequestDispatcher
+import app.ai.model.CreationRecord
+import com.ai.aigc_avatars.aicreate.CreateTaskInfo
+import com.ai.aigc_avatars.helper.AiDrawHelper
 import com.ai.aigc_avatars.startFromTask
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -11,17 +14,26 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** What the main channel's getFreeTimes and queryHistoryList branches call, after one creation. */
+/** What the main channel's getFreeTimes and queryHistoryList branches call, before and after one creation. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryAndFreeTimesTest {
     @Test
     fun freeTimesAndHistoryAnswerTheServersFigures() {
-        val t = AiTests(com.ai.aigc_avatars.aicreate.AiCreatePlugin(null))
+        val t = AiTests()
         try {
             // the token is the user id the client sends; with no account it is ""
             assertEquals(3, RequestDispatcher.INSTANCE.getFreeTimesCount(""))
-            assertEquals("ok:true", t.call("com.ai.aigc_avatars/aicreate_drawing", "startCreate", AiCreatePluginTest.task(t)))
-            t.waitFor { t.toDart.any { it.startsWith("createSuccess") } }
+            var done = false
+            val helper = AiDrawHelper()
+            helper.callback = object : AiDrawHelper.Callback {
+                override fun onStarted() {}
+                override fun onFinished() {}
+                override fun onProgress(creation: CreationRecord, step: Int) {}
+                override fun onSuccess(taskId: String, creation: CreationRecord) { done = true }
+                override fun onError(code: Int, msg: String?, step: Int) {}
+            }
+            helper.start(CreateTaskInfo(JSONObject(t.task())))
+            t.waitFor { done }
             assertEquals(2, RequestDispatcher.INSTANCE.getFreeTimesCount(""))
             var reply: Any? = null
             runBlocking {

@@ -37,7 +37,8 @@ public class PluginsTest {
     public void userStateAnswersTheFreeCount() throws Exception {
         AiTests t = new AiTests(UserStatePlugin.Companion.getInstance());
         try {
-            assertEquals("ok:3", t.call("com.ai.aigc_avatars/user_state", "userCreateFreeTimes", null));
+            com.ai.aigc_avatars.helper.AppConfig.INSTANCE.saveFreeCount(2);
+            assertEquals("ok:2", t.call("com.ai.aigc_avatars/user_state", "userCreateFreeTimes", null));
             assertEquals("ok:false", t.call("com.ai.aigc_avatars/user_state", "isVip", null));
         } finally {
             t.close();

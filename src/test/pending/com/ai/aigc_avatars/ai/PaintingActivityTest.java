@@ -32,7 +32,7 @@ public class PaintingActivityTest {
     public void generateRunsThePipelineAndTheResultComesBack() throws Exception {
         AiTests t = new AiTests();
         try {
-            AiCreatePluginTest.task(t);
+            t.task();
             PaintingActivity painting = open(t);
             painting.findViewById(R.id.btn_generate).performClick();
             Intent started = shadowOf(painting).getNextStartedActivity();
