@@ -10,32 +10,33 @@ import android.graphics.Path
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.mellaria.xthgptcts.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.alrorix.paintroid.dialog.TextInputDialog
 import java.io.File
 import java.net.URL
 
 /**
  * The drawing screen's base: a finger-painting canvas with undo, redo, reset, colour, brush and
- * eraser tools and a description. Each tool does its work and then calls its hook; "generate"
+ * eraser tools and a description (edited in TextInputDialog). Each tool does its work and then calls its hook; "generate"
  * saves the canvas as a PNG and hands its path and the description to the generate hook. Extras:
  * hideTools, imageUrl (drawn under the strokes), description, createId (the template name).
  */
 abstract class u930u947u93f_2 : AppCompatActivity() {
     private lateinit var canvasView: PaintView
-    private lateinit var descriptionView: EditText
+    private lateinit var descriptionView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.paintroid_activity)
         canvasView = PaintView(this)
         requireViewById<android.view.ViewGroup>(R.id.paint_canvas).addView(canvasView)
-        descriptionView = requireViewById(R.id.et_description)
+        descriptionView = requireViewById(R.id.tv_description)
         descriptionView.setText(intent.getStringExtra("description"))
         if (intent.getBooleanExtra("hideTools", false)) {
             requireViewById<View>(R.id.paint_tools).visibility = View.GONE
@@ -46,7 +47,14 @@ abstract class u930u947u93f_2 : AppCompatActivity() {
         requireViewById<View>(R.id.btn_color).setOnClickListener { canvasView.nextColor(); `णर्ण`() }
         requireViewById<View>(R.id.btn_brush).setOnClickListener { canvasView.nextBrush(); `तममखाि`() }
         requireViewById<View>(R.id.btn_eraser).setOnClickListener { canvasView.eraser(); `तिे्`() }
-        descriptionView.setOnFocusChangeListener { _, focused -> if (focused) `रचमत्ा`() }
+        descriptionView.setOnClickListener {
+            TextInputDialog(this, descriptionView.text.toString()).apply {
+                setOnSubmitListener(object : TextInputDialog.OnSubmitListener {
+                    override fun onSubmit(text: String?) { descriptionView.text = text }
+                })
+            }.show()
+            `रचमत्ा`()
+        }
         requireViewById<View>(R.id.btn_generate).setOnClickListener {
             val file = File(cacheDir, "paint_${System.currentTimeMillis()}.png")
             file.outputStream().use { canvasView.render().compress(Bitmap.CompressFormat.PNG, 100, it) }

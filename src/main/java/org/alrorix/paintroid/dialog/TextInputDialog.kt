@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import org.alrorix.paintroid.R
+import com.mellaria.xthgptcts.R
 
 @SuppressLint("MissingInflatedId")
 class TextInputDialog(context: Context, table: String?) : Dialog(context) {
@@ -51,7 +51,7 @@ class TextInputDialog(context: Context, table: String?) : Dialog(context) {
         )
 
         val tv_I_Got_IT = findViewById<View>(R.id.tv_sure)
-        tv_I_Got_IT.setOnClickListener {
+        tv_I_Got_IT?.setOnClickListener {
             val text = editText?.text.toString()
             // The listener is called before dismissing; with no listener set, the click only
             // dismisses.

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.widget.TextView;
 import com.ai.aigc_avatars.helper.AppConfig;
 import com.ai.aigc_avatars.ui.AiCreateLoadingActivity;
 import com.ai.aigc_avatars.ui.PaintingActivity;
@@ -55,7 +55,7 @@ public class PaintingActivityTest {
         try {
             AppConfig.INSTANCE.saveFreeCount(0);
             PaintingActivity painting = open(t);
-            ((EditText) painting.findViewById(R.id.et_description)).setText("a dog");
+            ((TextView) painting.findViewById(R.id.tv_description)).setText("a dog");
             painting.findViewById(R.id.btn_generate).performClick();
             assertTrue(ShadowDialog.getLatestDialog() instanceof TrialDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
