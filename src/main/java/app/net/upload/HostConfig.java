@@ -12,7 +12,6 @@ public final class HostConfig {
     private static String host = "vendor.example";
     private static String version = "1";
     public static final HostConfig INSTANCE = new HostConfig();
-    public static final HostConfig instance = INSTANCE;
 
     private HostConfig() {
     }

@@ -1,9 +1,0 @@
-package org.synovan.core.ad;
-
-public interface Callback2<T extends BaseAd<?,?>> {
-    void onSuccess(T ad);
-    /**
-     * No error detail is passed on failure.
-     */
-    void onFailure();
-}
