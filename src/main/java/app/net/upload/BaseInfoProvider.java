@@ -1,9 +1,6 @@
 package app.net.upload;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import app.core.common.net.params.BaseParams;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,8 +16,10 @@ final class BaseInfoProvider extends Lambda<JSONObject> implements Function0<JSO
         JSONObject base = new JSONObject();
 
         try {
-            BaseParams.fillBaseInfo(base);
-        } catch (JSONException e) {
+            // app.util.HttpClientHolder.fillInfo, looked up when called: that class builds only
+            // once org.melberio.sdk.util.CacheDatabase does.
+            Class.forName("app.util.HttpClientHolder").getMethod("fillInfo", JSONObject.class).invoke(null, base);
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -40,13 +40,18 @@ public final class HostConfig {
         return version;
     }
 
+    /** The product id sent in the base info: setHost's second argument. */
+    public final String getPid() {
+        return version;
+    }
+
     public final void setHost(String host, String version) {
         HostConfig.host = host;
         HostConfig.version = version;
         // Calling setHost also registers the base-info supplier and host resolver with
-        // HttpClientHolder.
-        HttpClientHolder.setBaseInfoSupplier(BaseInfoProvider.INSTANCE);
-        HttpClientHolder.setHostResolver(HostResolver.INSTANCE);
+        // ApiRequest.
+        ApiRequest.setBaseInfoSupplier(BaseInfoProvider.INSTANCE);
+        ApiRequest.setCookieProvider(HostResolver.INSTANCE);
     }
 
     public static final String resolve(HostConfig config, Context context, String value) {

@@ -6,11 +6,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import app.analytics.events.AnalyticsEvents
 import app.pay.sdk.Analytics
-import app.pay.sdk.RefundResponse
+import app.pay.sdk.StatsEntry
 import app.ai.api.request.RequestDispatcher
-import com.ai.account.AccountManager2
 import com.ai.aigc_avatars.ads.AdManager
-import com.ai.aigc_avatars.flutter.AdEvents
+import com.ai.aigc_avatars.flutter.UserStatePlugin
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin2
 import com.ai.aigc_avatars.aicreate.CreateTaskInfo
 import com.ai.aigc_avatars.helper.AppConfig
@@ -38,39 +37,39 @@ class PaintingActivity : u930u947u93f_2() {
         launcher = registerForActivityResult(AiCreateLoadingContract()) { handleResult(it) }
         // The stored count is read synchronously here, and the background parse below may
         // overwrite it later.
-        freeCount = AppConfig.getRemainingFree()
+        freeCount = AppConfig.INSTANCE.getFreeCount()
 
         // Parse the stored value, if any, into the free count and save it
-        lifecycleScope.launch(Dispatchers.`तिे्`()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // With no pending prompt the synchronously loaded count stays as it is.
-            val pendingPrompt = AppConfig.getPendingPrompt() ?: return@launch
-            freeCount = RequestDispatcher.parseFreeCount(pendingPrompt)
-            AppConfig.saveFreeCount(freeCount)
+            val pendingPrompt = AppConfig.INSTANCE.getUserId() ?: return@launch
+            freeCount = RequestDispatcher.INSTANCE.getFreeTimesCount(pendingPrompt)
+            AppConfig.INSTANCE.saveFreeCount(freeCount)
         }
         // 记录页面
-        AnalyticsEvents.logPageView("CreatePage", "HomePage")
+        AnalyticsEvents.logNavigationShort("CreatePage", "HomePage", null)
         // Paired with unregister in onDestroy, which works because adListener is one stored
         // instance.
-        AdEvents.getInstance().register(adListener)
+        UserStatePlugin.getInstance().addListener(adListener)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AdEvents.getInstance().unregister(adListener)
+        UserStatePlugin.getInstance().removeListener(adListener)
     }
 
     override fun `णम्ा`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasUndo", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasUndo", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `चखमचमखमरच`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasRedo", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasRedo", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `च्च्रररम`() {
-        AnalyticsEvents.logNavigation(click = "CanvasReset", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasReset", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `णचखचर`(prompt: String, userInputWord: String) {
@@ -78,8 +77,8 @@ class PaintingActivity : u930u947u93f_2() {
         this.userInputWord = userInputWord
         // Subscribers always go straight to the canvas. Others need canPaint and a positive
         // freeCount, or they get the trial dialog instead.
-        if (!AppConfig.isSubscribed()) {
-            if (AppConfig.canPaint() && freeCount > 0) {
+        if (!AppConfig.INSTANCE.isPaid()) {
+            if (AppConfig.INSTANCE.hasFreeCount() && freeCount > 0) {
                 openCanvas(prompt, userInputWord)
             } else {
                 checkTrialAndGenerate(prompt, userInputWord)
@@ -89,39 +88,37 @@ class PaintingActivity : u930u947u93f_2() {
         }
         // Logged on every start, whichever branch ran above.
         AnalyticsEvents.logNavigation(
-            click = "CreateStart",
-            toPage = "HomePage",
-            extraParam = AiCreatePlugin2.getInstance().getWallpaper(0, null).name,
-            templateName = `चर`().ifEmpty { "NewCanvas" }
+            "CreateStart", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null,
+            "HomePage", AiCreatePlugin2.getInstance().findItem(0, null).name, null, null, null
         )
     }
 
     override fun `णर्ण`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasColor", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasColor", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `तममखाि`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasBrushes", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasBrushes", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `तिे्`() {
         // 记录事件
-        AnalyticsEvents.logNavigation(click = "CanvasEraser", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasEraser", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     override fun `रचमत्ा`() {
-        AnalyticsEvents.logNavigation(click = "CanvasDescription", toPage = "HomePage", templateName = `चर`().ifEmpty { "NewCanvas" })
+        AnalyticsEvents.logNavigation("CanvasDescription", null, null, null, null, null, `चर`().ifEmpty { "NewCanvas" }, null, null, null, null, null, "HomePage", null, null, null, null)
     }
 
     private fun checkTrialAndGenerate(prompt: String, userInputWord: String) {
         val trialDialog = TrialDialog(this, "CreateStart")
         // The ad option is offered only when all three conditions hold.
-        trialDialog.setAdEnabled(freeCount > 0 && AccountManager2.isVip() && AdManager.isAdReady())
-        trialDialog.setTrialType(1)
-        trialDialog.setOnCloseCallback {
-            Analytics.trackEvent(this, "create_intercept")
+        trialDialog.setAdEnabled(freeCount > 0 && AppConfig.INSTANCE.isPaid() && AdManager.INSTANCE.isReady())
+        trialDialog.setShowSource(1)
+        trialDialog.setOnVipCallback {
+            Analytics.INSTANCE.openVipBuy(this, "create_intercept")
             trialDialog.dismiss()
         }
 
@@ -137,16 +134,16 @@ class PaintingActivity : u930u947u93f_2() {
         adLoadingDialog.show()
         // onClose opens the canvas only if canPaint is true after the reward callback has
         // refreshed the count.
-        AdManager.showAd(1, onShow = {
+        AdManager.INSTANCE.showWithCallbacks(1, null, null, {
             adLoadingDialog.dismiss()
-        }, onReward = {
-            AppConfig.recordAdShown()
-            AppConfig.refreshFreeCount()
-        }, onClose = {
-            if (AppConfig.canPaint()) {
+        }, {
+            AppConfig.INSTANCE.saveRewardTime()
+            AppConfig.INSTANCE.resetFreeCount()
+        }, {
+            if (AppConfig.INSTANCE.hasFreeCount()) {
                 openCanvas(prompt, userInputWord)
             }
-        }, onFail = {
+        }, {
             adLoadingDialog.dismiss()
             Toast.makeText(this, R.string.ad_load_fail, Toast.LENGTH_SHORT)
                 .show()
@@ -166,8 +163,8 @@ class PaintingActivity : u930u947u93f_2() {
     }
 
 
-    private val adListener: (RefundResponse) -> Unit = { refundResponse ->
-        if (refundResponse.isSuccess) {
+    private val adListener: (StatsEntry) -> Unit = { refundResponse ->
+        if (refundResponse.isVip) {
             // Nothing happens unless a prompt has already been stored.
             prompt?.let { openCanvas(it, userInputWord) }
         }
@@ -185,7 +182,7 @@ class PaintingActivity : u930u947u93f_2() {
             }
         }
         // This check is independent of the 604 check above, so both can run for one result.
-        if (resultData.resultUrl != null) {
+        if (resultData.result != null) {
             finish()
         }
     }
