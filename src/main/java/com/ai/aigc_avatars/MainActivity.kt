@@ -14,8 +14,6 @@ import com.ai.aigc_avatars.app.AgreedPrivacyInit
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin
 import com.ai.aigc_avatars.plugin.DownloadItem
 import com.ai.aigc_avatars.flutter.ServerRequestPlugin
-import com.ai.aigc_avatars.plugin.create.AiCreateActionPlugin
-import com.ai.aigc_avatars.plugin.create.AiCreateExitPlugin
 import com.ai.aigc_avatars.analytics.bridge.StatisticsPlugin
 import com.ai.aigc_avatars.ui.PaintingActivity
 import org.dorravio.privacy.Bridge
@@ -29,6 +27,11 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ai.api.request.RequestDispatcher
+import com.ai.aigc_avatars.helper.AppConfig
+import com.ai.aigc_avatars.aicreate.AiCreatePlugin2
+import com.ai.aigc_avatars.flutter.UserStatePlugin
 import org.dorravio.config.Strings
 import org.corelab.fornax.Fornax
 import org.detect.device.SdkFacade
@@ -118,7 +121,9 @@ class MainActivity : FlutterActivity() {
             "IsTamperedEnv" ->result.success(Fornax.isTampered);
 
             "HomeBanner"-> MainScope().launch {
+                val value = withContext(Dispatchers.IO) { runCatching { RequestDispatcher.INSTANCE.getFixedWallpapersJson() } }
                 launch(Dispatchers.Main) {
+                    reply(result, value)
                 }
             }
 
@@ -173,27 +178,36 @@ class MainActivity : FlutterActivity() {
             }
 
             "HomeFeed"-> MainScope().launch {
+                val value = withContext(Dispatchers.IO) { runCatching { RequestDispatcher.INSTANCE.getWallpapersJson() } }
                 launch(Dispatchers.Main) {
+                    reply(result, value)
                 }
             }
 
             "getFreeTimes"-> MainScope().launch {
+                val value = withContext(Dispatchers.IO) { runCatching { RequestDispatcher.INSTANCE.getFreeTimesCount(AppConfig.INSTANCE.getUserId() ?: "") } }
                 launch(Dispatchers.Main) {
+                    reply(result, value)
                 }
             }
 
             "AiDrawResult"-> MainScope().launch {
+                val value = withContext(Dispatchers.IO) { runCatching { RequestDispatcher.INSTANCE.getAiDrawResult(call.argument<String>("id")) } }
                 launch(Dispatchers.Main) {
+                    reply(result, value)
                 }
             }
 
             "queryHistoryList"->MainScope().launch {
+                withContext(Dispatchers.IO) { startFromTask(call, result) }
                 launch(Dispatchers.Main) {
                 }
             }
 
             "deleteHistoryList"->MainScope().launch {
+                val value = withContext(Dispatchers.IO) { runCatching { RequestDispatcher.INSTANCE.queryTask(call.argument<Int>("creationId") ?: 0, AppConfig.INSTANCE.getUserId()) } }
                 launch(Dispatchers.Main) {
+                    reply(result, value)
                 }
             }
 
@@ -247,6 +261,11 @@ class MainActivity : FlutterActivity() {
             "MEMBER_SERVICE_URL" -> result.success("https://policy.example/policy/com_mellaria_xthgptcts/custom_options.html")
             else -> result.notImplemented()
         }
+    }
+
+    // Answers Dart with the value, or with error "-1" when the work threw.
+    private fun reply(result: MethodChannel.Result, value: Result<Any?>) {
+        value.fold({ result.success(it) }, { result.error("-1", it.message, null) })
     }
 
     private fun acceptAgreement() {
@@ -303,11 +322,10 @@ class MainActivity : FlutterActivity() {
         // are left out.
         try {
             flutterEngine.plugins.add(ServerRequestPlugin());
-            flutterEngine.plugins.add(AiCreatePlugin());
+            flutterEngine.plugins.add(AiCreatePlugin(this));
             flutterEngine.plugins.add(StatisticsPlugin());
-            flutterEngine.plugins.add(AiCreateExitPlugin.instance);
-            val listener = AiCreateActionPlugin(this);
-            flutterEngine.plugins.add(listener);
+            flutterEngine.plugins.add(AiCreatePlugin2.getInstance());
+            flutterEngine.plugins.add(UserStatePlugin.getInstance());
             flutterEngine.plugins.add(DownloadItem.instance);
         }catch (e : Exception){
 

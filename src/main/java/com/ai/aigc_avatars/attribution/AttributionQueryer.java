@@ -20,7 +20,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import org.facade.core.SdkFacade;
+import org.zenvenix.core.SdkFacade;
 import org.loki.config.LokiConfig;
 
 /**
@@ -53,7 +53,7 @@ public final class AttributionQueryer {
     private static final Handler handler =
             new Handler(Looper.getMainLooper(), msg -> {
                 if (msg.what == 100) {
-                    INSTANCE.query(SdkFacade.getAppContext(), null);
+                    INSTANCE.query(SdkFacade.getContext(), null);
                 }
                 return true;
             });
