@@ -18,7 +18,14 @@ public class FlutterActivity extends Activity {
         configureFlutterEngine(flutterEngine);
     }
 
+    /** As Flutter's does: registers the plugins the Flutter tool listed, when that registrant exists. */
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        try {
+            Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
+                    .getMethod("registerWith", FlutterEngine.class).invoke(null, flutterEngine);
+        } catch (ReflectiveOperationException e) {
+            // no registrant: no generated plugins
+        }
     }
 
     public FlutterEngine getFlutterEngine() {

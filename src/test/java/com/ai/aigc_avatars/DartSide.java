@@ -42,11 +42,14 @@ public final class DartSide {
         return new DartSide(Robolectric.buildActivity(type, launcher).setup().get());
     }
 
-    /** Sends a call as Dart does, runs the main looper, and returns the reply (null: no reply yet). */
-    public Reply call(String channel, String method, Object arguments) {
+    /** Sends a call as Dart does and runs the main looper until the reply comes (null: none in 5 s). */
+    public Reply call(String channel, String method, Object arguments) throws InterruptedException {
         Reply reply = new Reply();
         dart.send(channel, new MethodCall(method, arguments), reply);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 250 && reply.kind == null; i++) {
+            ShadowLooper.idleMainLooper();
+            if (reply.kind == null) Thread.sleep(20);
+        }
         return reply.kind == null ? null : reply;
     }
 

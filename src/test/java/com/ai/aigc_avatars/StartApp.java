@@ -26,6 +26,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("[start] application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        startStandIns();
         DartSide side = DartSide.launch();
         System.out.println("[start] screen: " + side.activity.getClass().getName());
         String file = System.getProperty("calls");
@@ -44,6 +45,15 @@ public class StartApp {
                 System.out.println("[shows] " + DartSide.open(started));
             }
         }
+    }
+
+    /** The servers the app talks to, on this machine, at the addresses its settings name. */
+    static void startStandIns() throws Exception {
+        org.melberio.stub.AccountServer.start(RuntimeEnvironment.getApplication());
+        new app.pay.standin.VipService(18736, "xthgptcts-vip-7f3a9c2e", "xthgptcts_vip");
+        standin.ai.AiHostServer.start(18954);
+        new standin.cloud.CloudConfigServer(18741);
+        org.zalronor.crash.server.CrashServer.start(com.ai.aigc_avatars.startup.CrashInit.getCrashUrl());
     }
 
     static Object toJava(Object json) throws Exception {

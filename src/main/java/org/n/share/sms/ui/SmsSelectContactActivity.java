@@ -58,11 +58,11 @@ public class SmsSelectContactActivity extends Activity {
      * Both the system back key and the back image report this same click_back event.
      */
     private void reportBackClick(){
-        if (SdkFacade.getTracker() != null) {
+        if (SdkFacade.getReporter() != null) {
             Bundle params = new Bundle();
             params.putString("name_s", "Account_share_to_SMS"); //事件nmae_s
             params.putString("category_s", "click_back");
-            SdkFacade.getTracker().trackEvent(67262581, params);
+            SdkFacade.getReporter().onEvent(67262581, params);
         }
 
     }
@@ -93,10 +93,10 @@ public class SmsSelectContactActivity extends Activity {
         // on the main thread.
         loadContacts();
 
-        if (SdkFacade.getTracker() != null) {
+        if (SdkFacade.getReporter() != null) {
             Bundle params = new Bundle();
             params.putString("name_s", "Account_share_to_SMS"); //事件nmae_s
-            SdkFacade.getTracker().trackEvent(67240565, params);
+            SdkFacade.getReporter().onEvent(67240565, params);
         }
 
     }
@@ -118,11 +118,11 @@ public class SmsSelectContactActivity extends Activity {
                 // this screen closes.
                 if (contactsMap == null || contactsMap.isEmpty()) {
 
-                    if (SdkFacade.getTracker() != null) {
+                    if (SdkFacade.getReporter() != null) {
                         Bundle params = new Bundle();
                         params.putString("name_s", "SMS_permissions"); //事件nmae_s
                         params.putString("category_s", "has_SMS_permissions_no_contact");
-                        SdkFacade.getTracker().trackEvent(67244405, params);
+                        SdkFacade.getReporter().onEvent(67244405, params);
                     }
                     Log.e("smsUtil","===no contacts==== ");
                     SmsUtils.sendSms(SmsSelectContactActivity.this, shareContent, null);
@@ -202,11 +202,11 @@ public class SmsSelectContactActivity extends Activity {
                 List<ContactItem> contacts = contactAdapter.getSelectedItems();
 
                 // The send click is reported even when nothing is selected.
-                if (SdkFacade.getTracker() != null) {
+                if (SdkFacade.getReporter() != null) {
                     Bundle params = new Bundle();
                     params.putString("name_s", "Account_share_to_SMS"); //事件nmae_s
                     params.putString("category_s", "click_send_SMS"); //点击send 事件
-                    SdkFacade.getTracker().trackEvent(67262581, params);
+                    SdkFacade.getReporter().onEvent(67262581, params);
                 }
 
                 // With an empty selection the user stays on the screen, and no SMS or chose_friend
@@ -221,11 +221,11 @@ public class SmsSelectContactActivity extends Activity {
                     phoneNumbers.add(item.number);
                 }
                 SmsUtils.sendSms(SmsSelectContactActivity.this, shareContent, phoneNumbers);
-                if (SdkFacade.getTracker() != null) {
+                if (SdkFacade.getReporter() != null) {
                     Bundle params = new Bundle();
                     params.putString("name_s", "Account_share_to_SMS"); //事件nmae_s
                     params.putString("category_s", "chose_friend");
-                    SdkFacade.getTracker().trackEvent(67262581, params);
+                    SdkFacade.getReporter().onEvent(67262581, params);
                 }
                 finish();
             }
