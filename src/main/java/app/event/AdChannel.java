@@ -14,23 +14,23 @@ public class AdChannel extends SimplifyLogManager{
         return new AdChannel();
     }
     @Override
-    public String getTableName() {
+    public String getLabel() {
         // Per-prefix table name keeps this channel's stored rows apart from the other channels.
         return SdkInfoBridge.getPrefix()+"_ad_sn_v1";
     }
 
     @Override
-    public String getName() {
+    public String getAction() {
         return "ad_sd";
     }
 
     @Override
-    public int getType() {
+    public int getPriority() {
         return 4;
     }
 
     @Override
-    public String getSdkName() {
+    public String getSource() {
         return "starksdk";
     }
 }

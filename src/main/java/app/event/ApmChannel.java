@@ -14,23 +14,23 @@ public class ApmChannel extends SimplifyLogManager{
         return new ApmChannel();
     }
     @Override
-    public String getTableName() {
+    public String getLabel() {
         // Per-prefix table name keeps this channel's stored rows apart from the other channels.
         return SdkInfoBridge.getPrefix()+"_ap_sn_v1";
     }
 
     @Override
-    public String getName() {
+    public String getAction() {
         return "apm_sd";
     }
 
     @Override
-    public int getType() {
+    public int getPriority() {
         return 7;
     }
 
     @Override
-    public String getSdkName() {
+    public String getSource() {
         return "mpasdk";
     }
 }

@@ -14,23 +14,23 @@ public class ClChannel extends SimplifyLogManager{
         return new ClChannel();
     }
     @Override
-    public String getTableName() {
+    public String getLabel() {
         // Per-prefix table name keeps this channel's stored rows apart from the other channels.
         return SdkInfoBridge.getPrefix()+"_cl_sn_v1";
     }
 
     @Override
-    public String getName() {
+    public String getAction() {
         return "cl_sd";
     }
 
     @Override
-    public int getType() {
+    public int getPriority() {
         return 5;
     }
 
     @Override
-    public String getSdkName() {
+    public String getSource() {
         return "clnsdk";
     }
 }

@@ -7,28 +7,30 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.service.StatsManager;
+import app.service.VipCyclePayPresenter;
+import data.event.model.EventRecord;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import analytics.payload.EventBatch;
 import app.upload.JsonSerializer;
 import analytics.payload.UploadTask;
-import common.log.model.EventLog;
 
-import org.base.core.SdkFacade;
+import org.zenvenix.core.SdkFacade;
 import org.zenvenix.core.support.BundleTypes;
 import org.core.origin.OriginInfo;
 import org.zenvenix.http.ApiRequest;
-import org.zenvenix.http.Result;
-import org.zenvenix.core2.InitMode;
+import org.zenvenix.http.CallbackResult;
+import org.zenvenix.core2.SdkConfig;
+import org.zenvenix.core2.SdkConfig.InitMode;
 import org.stats.core.data.DataException;
 import org.zenvenix.core.support.ListStore;
 import org.stats.core.data.SessionPrefs;
 import org.zenvenix.core.support.TimeWindows;
 import org.stats.core.data.UploadResultLog;
-import org.zenvenix.core2.DeviceIds.ActivityTracker;
 import org.zenvenix.core2.DeviceIds.EventCountBuffer;
 import org.zenvenix.core2.DeviceIds.MetricsReporter;
-import org.stats.core.report.ProtectedFlag;
 import org.zenvenix.core2.DeviceIds.StatsInitializer;
+import org.zenvenix.core2.DeviceIds.AppInfoProxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +42,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the shared executor.
  */
 public abstract class EventReporter extends LogSource {
+    public static final String SCREEN_ON = Intent.ACTION_SCREEN_ON;
+    public static final String SCREEN_OFF = Intent.ACTION_SCREEN_OFF;
+    public static final String NETWORK_CHANGED = ConnectivityManager.CONNECTIVITY_ACTION;
 
     private Handler handler;
     /**
@@ -50,12 +55,12 @@ public abstract class EventReporter extends LogSource {
     /**
      * In-memory buffer. handleEventLog caps it at 1000 entries.
      */
-    private final List<EventLog> events = Collections.synchronizedList(new ArrayList<>());
-    private final List<List<EventLog>> batches = Collections.synchronizedList(new ArrayList<>());
+    private final List<EventRecord> events = Collections.synchronizedList(new ArrayList<>());
+    private final List<List<EventRecord>> batches = Collections.synchronizedList(new ArrayList<>());
     /**
      * Events from failed batches, kept until message 10 persists them.
      */
-    private final List<EventLog> faildEvents = Collections.synchronizedList(new ArrayList<>());
+    private final List<EventRecord> faildEvents = Collections.synchronizedList(new ArrayList<>());
     /**
      * Set while an upload runs, so flushes and new submissions back off.
      */
@@ -77,7 +82,7 @@ public abstract class EventReporter extends LogSource {
      * @param msg message
      */
     private void handleEventLog(Message msg) {
-        EventLog e = (EventLog) msg.getData().getSerializable("b_event_log");
+        EventRecord e = (EventRecord) msg.getData().getSerializable("b_event_log");
         int flushType = msg.getData().getInt("b_flush_type");
 
         int size;
@@ -90,7 +95,7 @@ public abstract class EventReporter extends LogSource {
             events.add(e);
         }
         // In these cases the event stays buffered and no flush is scheduled.
-        if (StatsInitializer.isReady("event log") || app.service.StatsManager.getInstance() == null) {
+        if (StatsInitializer.isReady("event log") || VipCyclePayPresenter.getInstance() == null) {
             return;
         }
         // For AUTO, Wi-Fi leads to an upload 500 ms later and other networks lead to a persist
@@ -127,7 +132,7 @@ public abstract class EventReporter extends LogSource {
     private void persistPending() {
         // Cleared only after a successful persist, so a failed write keeps the events for the next
         // try.
-        if (ListStore.persist(faildEvents, getTableName())) {
+        if (ListStore.saveAItems(faildEvents, getTableName())) {
             faildEvents.clear();
         }
     }
@@ -157,11 +162,11 @@ public abstract class EventReporter extends LogSource {
      * @param type
      * @param callback
      */
-    private void submitBatch(final List<List<EventLog>> batches, final int index, final ProtectedFlag prefs,
+    private void submitBatch(final List<List<EventRecord>> batches, final int index, final AppInfoProxy prefs,
                              final int type, final FlushCallback callback) {
         // Sends batches from index down to 0 and stops at the first failure. A failure reports its
         // own index, so batches 0..index remain unsent.
-        List<EventLog> message = batches.get(index);
+        List<EventRecord> message = batches.get(index);
         if (message != null && message.size() > 0) {
             EventBatch batch = new EventBatch(message, null, DataException.getDeviceId(SdkFacade.getContext()), 0);
             Context context = SdkFacade.getContext();
@@ -169,7 +174,7 @@ public abstract class EventReporter extends LogSource {
 
             ApiRequest request = new ApiRequest<>(context, task, new JsonSerializer(context, batch), false,
                     null, "sender");
-            Result reslult = request.execute();
+            CallbackResult reslult = request.executeSync();
             // Result code 0 is the only success.
             boolean success = reslult.code == 0;
             UploadResultLog.reportResult(reslult.code,task.getName());
@@ -192,7 +197,7 @@ public abstract class EventReporter extends LogSource {
     }
 
     private void persistEvents() {
-        if (ListStore.persist(events, getTableName())) {
+        if (ListStore.saveAItems(events, getTableName())) {
             events.clear();
         }
     }
@@ -211,7 +216,7 @@ public abstract class EventReporter extends LogSource {
             Bundle dataBundle = new Bundle();
             dataBundle.putString("action_s", "alive");
             dataBundle.putString("name_s", "heartbeat");
-            if (SdkFacade.isOriginEnabled()) {
+            if (SdkConfig.hasOriginType()) {
                 dataBundle.putInt("origin_type_l", OriginInfo.getOriginType());
             }
             dataBundle.putLong("duration_l", duration);
@@ -259,7 +264,7 @@ public abstract class EventReporter extends LogSource {
                         handleTrigger(msg);
                         break;
                     case 3:
-                        StatsManager statsManager = StatsManager.getInstance();
+                        VipCyclePayPresenter statsManager = VipCyclePayPresenter.getInstance();
                         // Until StatsManager is initialized, events stay in the buffer.
                         if (statsManager.isInitialized()) {
                             buildBatches(msg.getData());
@@ -300,9 +305,9 @@ public abstract class EventReporter extends LogSource {
         }
 
         // Buffered events come first, followed by the rows stored in the table.
-        List<EventLog> allEvents = new ArrayList<>();
+        List<EventRecord> allEvents = new ArrayList<>();
         allEvents.addAll(events);
-        allEvents.addAll(ListStore.load(getTableName()));
+        allEvents.addAll(ListStore.loadAItems(getTableName()));
 
         int maxSize = 100;
         // Number of 100-event batches, rounded up: 250 events give 3 batches of 100, 100 and 50.
@@ -311,14 +316,14 @@ public abstract class EventReporter extends LogSource {
         for (int i = 0; i < size; i++) {
             // The last batch takes the remainder, which may be fewer than 100 events.
             if (i + 1 == size) {
-                List<EventLog> subList = new ArrayList<>();
+                List<EventRecord> subList = new ArrayList<>();
                 int fullSize = allEvents.size();
                 for (int j = i * maxSize; j < fullSize; j++) {
                     subList.add(allEvents.get(j));
                 }
                 batches.add(subList);
             } else {
-                List<EventLog> subList = new ArrayList<>();
+                List<EventRecord> subList = new ArrayList<>();
                 for (int j = i * maxSize; j < (i + 1) * maxSize; j++) {
                     subList.add(allEvents.get(j));
                 }
@@ -331,12 +336,12 @@ public abstract class EventReporter extends LogSource {
         events.clear();
 
         if (batches != null && batches.size() > 0) {
-            submitBatches(batches, StatsManager.getInstance().getAppInfo(), getType());
+            submitBatches(batches, VipCyclePayPresenter.getInstance().getAppInfoProxy(), getType());
         }
     }
 
     private void trackActivity() {
-        ActivityTracker.track();
+        EventCountBuffer.flush();
     }
 
     /**
@@ -387,7 +392,7 @@ public abstract class EventReporter extends LogSource {
      * @param prefs
      * @param type
      */
-    public void submitBatches(final List<List<EventLog>> batches, final ProtectedFlag prefs,
+    public void submitBatches(final List<List<EventRecord>> batches, final AppInfoProxy prefs,
                               final int type) {
         // An overlapping submission is refused and recorded as code 32.
         if (isSending.get()) {
@@ -449,7 +454,7 @@ public abstract class EventReporter extends LogSource {
         }
     }
 
-    public final void enqueue(EventLog event, int type) {
+    public final void enqueue(EventRecord event, int type) {
         // Callable from any thread; buffering and flush scheduling run on the handler thread.
         Message msg = handler.obtainMessage();
         msg.what = 1;

@@ -14,23 +14,23 @@ public class LrdChannel extends SimplifyLogManager{
         return new LrdChannel();
     }
     @Override
-    public String getTableName() {
+    public String getLabel() {
         // Per-prefix table name keeps this channel's stored rows apart from the other channels.
         return SdkInfoBridge.getPrefix()+"_lr_sn_v1";
     }
 
     @Override
-    public String getName() {
+    public String getAction() {
         return "lrd_sd";
     }
 
     @Override
-    public int getType() {
+    public int getPriority() {
         return 6;
     }
 
     @Override
-    public String getSdkName() {
+    public String getSource() {
         return "lrdsdk";
     }
 }

@@ -7,19 +7,19 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.service.StatsManager;
+import app.service.VipCyclePayPresenter;
 import app.service.ThreadPoolHolder;
 import app.net.DatabaseHelper;
 import analytics.payload.StatusParser;
-import j.g.z.L;
+import data.event.model.SessionRecord;
 import org.zenvenix.http.ApiRequest;
-import org.zenvenix.http.Result;
+import org.zenvenix.http.CallbackResult;
+import org.stats.core.data.UploadResultLog;
 import org.zenvenix.core.SdkFacade;
 import org.zenvenix.base.net.NetworkState;
 import org.zenvenix.core2.DeviceIds.AppInfoProxy;
 import org.zenvenix.core2.DeviceIds.MetricsReporter;
 import org.zenvenix.core2.DeviceIds.StatsInitializer;
-import org.zenvenix.core.support.BundleTypes;
 import org.zenvenix.core.support.ListStore;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public abstract class SimplifyLogManager extends Continuation {
      * These lists are synchronized because the submit callback touches them from an executor
      * thread.
      */
-    private final List<L> pending = Collections.synchronizedList(new ArrayList<L>());
-    private final List<List<L>> batches = Collections.synchronizedList(new ArrayList<List<L>>());
-    private final List<L> retained = Collections.synchronizedList(new ArrayList<L>());
+    private final List<SessionRecord> pending = Collections.synchronizedList(new ArrayList<SessionRecord>());
+    private final List<List<SessionRecord>> batches = Collections.synchronizedList(new ArrayList<List<SessionRecord>>());
+    private final List<SessionRecord> retained = Collections.synchronizedList(new ArrayList<SessionRecord>());
 
     protected SimplifyLogManager() {
         busy = new AtomicBoolean(false);
@@ -48,23 +48,23 @@ public abstract class SimplifyLogManager extends Continuation {
     }
 
     private void buildBatches() {
-        List<L> completed = new ArrayList<>();
+        List<SessionRecord> completed = new ArrayList<>();
         completed.addAll(pending);
         // Entries stored by offline saves are merged after the in-memory ones.
-        List<L> saved = ListStore.load(getLabel());
+        List<SessionRecord> saved = ListStore.loadLItems(getLabel());
         completed.addAll(saved);
         // 每100条分为一批
         Double nums = Math.ceil((completed.size() * 1.0) / 100);
         for (int i = 0; i < nums.intValue(); i++) {
             // The last batch takes the remainder; every batch holds at least one entry.
             if ((i + 1) == nums.intValue()) {
-                List<L> list = new ArrayList<>();
+                List<SessionRecord> list = new ArrayList<>();
                 for (int j = i * 100; j < completed.size(); j++) {
                     list.add(completed.get(j));
                 }
                 batches.add(list);
             } else {
-                List<L> list = new ArrayList<>();
+                List<SessionRecord> list = new ArrayList<>();
                 for (int j = i * 100; j < (i + 1) * 100; j++) {
                     list.add(completed.get(j));
                 }
@@ -77,7 +77,7 @@ public abstract class SimplifyLogManager extends Continuation {
         // While a submit runs, submitBatches returns at once and these batches wait in the list
         // for the next build.
         if (batches != null && batches.size() > 0) {
-            AppInfoProxy appInfoProxy = StatsManager.getInstance().getAppInfo();
+            AppInfoProxy appInfoProxy = VipCyclePayPresenter.getInstance().getAppInfoProxy();
             submitBatches(batches, appInfoProxy, getPriority());
         }
     }
@@ -134,10 +134,10 @@ public abstract class SimplifyLogManager extends Continuation {
         }
     }
 
-    private void submitBatch(final List<List<L>> lists, final int i,
+    private void submitBatch(final List<List<SessionRecord>> lists, final int i,
             final AppInfoProxy appInfoProxy,
             final int priority, final BatchCallback callback) {
-        List<L> data = lists.get(i);
+        List<SessionRecord> data = lists.get(i);
 
         // An empty batch makes no request and calls no callback; buildBatches never creates one.
         if (data != null && data.size() > 0) {
@@ -146,16 +146,16 @@ public abstract class SimplifyLogManager extends Continuation {
                     1, appInfoProxy);
 
             boolean succeed;
-            Result result = new ApiRequest<>(ctx, helper, new StatusParser(),
+            CallbackResult result = new ApiRequest<>(ctx, helper, new StatusParser(),
                     false, null, "alex")
-                    .execute();
+                    .executeSync();
             // Only code 0 counts as success.
             if (result.code == 0) {
                 succeed = true;
             } else {
                 succeed = false;
             }
-            BundleTypes.logResult(result.code, helper.getName());
+            UploadResultLog.reportResult(result.code, helper.getName());
             if (succeed) {
                 Bundle data3 = new Bundle();
                 data3.putInt("result_code_l", result.code);
@@ -178,7 +178,7 @@ public abstract class SimplifyLogManager extends Continuation {
     private void clearRetained() {
         // Retained entries are dropped only once stored; a failed save keeps them for the next
         // attempt.
-        if (ListStore.save(retained, getLabel())) {
+        if (ListStore.saveLItems(retained, getLabel())) {
             retained.clear();
         }
     }
@@ -200,14 +200,14 @@ public abstract class SimplifyLogManager extends Continuation {
     }
 
     private void clearPending() {
-        if (ListStore.save(pending, getLabel())) {
+        if (ListStore.saveLItems(pending, getLabel())) {
             pending.clear();
         }
     }
 
     private void enqueue(Message message) {
-        // A serializable that is not an L throws ClassCastException here.
-        L data = (L) message.getData().getSerializable("b_simplify_data");
+        // A serializable that is not an SessionRecord throws ClassCastException here.
+        SessionRecord data = (SessionRecord) message.getData().getSerializable("b_simplify_data");
         if (data != null) {
             // Over 800 entries the oldest goes before adding, so the list tops out at 801.
             if (pending.size() > 800) {    // 超过800条时移除最早的一条
@@ -218,7 +218,7 @@ public abstract class SimplifyLogManager extends Continuation {
         // Submission is scheduled only when this switch reports false; the entry is kept either
         // way.
         boolean success = !StatsInitializer.isEnabled("simplify log");
-        if (success && StatsManager.getInstance() != null) {
+        if (success && VipCyclePayPresenter.getInstance() != null) {
             // 正在提交时不再触发
             if (!busy.get()) {
                 boolean isOn = NetworkState.isNetworkAvailable(SdkFacade.getContext());
@@ -234,7 +234,7 @@ public abstract class SimplifyLogManager extends Continuation {
     public abstract String getSource();
 
     // 从最后一批开始依次发送请求
-    public void submitBatches(final List<List<L>> lists, final AppInfoProxy appInfoProxy,
+    public void submitBatches(final List<List<SessionRecord>> lists, final AppInfoProxy appInfoProxy,
             final int priority) {
         // One submit at a time; a call while busy records event 33 and leaves the lists untouched.
         if (busy.get()) {
@@ -242,7 +242,7 @@ public abstract class SimplifyLogManager extends Continuation {
             return;
         }
         busy.set(true);
-        ThreadPoolHolder.executor.execute(new Runnable() {
+        ThreadPoolHolder.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 // Sending starts at the last batch and walks toward index 0.

@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import app.service.StatsManager;
-import app.stats.EventParcel;
+import app.service.VipCyclePayPresenter;
+import app.stats.PacketWriter;
 import app.reporting.DefaultEventReporter;
 import app.reporting.IntervalPolicy;
 import app.reporting.IntervalValidator;
@@ -33,7 +33,7 @@ public class UploadScheduler extends Continuation {
             @Override
             public void handleMessage(Message msg) {
                 // 未初始化时不处理
-                if (!StatsManager.getInstance().isInitialized()) {
+                if (!VipCyclePayPresenter.getInstance().isInitialized()) {
                     // Messages arriving before initialisation are dropped, not retried.
                     return;
                 }
@@ -67,7 +67,7 @@ public class UploadScheduler extends Continuation {
         // at 8 s.
         handler.removeMessages(7);
         // Options are captured when scheduling, not when the report runs.
-        EventParcel eventParcel = EventParcel.fromOptions(createOptions());
+        PacketWriter eventParcel = PacketWriter.of(createOptions());
         Bundle bundle = new Bundle();
         bundle.putParcelable("b_k_s_d", eventParcel);
         bundle.putInt("b_k_s_f_s", command);

@@ -16,7 +16,7 @@ import android.util.Base64;
 import android.util.SparseIntArray;
 import android.view.Display;
 
-import proto.event.data.EventRecord;
+import data.event.model.EventRecord;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -31,7 +31,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.launch.util.LaunchOrigin;
 import org.zenvenix.core.SdkFacade;
-import org.zenvenix.core.config.ConfigHub;
 import org.zenvenix.core.support.ByteCompressor;
 import org.welbetra.support.ChannelInfo;
 import org.welbetra.support.RemoteSwitch;
@@ -44,11 +43,13 @@ import org.sdk2.core.report.VadDetector;
 import org.sdk2.core.support.BundleUtils;
 import org.zenvenix.core2.DeviceIds.ChannelInfoHolder;
 import org.sdk2.core.support.ChannelInfoTask;
-import org.zenvenix.core.support.DeviceInfo;
+import app.device.DeviceInfo;
 import org.sdk2.core.support.DeviceUtils;
 import org.zenvenix.core.support.FeatureChecks;
 import org.zenvenix.core.support.PrefsStore;
+import org.zenvenix.core2.ConfigHub;
 import org.zenvenix.core2.SdkConfig;
+import org.zenvenix.core2.support.StreamUtils;
 
 import app.event.AbChannel;
 import app.event.AdChannel;
@@ -63,7 +64,7 @@ import app.event.EventReporter;
 /**
  * Entry point of the SDK.
  */
-public class VipCyclePayPresenter {
+public class VipCyclePayPresenter implements StreamUtils.Sink {
 
     private List<BundleWriter> bundleWriters = new ArrayList<>();
 
@@ -78,20 +79,20 @@ public class VipCyclePayPresenter {
 
 
     // for send hb
-    private ProtobufChannel protobufChannel = ProtobufChannel.getInstance();
+    private ProtobufChannel protobufChannel = ProtobufChannel.create();
 
-    private AbChannel abChannel = AbChannel.getInstance();
+    private AbChannel abChannel = AbChannel.create();
 
-    private AdChannel adChannel = AdChannel.getInstance();
+    private AdChannel adChannel = AdChannel.create();
 
-    private ClChannel clChannel = ClChannel.getInstance();
+    private ClChannel clChannel = ClChannel.create();
 
-    private LrdChannel lrdChannel = LrdChannel.getInstance();
+    private LrdChannel lrdChannel = LrdChannel.create();
 
-    private ApmChannel apmChannel = ApmChannel.getInstance();
+    private ApmChannel apmChannel = ApmChannel.create();
 
 
-    private UploadScheduler uploadScheduler = UploadScheduler.getInstance();
+    private UploadScheduler uploadScheduler = UploadScheduler.create();
 
     private PacketWriter packetWriter = new PacketWriter();
 
@@ -162,7 +163,7 @@ public class VipCyclePayPresenter {
         // flag is cleared. The install time is zeroed only in a debug build with the screen-on
         // check enabled.
         if (!PrefsStore.getBoolean("s_p_f_f", false)) {
-            if (DeviceUtils.isDebug(SdkFacade.getContext()) && SdkFacade.isScreenOnCheck()) {
+            if (DeviceUtils.isDebug(SdkFacade.getContext()) && SdkConfig.isScreenOnCheck()) {
                 ChannelInfoHolder.setInstallTime(0L);
             }
             PrefsStore.putBoolean("s_p_f_f", true);
@@ -173,7 +174,7 @@ public class VipCyclePayPresenter {
             bundle.putString("pro_name_s", SdkConfig.getAppId());
             // Both branches post the same event id. The only difference is that origin_type_l is
             // added when an origin type exists.
-            if (SdkFacade.hasOriginType()) {
+            if (SdkConfig.hasOriginType()) {
                 bundle.putInt("origin_type_l", LaunchOrigin.getOriginType());
                 MetricsReporter.getInstance().post(67301493, bundle);
             } else {
@@ -208,19 +209,19 @@ public class VipCyclePayPresenter {
             }
             // SCREEN_OFF is also registered, but no branch handles it, so it is ignored.
             if (action.equals(EventReporter.SCREEN_ON)) {
-                if (SdkFacade.isScreenOnCheck()) {
+                if (SdkConfig.isScreenOnCheck()) {
                     if (RemoteSwitch.isEnabled(SdkFacade.getContext(), 1)) {
                         MetricsReporter.getInstance().reportEventName("xalex_screen_on");
                     }
                 }
-                protobufChannel.scheduleInit("screen", 500);
-                abChannel.scheduleInit("screen", 500);
-                uploadScheduler.setState(1);
-                protobufChannel.getLastEvent();
+                protobufChannel.triggerFlush("screen", 500);
+                abChannel.triggerFlush("screen", 500);
+                uploadScheduler.scheduleUpload(1);
+                protobufChannel.checkSession();
 
-                adChannel.scheduleInit("screen", 500);
-                clChannel.scheduleInit("screen", 500);
-                lrdChannel.scheduleInit("screen", 500);
+                adChannel.triggerSimplify("screen", 500);
+                clChannel.triggerSimplify("screen", 500);
+                lrdChannel.triggerSimplify("screen", 500);
 
                 // This write goes to packetWriter directly, so it skips the ENABLE_ALEX check that
                 // writePacket applies.
@@ -252,14 +253,14 @@ public class VipCyclePayPresenter {
                 // Channels are rescheduled only when a network is available. Losing connectivity
                 // triggers nothing.
                 if (networkInfo != null && networkInfo.isAvailable()) {
-                    uploadScheduler.setState(3);
-                    protobufChannel.getLastEvent();
-                    protobufChannel.scheduleInit("network", 500);
-                    abChannel.scheduleInit("network", 500);
+                    uploadScheduler.scheduleUpload(3);
+                    protobufChannel.checkSession();
+                    protobufChannel.triggerFlush("network", 500);
+                    abChannel.triggerFlush("network", 500);
 
-                    adChannel.scheduleInit("network", 500);
-                    clChannel.scheduleInit("network", 500);
-                    lrdChannel.scheduleInit("network", 500);
+                    adChannel.triggerSimplify("network", 500);
+                    clChannel.triggerSimplify("network", 500);
+                    lrdChannel.triggerSimplify("network", 500);
                     EventLogger.logEvent(context, appInfoProxy, "network_changed");
                 }
             }
@@ -332,6 +333,7 @@ public class VipCyclePayPresenter {
         bundleWriters.add(bundleWriter);
     }
 
+    @Override
     public void logEvent(String eventName, int eventId, Bundle extras,
                          int priority, int lifeCycle, long et, boolean adMode, boolean filterVad,
                          String partKey, String partVersion) {
@@ -347,7 +349,7 @@ public class VipCyclePayPresenter {
                 partKey,
                 partVersion
         );
-        protobufChannel.post(event, lifeCycle);
+        protobufChannel.enqueue(event, lifeCycle);
     }
 
     public boolean isInitialized() {
@@ -379,7 +381,7 @@ public class VipCyclePayPresenter {
                 ? eventName + "_VAD" : eventName, extras, priority, lifeCycle, et,
                 adMode, filterVad, partKey, partVersion);
 
-        abChannel.post(event, lifeCycle);
+        abChannel.enqueue(event, lifeCycle);
 
     }
 
@@ -430,34 +432,35 @@ public class VipCyclePayPresenter {
                     return;
                 }
                 registerAll();
+                StreamUtils.setSink(VipCyclePayPresenter.this);
                 // initialized is set only after the receivers are registered, so a second queued
                 // task cannot register them again. The field is volatile so isInitialized sees the
                 // change from other threads.
                 initialized = true;
                 // With the screen-on check enabled, channels start after 500 ms; otherwise they
                 // are delayed to 3500 ms.
-                if (SdkFacade.isScreenOnCheck()) {
+                if (SdkConfig.isScreenOnCheck()) {
                     ChannelInfoTask.init();
                     ChannelInfoTask.start();
                     ChannelInfoTask.stop();
                     ChannelInfoTask.reset();
-                    protobufChannel.scheduleInit("init", 500);
-                    abChannel.scheduleInit("init", 500);
-                    adChannel.scheduleInit("init", 500);
+                    protobufChannel.triggerFlush("init", 500);
+                    abChannel.triggerFlush("init", 500);
+                    adChannel.triggerSimplify("init", 500);
 
-                    clChannel.scheduleInit("init", 500);
-                    lrdChannel.scheduleInit("init", 500);
-                    apmChannel.scheduleInit("init", 500);
+                    clChannel.triggerSimplify("init", 500);
+                    lrdChannel.triggerSimplify("init", 500);
+                    apmChannel.triggerSimplify("init", 500);
                 } else {
-                    protobufChannel.scheduleInit("init", 3500);
-                    abChannel.scheduleInit("init", 3500);
-                    adChannel.scheduleInit("init", 3500);
+                    protobufChannel.triggerFlush("init", 3500);
+                    abChannel.triggerFlush("init", 3500);
+                    adChannel.triggerSimplify("init", 3500);
 
-                    clChannel.scheduleInit("init", 3500);
-                    lrdChannel.scheduleInit("init", 3500);
-                    apmChannel.scheduleInit("init", 3500);
+                    clChannel.triggerSimplify("init", 3500);
+                    lrdChannel.triggerSimplify("init", 3500);
+                    apmChannel.triggerSimplify("init", 3500);
                 }
-                uploadScheduler.setState(0);
+                uploadScheduler.scheduleUpload(0);
             }
 
             private void registerAll() {
@@ -487,8 +490,8 @@ public class VipCyclePayPresenter {
                     screenOnTime.set(SystemClock.elapsedRealtime());
                 }
                 reportProcessStart();
-                if (SdkFacade.isScreenOnCheck()) {
-                    protobufChannel.flushNow();
+                if (SdkConfig.isScreenOnCheck()) {
+                    protobufChannel.triggerFlush("init", 0);
                 }
             }
 
@@ -569,7 +572,7 @@ public class VipCyclePayPresenter {
     public void sendHeartbeat() {
 
         if (protobufChannel != null) {
-            protobufChannel.heartbeat();
+            protobufChannel.scheduleCheck();
         }
 
     }
@@ -597,7 +600,7 @@ public class VipCyclePayPresenter {
 
     public void onForeground() {
         if (protobufChannel != null) {
-            protobufChannel.resume();
+            protobufChannel.cancelTimeout();
         }
     }
 

@@ -48,6 +48,7 @@ public class PacketWriter implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(policy, flags);
     }
 
 

@@ -18,6 +18,17 @@ public final class SdkConfig {
         AUTO, EXPLICIT_ONLY
     }
 
+    /** Cloud switch alex_switch.prop/screen_on_check: start the channels early (500 ms). */
+    public static boolean isScreenOnCheck() {
+        return SdkFacade.getContext() != null
+                && "1".equals(SdkFacade.getConfigValue("alex_switch.prop", "screen_on_check", "0"));
+    }
+
+    /** Whether the launch origin of this start is known. */
+    public static boolean hasOriginType() {
+        return org.launch.util.LaunchOrigin.getOriginType() >= 0;
+    }
+
     public static String getAppId() {
         return SdkFacade.getAppId();
     }

@@ -9,7 +9,49 @@ import org.zenvenix.core2.SdkFacade;
  */
 public final class MetricsReporter {
 
+    private static final MetricsReporter INSTANCE = new MetricsReporter();
+
     private MetricsReporter() {
+    }
+
+    public static MetricsReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /** An event of the stats SDK itself (process start, heartbeat, counts). */
+    public void post(int eventId, Bundle bundle) {
+        SdkFacade.getLogEvent("AlexSDK").send(eventId, bundle);
+    }
+
+    public void report(int eventId, Bundle bundle) {
+        post(eventId, bundle);
+    }
+
+    public void reportEventName(String eventName) {
+        app.service.VipCyclePayPresenter.getInstance().reportEventName(eventName);
+    }
+
+    /** A result code of the SDK's own work (upload results, refused sends), as event 67276405. */
+    public static void record(int code, Bundle bundle) {
+        Bundle params = bundle == null ? new Bundle() : bundle;
+        params.putLong("code_l", code);
+        INSTANCE.post(67276405, params);
+    }
+
+    public static void send(int code, Bundle bundle) {
+        record(code, bundle);
+    }
+
+    public static void recordCode(int code) {
+        record(code, null);
+    }
+
+    public static void reportEvent(int code) {
+        record(code, null);
+    }
+
+    public static void recordEvent(int code) {
+        record(code, null);
     }
 
     /**
