@@ -1,0 +1,117 @@
+package app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import analytics.payload.UploadTask;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import java.time.Duration;
+import org.zenvenix.core.SdkFacade;
+import standin.events.EventCollector;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsSdkTest {
+    private static EventCollector collector;
+
+    @BeforeClass
+    public static void startCollector() throws Exception {
+        collector = new EventCollector(18094, UploadTask.XOR_KEY);
+    }
+
+    @AfterClass
+    public static void stopCollector() {
+        collector.stop();
+    }
+
+    @Before
+    public void startSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SdkFacade.attach(app);
+        VipCyclePayPresenter.getInstance().init("1021");
+        waitFor(() -> VipCyclePayPresenter.getInstance().isInitialized());
+        collector.events.clear();
+        collector.batchSizes.clear();
+    }
+
+    private static void log(int id, String name, int keys) {
+        Bundle b = new Bundle();
+        b.putString("name_s", name);
+        for (int i = 1; i < keys; i++) b.putString("k" + i + "_s", "v" + i);
+        org.zenvenix.core2.SdkFacade.getLogEvent("Stats").send(id, b);
+    }
+
+    private static List<Integer> ids() {
+        List<Integer> ids = new ArrayList<>();
+        synchronized (collector.events) {
+            for (EventCollector.Event e : collector.events) ids.add(e.id);
+        }
+        return ids;
+    }
+
+    /** Lets the channel thread take the events, then moves the clock past the 500 ms flush delay. */
+    private static void settle() {
+        try { Thread.sleep(400); } catch (InterruptedException ignored) { }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Test
+    public void aLoggedEventArrivesWithItsNameAndFields() throws Exception {
+        log(67262581, "click_home", 3);
+        settle();
+        waitFor(() -> ids().contains(67262581));
+        EventCollector.Event e = collector.events.get(ids().indexOf(67262581));
+        assertEquals("Stats", e.name);
+        assertEquals("click_home", e.fields.getString("name"));
+        assertEquals("v2", e.fields.getString("k2"));
+    }
+
+    @Test
+    public void eventsTheValidatorRefusesDoNotArrive() {
+        log(67262580, "even_id", 1);
+        log(67262583, "too_many_keys", 61);
+        log(67262585, "fine", 60);
+        settle();
+        waitFor(() -> ids().contains(67262585));
+        assertTrue(ids().contains(67262585));
+        assertFalse(ids().contains(67262580));
+        assertFalse(ids().contains(67262583));
+    }
+
+    @Test
+    public void eventsAreSentHalfASecondAfterTheLastInBatchesOfAHundred() {
+        for (int i = 0; i < 250; i++) log(67262587, "burst", 1);
+        try { Thread.sleep(400); } catch (InterruptedException ignored) { }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(400));
+        try { Thread.sleep(400); } catch (InterruptedException ignored) { }
+        assertEquals(0, collector.batchSizes.size());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        waitFor(() -> collector.batchSizes.size() >= 3);
+        assertEquals(Arrays.asList(50, 100, 100), collector.batchSizes.subList(0, 3));
+    }
+}
