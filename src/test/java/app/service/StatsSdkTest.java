@@ -11,6 +11,13 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import analytics.payload.UploadTask;
+import com.ai.aigc_avatars.analytics.bridge.StatisticsPlugin;
+import com.ai.aigc_avatars.attribution.EventBridge;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,14 +88,37 @@ public class StatsSdkTest {
     }
 
     @Test
-    public void aLoggedEventArrivesWithItsNameAndFields() throws Exception {
-        log(67262581, "click_home", 3);
+    public void eachStatisticsLoggerMethodArrivesWithItsNameAndFields() throws Exception {
+        EventBridge.INSTANCE.init(RuntimeEnvironment.getApplication());
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        engine.getPlugins().add(new StatisticsPlugin());
+        String[][] calls = {{"logClick", "from", "from_source", "67262581"},
+                {"logOperation", "trigger", "trigger", "67244405"}, {"logShow", "container", "container", "67240565"},
+                {"logIapShow", "pay_show_name", "pay_show_name", "84025205"},
+                {"logContentClick", "contentId", "content_id", "84036981"},
+                {"logIapClick", "product_id", "product_id", "84024437"},
+                {"logContentShare", "toDestination", "to_destination", "67287925"},
+                {"logPageShow", "trigger", "trigger", "67251573"},
+                {"logIapPayment", "result_code", "result_code", "84024693"},
+                {"logContentShow", "partnerId", "parter_id", "84037237"}};
+        for (String[] c : calls) {
+            Map<String, Object> args = new HashMap<>();
+            args.put("name", c[0] + "Name");
+            args.put(c[1], "v-" + c[0]);
+            engine.getDartExecutor().send("com.ai.aigc_avatars/statistics_logger", new MethodCall(c[0], args), new MethodChannel.Result() {
+                public void success(Object r) { }
+                public void error(String code, String m, Object d) { }
+                public void notImplemented() { }
+            });
+        }
         settle();
-        waitFor(() -> ids().contains(67262581));
-        EventCollector.Event e = collector.events.get(ids().indexOf(67262581));
-        assertEquals("Stats", e.name);
-        assertEquals("click_home", e.fields.getString("name"));
-        assertEquals("v2", e.fields.getString("k2"));
+        waitFor(() -> ids().contains(84037237));
+        for (String[] c : calls) {
+            EventCollector.Event e = collector.events.get(ids().indexOf(Integer.valueOf(c[3])));
+            assertEquals("Camera", e.name);
+            assertEquals(c[0] + "Name", e.fields.getString("name"));
+            assertEquals("v-" + c[0], e.fields.getString(c[2]));
+        }
     }
 
     @Test
