@@ -11,6 +11,9 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import analytics.payload.UploadTask;
+import app.telemetry.AppConfig;
+import app.telemetry.PatchFiles;
+import org.dorravio.library.core.bridge.CloudManager;
 import com.ai.aigc_avatars.analytics.bridge.StatisticsPlugin;
 import com.ai.aigc_avatars.attribution.EventBridge;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -18,6 +21,8 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
+import java.io.File;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,11 +54,18 @@ public class StatsSdkTest {
     }
 
     @Before
-    public void startSdk() {
+    public void startSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         SdkFacade.attach(app);
+        // A restart-guard mode another test of this JVM left in the cloud values is put back to 0.
+        File values = PatchFiles.getFile(SdkFacade.getContext(), AppConfig.VALUES);
+        values.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(values)) {
+            out.write("8YPxif=0\n");
+        }
+        CloudManager.notifyName(AppConfig.VALUES);
         VipCyclePayPresenter.getInstance().init("1021");
         waitFor(() -> VipCyclePayPresenter.getInstance().isInitialized());
         collector.events.clear();
