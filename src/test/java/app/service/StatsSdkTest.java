@@ -43,6 +43,10 @@ import standin.events.EventCollector;
 public class StatsSdkTest {
     private static EventCollector collector;
 
+    private static void sleep(long ms) {
+        try { Thread.sleep(ms); } catch (InterruptedException ignored) { }
+    }
+
     @BeforeClass
     public static void startCollector() throws Exception {
         collector = new EventCollector(18094, UploadTask.XOR_KEY);
@@ -155,5 +159,20 @@ public class StatsSdkTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         waitFor(() -> collector.batchSizes.size() >= 3);
         assertEquals(Arrays.asList(50, 100, 100), collector.batchSizes.subList(0, 3));
+    }
+
+    @Test
+    public void eventsOfAFailedUploadAreKeptAndSentWithTheNextBatch() throws Exception {
+        collector.stop();
+        log(67262589, "while_down", 1);
+        settle();
+        sleep(1500);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+        sleep(400);
+        collector = new EventCollector(18094, UploadTask.XOR_KEY);
+        log(67262591, "back_up", 1);
+        settle();
+        waitFor(() -> ids().contains(67262591));
+        assertTrue(ids().contains(67262589));
     }
 }

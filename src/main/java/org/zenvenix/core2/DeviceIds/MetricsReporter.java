@@ -31,11 +31,16 @@ public final class MetricsReporter {
         app.service.VipCyclePayPresenter.getInstance().reportEventName(eventName);
     }
 
-    /** A result code of the SDK's own work (upload results, refused sends), as event 67276405. */
+    private static final android.util.SparseIntArray codes = new android.util.SparseIntArray();
+
+    /**
+     * A result code of the SDK's own work (upload results, refused sends), counted per code. It is
+     * not logged as an event, so a failing upload can't start another upload.
+     */
     public static void record(int code, Bundle bundle) {
-        Bundle params = bundle == null ? new Bundle() : bundle;
-        params.putLong("code_l", code);
-        INSTANCE.post(67276405, params);
+        synchronized (codes) {
+            codes.put(code, codes.get(code) + 1);
+        }
     }
 
     public static void send(int code, Bundle bundle) {
