@@ -93,13 +93,13 @@ public class StatsSdkTest {
 
     /** Lets the channel thread take the events, then moves the clock past the 500 ms flush delay. */
     private static void settle() {
-        try { Thread.sleep(400); } catch (InterruptedException ignored) { }
+        sleep(400);
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+            sleep(50);
         }
     }
 
@@ -152,9 +152,9 @@ public class StatsSdkTest {
     @Test
     public void eventsAreSentHalfASecondAfterTheLastInBatchesOfAHundred() {
         for (int i = 0; i < 250; i++) log(67262587, "burst", 1);
-        try { Thread.sleep(400); } catch (InterruptedException ignored) { }
+        sleep(400);
         ShadowSystemClock.advanceBy(Duration.ofMillis(400));
-        try { Thread.sleep(400); } catch (InterruptedException ignored) { }
+        sleep(400);
         assertEquals(0, collector.batchSizes.size());
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         waitFor(() -> collector.batchSizes.size() >= 3);
