@@ -173,6 +173,11 @@ public class SdkFacade {
         return ConfigHub.getAppConfig().getClient();
     }
 
+    /** The app's signing signature, the key the account SDK is set up with. */
+    public static String getSecret() {
+        return ConfigHub.getAppConfig().getSignature();
+    }
+
     public static String getChannelId() {
         return ConfigHub.getAppConfig().getChannelId();
     }

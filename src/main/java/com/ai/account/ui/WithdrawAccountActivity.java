@@ -20,7 +20,7 @@ import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
 import org.melberio.sdk.sdk.helper.AccountUtils;
 import org.melberio.sdk.net.api.Listener2;
 
-import app.bridge.plugin.JsActionRequest;
+import app.bridge.plugin.PluginResult;
 import app.analytics.events.AnalyticsEvents;
 import app.ui.immersive.BaseImmersiveActivity;
 import app.util.ToastHelper;
@@ -69,14 +69,14 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
                 // Local data is cleared before the event, the bridge message and finish().
                 AccountUtils.clearAllData(WithdrawAccountActivity.this);
 
-                AnalyticsEvents.trackEvent("delete_account",
+                AnalyticsEvents.logNavigationShort("delete_account",
                                      null,
                                      userId);
 
                 PacketWriter packetWriter = PacketWriter.getInstance();
                 // The bridge gets "1" here and "0" on failure, both under "deregister", so the web
                 // side learns the outcome.
-                JsActionRequest request = new JsActionRequest(JsActionRequest.Code.OK, "1");
+                PluginResult request = new PluginResult(PluginResult.Status.OK, "1");
                 packetWriter.send("deregister", request);
 
                 ToastHelper.showToast(WithdrawAccountActivity.this, "账号注销成功", 0);
@@ -89,7 +89,7 @@ public class WithdrawAccountActivity extends BaseImmersiveActivity {
             @Override
             public void onFailure(int code, String msg) {
                 PacketWriter packetWriter = PacketWriter.getInstance();
-                JsActionRequest request = new JsActionRequest(JsActionRequest.Code.OK, "0");
+                PluginResult request = new PluginResult(PluginResult.Status.OK, "0");
                 packetWriter.send("deregister", request);
 
                 // Null once onDestroy has run, as the response can arrive after the activity is

@@ -5,11 +5,10 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ai.sdk.core.DataReporter;
-import app.ai.sdk.core.net.ApiRequest;
+import app.net.http.ApiRequest;
 import app.toast.config.TextProvider;
 import app.toast.config.ToastConfig;
-import app.ai.sdk.core.util.HttpClientHolder;
+import app.util.HttpClientHolder;
 import com.ai.account.AccountManager3;
 
 public class AppInitializer {
@@ -17,19 +16,19 @@ public class AppInitializer {
         // Toast setup errors are swallowed so the request and reporter providers below are still
         // registered.
         try {
-            ToastConfig.Builder bld = ToastConfig.builder(context);
+            ToastConfig.Builder bld = ToastConfig.init(context);
             bld.setTextProvider(new TextProvider() {
                 @Override
                 public String getText(Context context, String toastText) {
-                    return AccountManager3.INSTANCE.getToastText(context, toastText);
+                    return AccountManager3.INSTANCE.resolve(context, toastText);
                 }
             });
             bld.build();
         }catch (Exception e){}
-        ApiRequest.setHeaderProvider(HttpClientHolder::fillInfo);
+        ApiRequest.setBaseInfoFiller(HttpClientHolder::fillInfo);
         // Both login providers capture the context passed to init.
-        ApiRequest.setLoginProvider(other -> AccountManager3.INSTANCE.checkLogin(context, other));
-        DataReporter.setDataProvider(() -> {
+        ApiRequest.setCookieProvider(other -> AccountManager3.INSTANCE.signRequest(context, other));
+        app.net.upload.ApiRequest.setBaseInfoSupplier(() -> {
             JSONObject jsonObject = new JSONObject();
             // Each call builds a new object. If filling fails, a partly filled object is returned
             // instead of an error.
@@ -40,6 +39,6 @@ public class AppInitializer {
             }
            return jsonObject;
         });
-        DataReporter.setUserProvider(other -> AccountManager3.INSTANCE.checkLogin(context, other));
+        app.net.upload.ApiRequest.setCookieProvider(other -> AccountManager3.INSTANCE.signRequest(context, other));
     }
 }
