@@ -15,11 +15,18 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ai.account.ui.PhoneLoginActivity;
 import com.ai.account.ui.ThirdLoginActivity;
+import com.ai.account.ui.WithdrawAccountActivity;
+import com.ai.aigc_avatars.attribution.AccountModule;
+import com.ai.vip.AccountVipConfig;
 import com.mellaria.xthgptcts.R;
 import com.mellaria.xthgptcts.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import app.pay.sdk.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.melberio.core.data.ShareDataStore;
 import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
 import org.melberio.sdk.net.api.Listener2;
-import org.melberio.sdk.sdk.helper.AccountUtils;
 import org.melberio.stub.AccountServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -196,24 +202,34 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void withdrawDeletesTheAccountOnTheServerAndLocally() throws Exception {
+    public void withdrawScreenDeletesTheAccountOnTheServerAndLocally() throws Exception {
         String supa = signInByPhone("13800000003");
-        List<String> replies = new ArrayList<>();
-        // what WithdrawAccountActivity does once the user confirms
-        new RequestSender(app).request(new Listener2<String>() {
-            public void onStart() { }
-            public void onFinish() { }
-            public void onSuccess(String response) {
-                AccountUtils.clearAllData(app);
-                replies.add("ok");
-            }
-            public void onFailure(int code, String msg) { replies.add(code + " " + msg); }
-        });
-        await(() -> !replies.isEmpty());
-        assertEquals("ok", replies.get(0));
+        WithdrawAccountActivity screen = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
+        screen.findViewById(R.id.tvConfirmWithdrawAccount).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        CancelAccountDialog dialog = (CancelAccountDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag("CancellationAccountDialogFragment");
+        dialog.getView().findViewById(R.id.tv_cancel_account_confirm).performClick();
+        await(screen::isFinishing);
         assertTrue(server.requests.contains("deregister null"));
         assertNull(server.accounts.get(supa));
         assertNull(AccountManager3.INSTANCE.getUserInfo());
+        assertEquals("账号注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInMakesAccountModuleBroadcastTheLogin() throws Exception {
+        AppInfo.INSTANCE.setConfig(new AccountVipConfig());
+        AccountModule.INSTANCE.init(app);
+        List<String> pushes = new ArrayList<>();
+        android.content.IntentFilter filter = new android.content.IntentFilter("com.ai.account.ACTION_LOGIN_SUCCESS");
+        filter.addAction("com.ai.account.ACTION_UPDATE_USER_INFO");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            public void onReceive(android.content.Context c, Intent i) { pushes.add(i.getAction()); }
+        }, filter);
+        signInByPhone("13800000004");
+        assertEquals(java.util.Arrays.asList("com.ai.account.ACTION_UPDATE_USER_INFO",
+                "com.ai.account.ACTION_LOGIN_SUCCESS"), pushes);
     }
 
     @Test
