@@ -21,6 +21,7 @@ import com.ai.account.ui.PhoneLoginActivity;
 import com.ai.account.ui.ThirdLoginActivity;
 import com.ai.account.ui.WithdrawAccountActivity;
 import com.ai.aigc_avatars.attribution.AccountModule;
+import com.ai.aigc_avatars.attribution.Callback2;
 import com.ai.vip.AccountVipConfig;
 import com.mellaria.xthgptcts.R;
 import com.mellaria.xthgptcts.wxapi.WXEntryActivity;
@@ -32,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.garrobex.account.sdk.login.LoginConfig;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Application app;
+    private static boolean sdkStarted;
     private AccountServer server;
     private final List<Integer> loginResults = new ArrayList<>();
 
@@ -64,15 +65,11 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         org.zenvenix.core.SdkFacade.attach(app);
-        // what AccountSdk.init sets up (it needs zenvenix SdkFacade.getSecret, not there yet)
-        org.melberio.sdk.SdkFacade.getOrCreateConfig(app).setLoginConfig(new LoginConfig() {
-            public String getHost() { return "https://account.example/v2/"; }
-            public String getAppId() { return "YOUR_APP_ID"; }
-            public String getChannelId() { return null; }
-            public int[] getScopes() { return new int[]{8, 15, 9, 11}; }
-            public boolean isDebug() { return false; }
-            public Bundle getExtras() { return new Bundle(); }
-        });
+        // the account SDK's start (SdkInitializer's third step), once a process as in the app
+        if (!sdkStarted) {
+            Callback2.INSTANCE.start(app);
+            sdkStarted = true;
+        }
         LoginUiHolder.setListener(app, new LoginUiHolder.LoginUiListener() {
             public void showView(android.content.Context c, TextView t) { }
             public void bindView(android.content.Context c, TextView t) { }
