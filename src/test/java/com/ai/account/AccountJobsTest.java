@@ -240,6 +240,9 @@ public class AccountJobsTest {
         });
         await(() -> !replies.isEmpty());
         assertEquals("40005", replies.get(0));
+        // AccountSdk's error handler sends a token error back to the sign-in screen
+        Intent reopened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ThirdLoginActivity.class.getName(), reopened.getComponent().getClassName());
     }
 
     @Test
