@@ -28,6 +28,11 @@ public final class UserInfo {
       return this.userName;
    }
 
+   /** The user id, which AccountManager3.getUserInfo hands in as userName. */
+   public final String getUserId() {
+      return this.userName;
+   }
+
    public final String getAvatarUrl() {
       return this.avatarUrl;
    }

@@ -22,10 +22,14 @@ import com.ai.account.ui.ThirdLoginActivity;
 import com.ai.account.ui.WithdrawAccountActivity;
 import com.ai.aigc_avatars.attribution.AccountModule;
 import com.ai.aigc_avatars.attribution.Callback2;
+import com.ai.aigc_avatars.channel.UserBroadcastReceiver;
 import com.ai.vip.AccountVipConfig;
 import com.mellaria.xthgptcts.R;
 import com.mellaria.xthgptcts.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
 
 import app.pay.sdk.AppInfo;
 
@@ -215,18 +219,20 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void signInMakesAccountModuleBroadcastTheLogin() throws Exception {
+    public void signInReachesDartThroughAccountModuleAndTheUserReceiver() throws Exception {
         AppInfo.INSTANCE.setConfig(new AccountVipConfig());
         AccountModule.INSTANCE.init(app);
-        List<String> pushes = new ArrayList<>();
+        // what MainActivity does with its user channel
+        DartExecutor dart = new DartExecutor();
+        List<String> toDart = new ArrayList<>();
+        dart.setDartListener((channel, call, result) -> toDart.add(call.method + " " + call.arguments));
         android.content.IntentFilter filter = new android.content.IntentFilter("com.ai.account.ACTION_LOGIN_SUCCESS");
         filter.addAction("com.ai.account.ACTION_UPDATE_USER_INFO");
-        LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
-            public void onReceive(android.content.Context c, Intent i) { pushes.add(i.getAction()); }
-        }, filter);
+        LocalBroadcastManager.getInstance(app).registerReceiver(
+                new UserBroadcastReceiver(new MethodChannel(dart, "com.mellaria.xthgptcts/user")), filter);
         signInByPhone("13800000004");
-        assertEquals(java.util.Arrays.asList("com.ai.account.ACTION_UPDATE_USER_INFO",
-                "com.ai.account.ACTION_LOGIN_SUCCESS"), pushes);
+        String uid = AccountManager3.INSTANCE.getUserInfo().getUserName();
+        assertEquals(java.util.Arrays.asList("getUserInfo ", "loginSuccess " + uid), toDart);
     }
 
     @Test
