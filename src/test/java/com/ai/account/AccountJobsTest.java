@@ -15,17 +15,28 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ai.account.ui.PhoneLoginActivity;
 import com.ai.account.ui.ThirdLoginActivity;
+import com.ai.account.ui.WithdrawAccountActivity;
+import com.ai.aigc_avatars.attribution.AccountModule;
+import com.ai.aigc_avatars.attribution.Callback2;
+import com.ai.aigc_avatars.channel.UserBroadcastReceiver;
+import com.ai.vip.AccountVipConfig;
 import com.mellaria.xthgptcts.R;
 import com.mellaria.xthgptcts.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
+import app.pay.sdk.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.garrobex.account.sdk.login.LoginConfig;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.melberio.core.data.ShareDataStore;
 import org.melberio.sdk.core.SessionStore.DbUtils.RequestSender;
 import org.melberio.sdk.net.api.Listener2;
-import org.melberio.sdk.sdk.helper.AccountUtils;
 import org.melberio.stub.AccountServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private Application app;
+    private static boolean sdkStarted;
     private AccountServer server;
     private final List<Integer> loginResults = new ArrayList<>();
 
@@ -58,15 +69,11 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         org.zenvenix.core.SdkFacade.attach(app);
-        // what AccountSdk.init sets up (it needs zenvenix SdkFacade.getSecret, not there yet)
-        org.melberio.sdk.SdkFacade.getOrCreateConfig(app).setLoginConfig(new LoginConfig() {
-            public String getHost() { return "https://account.example/v2/"; }
-            public String getAppId() { return "YOUR_APP_ID"; }
-            public String getChannelId() { return null; }
-            public int[] getScopes() { return new int[]{8, 15, 9, 11}; }
-            public boolean isDebug() { return false; }
-            public Bundle getExtras() { return new Bundle(); }
-        });
+        // the account SDK's start (SdkInitializer's third step), once a process as in the app
+        if (!sdkStarted) {
+            Callback2.INSTANCE.start(app);
+            sdkStarted = true;
+        }
         LoginUiHolder.setListener(app, new LoginUiHolder.LoginUiListener() {
             public void showView(android.content.Context c, TextView t) { }
             public void bindView(android.content.Context c, TextView t) { }
@@ -196,24 +203,36 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void withdrawDeletesTheAccountOnTheServerAndLocally() throws Exception {
+    public void withdrawScreenDeletesTheAccountOnTheServerAndLocally() throws Exception {
         String supa = signInByPhone("13800000003");
-        List<String> replies = new ArrayList<>();
-        // what WithdrawAccountActivity does once the user confirms
-        new RequestSender(app).request(new Listener2<String>() {
-            public void onStart() { }
-            public void onFinish() { }
-            public void onSuccess(String response) {
-                AccountUtils.clearAllData(app);
-                replies.add("ok");
-            }
-            public void onFailure(int code, String msg) { replies.add(code + " " + msg); }
-        });
-        await(() -> !replies.isEmpty());
-        assertEquals("ok", replies.get(0));
+        WithdrawAccountActivity screen = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
+        screen.findViewById(R.id.tvConfirmWithdrawAccount).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        CancelAccountDialog dialog = (CancelAccountDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag("CancellationAccountDialogFragment");
+        dialog.getView().findViewById(R.id.tv_cancel_account_confirm).performClick();
+        await(screen::isFinishing);
         assertTrue(server.requests.contains("deregister null"));
         assertNull(server.accounts.get(supa));
         assertNull(AccountManager3.INSTANCE.getUserInfo());
+        assertEquals("账号注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInReachesDartThroughAccountModuleAndTheUserReceiver() throws Exception {
+        AppInfo.INSTANCE.setConfig(new AccountVipConfig());
+        AccountModule.INSTANCE.init(app);
+        // what MainActivity does with its user channel
+        DartExecutor dart = new DartExecutor();
+        List<String> toDart = new ArrayList<>();
+        dart.setDartListener((channel, call, result) -> toDart.add(call.method + " " + call.arguments));
+        android.content.IntentFilter filter = new android.content.IntentFilter("com.ai.account.ACTION_LOGIN_SUCCESS");
+        filter.addAction("com.ai.account.ACTION_UPDATE_USER_INFO");
+        LocalBroadcastManager.getInstance(app).registerReceiver(
+                new UserBroadcastReceiver(new MethodChannel(dart, "com.mellaria.xthgptcts/user")), filter);
+        signInByPhone("13800000004");
+        String uid = AccountManager3.INSTANCE.getUserInfo().getUserName();
+        assertEquals(java.util.Arrays.asList("getUserInfo ", "loginSuccess " + uid), toDart);
     }
 
     @Test
@@ -227,6 +246,9 @@ public class AccountJobsTest {
         });
         await(() -> !replies.isEmpty());
         assertEquals("40005", replies.get(0));
+        // AccountSdk's error handler sends a token error back to the sign-in screen
+        Intent reopened = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(ThirdLoginActivity.class.getName(), reopened.getComponent().getClassName());
     }
 
     @Test
