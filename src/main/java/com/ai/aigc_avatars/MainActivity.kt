@@ -352,7 +352,7 @@ class MainActivity : FlutterActivity() {
         routeChannel =
             MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.mellaria.xthgptcts/route")
         routeChannel?.setMethodCallHandler(AppRouter.ActionListener(this));
-        AppRouter.register(routeChannel)
+        AppRouter.INSTANCE.register(routeChannel)
 
         // This listener is removed in onDestroy, and the same instance must be used for that
         // removal to match.

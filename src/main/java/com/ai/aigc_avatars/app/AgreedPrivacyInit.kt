@@ -11,7 +11,7 @@ import com.ai.aigc_avatars.attribution.AttributionObservable
 import com.ai.aigc_avatars.attribution.AttributionQueryer
 import com.ai.aigc_avatars.attribution.DigestUtil
 import com.ai.aigc_avatars.attribution.PrivacyPrefs
-import com.ai.aigc_avatars.attribution.SdkInitializer
+import com.ai.aigc_avatars.attribution.Callback2
 import com.ai.aigc_avatars.errors.DataException
 import com.ai.aigc_avatars.startup.PacketWriter
 import com.ai.aigc_avatars.startup.VipCyclePayPresenter
@@ -170,7 +170,7 @@ object AgreedPrivacyInit {
         if (DataException.setApplication(application)) {
             CoroutineScope(Dispatchers.Main).launch {
                 DigestUtil.init()
-                SdkInitializer.INSTANCE.init(application)
+                Callback2.INSTANCE.start(application)
                 // The VIP state refreshes at least 2 s after account init, on the Main dispatcher.
                 delay(2000)
 

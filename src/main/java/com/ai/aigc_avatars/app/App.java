@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import app.pay.sdk.AppInfo;
+import com.ai.aigc_avatars.attribution.AccountModule;
+import com.ai.aigc_avatars.attribution.EventBridge;
 import com.ai.aigc_avatars.startup.CrashInit;
 import com.ai.vip.AccountVipConfig;
 import org.dorravio.config.jobs.FetchJob;
@@ -30,5 +32,7 @@ public class App extends Application {
         org.calveto.ipc.HttpClientHolder.registerServiceHook(this);
         CrashInit.init(this);
         AppInfo.INSTANCE.setConfig(new AccountVipConfig());
+        EventBridge.INSTANCE.init(this);
+        AccountModule.INSTANCE.init(this);
     }
 }
