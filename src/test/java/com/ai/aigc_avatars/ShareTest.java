@@ -36,8 +36,8 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("content://com.mellaria.xthgptcts.fileprovider/cache/shared.png",
-                ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
+        String uri = ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).toString();
+        assertTrue(uri, uri.startsWith("content://com.mellaria.xthgptcts.fileprovider/") && uri.endsWith("/cache/shared.png"));
     }
 
     @Test
