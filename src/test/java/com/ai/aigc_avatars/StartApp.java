@@ -54,6 +54,7 @@ public class StartApp {
         standin.ai.AiHostServer.start(18954);
         new standin.cloud.CloudConfigServer(18741);
         org.zalronor.crash.server.CrashServer.start(com.ai.aigc_avatars.startup.CrashInit.getCrashUrl());
+        new standin.events.EventCollector(18094, analytics.payload.UploadTask.XOR_KEY);
     }
 
     static Object toJava(Object json) throws Exception {
