@@ -9,7 +9,6 @@ import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.melberio.sdk.util.CacheDatabase;
 import org.zenvenix.core.SdkFacade;
 import org.welbetra.support.PackageCache;
 
@@ -29,9 +28,9 @@ public class HttpClientHolder {
         Context c = SdkFacade.getContext();
         String packageName = c.getPackageName();
         // Null ids become empty strings, since JSONObject.put with null would remove the key.
-        uploadObj.put("clientId", CacheDatabase.getClientId(c) == null ? "" : CacheDatabase.getClientId(c));
+        uploadObj.put("clientId", SdkFacade.getDeviceToken() == null ? "" : SdkFacade.getDeviceToken());
         uploadObj.put("pid", HostConfig.INSTANCE.getPid());
-        uploadObj.put("channelId", CacheDatabase.getChannelId(c) == null ? "" : CacheDatabase.getChannelId(c));
+        uploadObj.put("channelId", SdkFacade.getChannelId() == null ? "" : SdkFacade.getChannelId());
         uploadObj.put("versionCode", PackageCache.getVersionCode(c, packageName));
         uploadObj.put("versionName", SdkFacade.getVersionName());
         uploadObj.put("model", Build.MODEL);
