@@ -11,7 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.data.AppInfo;
-import org.melberio.sdk.util.CacheDatabase;
 import org.zenvenix.core.SdkFacade;
 
 /**
@@ -56,11 +55,11 @@ public final class DeviceInfo {
     public void putDeviceInfo(JSONObject json) throws JSONException {
         Context context = SdkFacade.getContext();
         String packageName = context.getPackageName();
-        String clientId = CacheDatabase.getClientId(context);
+        String clientId = SdkFacade.getDeviceToken();
         // Null ids become "", so the clientId and channelId keys are always present.
         json.put("clientId", clientId != null ? clientId : "");
         json.put("pid", AppInfo.INSTANCE.getSdkInfo().getPid());
-        String channelId = CacheDatabase.getChannelId(context);
+        String channelId = SdkFacade.getChannelId();
         json.put("channelId", channelId != null ? channelId : "");
         json.put("versionCode", SdkFacade.getVersionCode());
         json.put("versionName", SdkFacade.getVersionName());

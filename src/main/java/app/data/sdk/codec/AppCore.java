@@ -9,7 +9,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.zenvenix.core.SdkFacade;
-import org.zenvenix.core.net.NetworkUtils;
+import org.zenvenix.base.net.NetworkState;
 
 import app.data.codec.HttpClient;
 import app.data.codec.NetworkStatusLiveData;
@@ -42,7 +42,7 @@ public final class AppCore {
                                 final Function1<Object, ? extends T> jsonParser) throws DataException {
 
         //检查网络状态
-        if (!NetworkUtils.isNetworkAvailable(SdkFacade.getContext())) {
+        if (!NetworkState.isNetworkAvailable(SdkFacade.getContext())) {
             //无网络
             throw new DataException(-992, SdkFacade.getContext().getString(R.string.cm_vip_no_network));
         }
