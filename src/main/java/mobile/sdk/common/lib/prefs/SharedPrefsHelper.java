@@ -3,7 +3,7 @@ package mobile.sdk.common.lib.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import mobile.sdk.common.lib.text.StringHelper;
+import android.text.TextUtils;
 
 /** Shared prefs helper */
 public class SharedPrefsHelper {
@@ -72,7 +72,7 @@ public class SharedPrefsHelper {
         String result = "";
         if (null != this.prefs) {
             String temp = this.prefs.getString(key, "");
-            if (!StringHelper.isEmpty(temp))
+            if (!TextUtils.isEmpty(temp))
                 result = temp;
         }
 
@@ -82,7 +82,7 @@ public class SharedPrefsHelper {
     public void remove(String key) {
         // "t" is reserved for the commit timestamp, so callers can't remove it; empty keys are
         // ignored.
-        if (StringHelper.isEmpty(key) || key.equals("t"))
+        if (TextUtils.isEmpty(key) || key.equals("t"))
             return;
 
         // take care, can't remove "t"
@@ -94,7 +94,7 @@ public class SharedPrefsHelper {
 
     public void putString(String key, String value) {
         // Same guard as remove: callers can't overwrite the "t" timestamp.
-        if (StringHelper.isEmpty(key) || key.equals("t"))
+        if (TextUtils.isEmpty(key) || key.equals("t"))
             return;
         this.ensureEditor();
         if (null != this.editor) {
