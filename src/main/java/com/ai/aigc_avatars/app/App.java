@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.pay.sdk.AppInfo;
 import com.ai.aigc_avatars.attribution.AccountModule;
+import com.ai.aigc_avatars.attribution.AppInitializer;
 import com.ai.aigc_avatars.attribution.EventBridge;
 import com.ai.aigc_avatars.startup.CrashInit;
 import com.ai.vip.AccountVipConfig;
@@ -15,7 +16,8 @@ import org.zenvenix.core.SdkFacade;
 /**
  * The program's Application: it hands the core facade its context, then starts what the app reads
  * before any screen (cloud config, the cross-process preferences, crash capture, the pay SDK's
- * config).
+ * config, the analytics callback, the AI clients' base info and the account module). The account
+ * SDK itself starts after the privacy agreement, in AgreedPrivacyInit.initSdks.
  */
 public class App extends Application {
     @Override
@@ -33,6 +35,7 @@ public class App extends Application {
         CrashInit.init(this);
         AppInfo.INSTANCE.setConfig(new AccountVipConfig());
         EventBridge.INSTANCE.init(this);
+        AppInitializer.init(this);
         AccountModule.INSTANCE.init(this);
     }
 }
