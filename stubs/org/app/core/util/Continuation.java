@@ -1,5 +1,6 @@
 // Plain stand-in for the Facebook share SDK's Messenger share handler (org.app.core.util), which
-// no registry serves: it hands the text to the Messenger app with a send intent.
+// no registry serves: it hands the text to the app that info names (com.facebook.orca) with a
+// send intent.
 package org.app.core.util;
 
 import android.app.Activity;

@@ -1,27 +1,13 @@
 // Plain stand-in for the Facebook share SDK's Facebook share handler (org.app.core.util), which
-// no registry serves: it hands the text to the Facebook app with a send intent.
+// no registry serves: like the Messenger handler, it hands the text to the app that info names
+// (com.facebook.katana) with a send intent.
 package org.app.core.util;
 
 import android.app.Activity;
-import android.content.Intent;
 import org.app.core.StreamUtils;
 
-public class VipCyclePayPresenter implements StreamUtils.Handler {
-    private final Activity activity;
-    private final StreamUtils.Info info;
-
+public class VipCyclePayPresenter extends Continuation {
     public VipCyclePayPresenter(Activity activity, StreamUtils.Info info) {
-        this.activity = activity;
-        this.info = info;
-    }
-
-    @Override
-    public void launch() {
-        activity.startActivityForResult(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .setPackage(info.packageName).putExtra(Intent.EXTRA_TEXT, info.text), 1);
-    }
-
-    @Override
-    public void onResult(int requestCode, int resultCode, Intent data) {
+        super(activity, info);
     }
 }

@@ -54,6 +54,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void startAndTamperChecksAnswer() throws Exception {
+        DartSide side = DartSide.launch();
+        assertEquals(true, side.call(MAIN, "OnMainStart", null).value);
+        assertEquals(false, side.call(MAIN, "IsTamperedEnv", null).value);
+    }
+
+    @Test
     public void withNoAccountTheUserChannelsAnswerNull() throws Exception {
         DartSide side = DartSide.launch();
         DartSide.Reply user = side.call("com.mellaria.xthgptcts/user", "getUserInfo", null);
