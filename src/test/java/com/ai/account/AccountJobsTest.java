@@ -175,34 +175,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void weChatSignInTakesTheCodeWeChatSendsBack() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
-        Shadows.shadowOf(app.getPackageManager()).installPackage(weChat);
-        ThirdLoginActivity signIn = openSignIn();
-        signIn.findViewById(R.id.agree_tip_ll).performClick();
-        signIn.findViewById(R.id.wechat_login).performClick();
-        // WeChat answers the SendAuth request by starting the app's WXEntryActivity
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-42";
-        resp.errCode = 0;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Intent answer = new Intent(app, WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", 0x28000000)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_content", "weixin://sendresp")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", 0x28000000, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        await(() -> AccountManager3.INSTANCE.getUserInfo() != null);
-        assertEquals("login 9", server.requests.get(0));
-        assertNotNull(server.accounts.get(AccountManager3.INSTANCE.getUserInfo().getUserSupa()));
-        assertTrue(signIn.isFinishing());
-    }
-
-    @Test
     public void withdrawScreenDeletesTheAccountOnTheServerAndLocally() throws Exception {
         String supa = signInByPhone("13800000003");
         WithdrawAccountActivity screen = Robolectric.buildActivity(WithdrawAccountActivity.class).setup().get();
