@@ -59,64 +59,7 @@ import org.robolectric.shadows.ShadowToast;
  * through the stand-in account server, the user channel's getUserInfo and logout.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatSignInTest {
-    private Application app;
-    private static boolean sdkStarted;
-    private AccountServer server;
-    private final List<Integer> loginResults = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        org.zenvenix.core.SdkFacade.attach(app);
-        // the account SDK's start (SdkInitializer's third step), once a process as in the app
-        if (!sdkStarted) {
-            Callback2.INSTANCE.start(app);
-            sdkStarted = true;
-        }
-        LoginUiHolder.setListener(app, new LoginUiHolder.LoginUiListener() {
-            public void showView(android.content.Context c, TextView t) { }
-            public void bindView(android.content.Context c, TextView t) { }
-            public void onResult(int result) { loginResults.add(result); }
-        });
-        server = AccountServer.start(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    private ThirdLoginActivity openSignIn() {
-        ThirdLoginActivity.launcher.startActivity(app, "home", null);
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(ThirdLoginActivity.class, started).setup().get();
-    }
-
-    private String signInByPhone(String phone) throws InterruptedException {
-        ThirdLoginActivity signIn = openSignIn();
-        signIn.findViewById(R.id.agree_tip_ll).performClick();
-        signIn.findViewById(R.id.phone_login).performClick();
-        Intent started = Shadows.shadowOf(signIn).getNextStartedActivity();
-        PhoneLoginActivity phoneScreen = Robolectric.buildActivity(PhoneLoginActivity.class, started).setup().get();
-        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
-        phoneScreen.findViewById(R.id.tv_get_code).performClick();
-        await(() -> app.getString(R.string.phone_code_sent).equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) phoneScreen.findViewById(R.id.et_code)).setText(server.sentCodes.get("86" + phone));
-        phoneScreen.findViewById(R.id.tv_phone_login).performClick();
-        await(() -> AccountManager3.INSTANCE.getUserInfo() != null);
-        assertNotNull(server.requests + " " + ShadowToast.getTextOfLatestToast(), AccountManager3.INSTANCE.getUserInfo());
-        return AccountManager3.INSTANCE.getUserInfo().getUserSupa();
-    }
-
+public class WeChatSignInTest extends AccountTestBase {
     @Test
     public void weChatSignInTakesTheCodeWeChatSendsBack() throws Exception {
         PackageInfo weChat = new PackageInfo();
