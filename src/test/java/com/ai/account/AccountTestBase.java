@@ -83,8 +83,12 @@ abstract class AccountTestBase {
         server.stop();
     }
 
+    /**
+     * Waits on a signal other than the account table: Robolectric's native SQLite can spin when the
+     * test thread reads the table while a request's cookie interceptor reads it on another thread.
+     */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -108,7 +112,7 @@ abstract class AccountTestBase {
         await(() -> app.getString(R.string.phone_code_sent).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) phoneScreen.findViewById(R.id.et_code)).setText(server.sentCodes.get("86" + phone));
         phoneScreen.findViewById(R.id.tv_phone_login).performClick();
-        await(() -> AccountManager3.INSTANCE.getUserInfo() != null);
+        await(() -> loginResults.contains(2));
         assertNotNull(server.requests + " " + ShadowToast.getTextOfLatestToast(), AccountManager3.INSTANCE.getUserInfo());
         return AccountManager3.INSTANCE.getUserInfo().getUserSupa();
     }

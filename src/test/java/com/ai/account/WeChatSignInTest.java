@@ -82,7 +82,7 @@ public class WeChatSignInTest extends AccountTestBase {
                 .putExtra("_mmessage_content", "weixin://sendresp")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://sendresp", 0x28000000, "com.tencent.mm"));
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        await(() -> AccountManager3.INSTANCE.getUserInfo() != null);
+        await(() -> loginResults.contains(2));
         assertEquals("login 9", server.requests.get(0));
         assertNotNull(server.accounts.get(AccountManager3.INSTANCE.getUserInfo().getUserSupa()));
         assertTrue(signIn.isFinishing());
