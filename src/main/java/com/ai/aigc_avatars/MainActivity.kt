@@ -11,6 +11,7 @@ import com.ai.aigc_avatars.channel.AppRouter
 import com.ai.aigc_avatars.channel.UserBroadcastReceiver
 import com.ai.aigc_avatars.channel.UserMethodChannelCallHandler
 import com.ai.aigc_avatars.app.AgreedPrivacyInit
+import com.ai.aigc_avatars.attribution.PrivacyPrefs
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin
 import com.ai.aigc_avatars.plugin.DownloadItem
 import com.ai.aigc_avatars.flutter.ServerRequestPlugin
@@ -269,6 +270,7 @@ class MainActivity : FlutterActivity() {
     }
 
     private fun acceptAgreement() {
+        PrivacyPrefs.INSTANCE.setAccepted(this)
         AgreedPrivacyInit.initSdks(application);
     }
 

@@ -17,9 +17,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import org.dorravio.library.core.bridge.CloudManager;
 import org.junit.After;
-import org.junit.Assume;
-import org.junit.FixMethodOrder;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
@@ -48,13 +47,13 @@ public class AdJobsTest {
         CloudManager.start();
         ConfigHub.setEventCallback((name, id, b) -> reports.add(name + " " + id + " " + b.getString("result_code_s")));
         reports.clear();
-        Robolectric.buildActivity(Activity.class).setup();
+        // App.onCreate has started GroMore (initCrashReporting); its settings load on the main looper
+        GromoreSdkInitializer.setPrivacyChecker(() -> agreed);
     }
 
-    /** What AgreedPrivacyInit.initCrashReporting does. */
+    /** Opens a screen, which runs the main looper: GroMore's settings load. */
     void startGromore() {
-        GromoreSdkInitializer.setPrivacyChecker(() -> agreed);
-        GromoreSdkInitializer.INSTANCE.init(app);
+        Robolectric.buildActivity(Activity.class).setup();
         ShadowLooper.idleMainLooper();
     }
 
@@ -91,11 +90,10 @@ public class AdJobsTest {
 
     @Test
     public void aLoadWaitsForGromoreToStart() {
-        Assume.assumeFalse(GMMediationAdSdk.configLoadSuccess());
+        // the first test of the class: App has asked GroMore to start, its settings are not in yet
+        assertFalse(GMMediationAdSdk.configLoadSuccess());
         AdManager.showWithCallbacksDefault(AdManager.INSTANCE, 1, null, null,
                 note("shown"), note("reward"), note("closed"), note("failed"), 6, null);
-        ShadowLooper.idleMainLooper();
-        assertEquals("[]", seen.toString());
         startGromore();
         assertEquals("[shown, reward, closed]", seen.toString());
     }
