@@ -41,6 +41,10 @@ public class StartApp {
             for (String sent : side.toDart) System.out.println("[to dart] " + sent);
             side.toDart.clear();
             for (Intent started; (started = side.nextStarted()) != null; ) {
+                if (started.getComponent() == null) { // a chooser or another app's screen
+                    System.out.println("[screen] " + started.getAction() + " " + started.getExtras());
+                    continue;
+                }
                 System.out.println("[screen] " + started.getComponent().getClassName());
                 System.out.println("[shows] " + DartSide.open(started));
             }
