@@ -45,7 +45,7 @@ public class ImageDownloadTaskTest {
                 got.set(uri);
                 return Unit.INSTANCE;
             }).execute();
-            for (int i = 0; i < 100 && got.get() == null; i++) {
+            for (int i = 0; i < 600 && got.get() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

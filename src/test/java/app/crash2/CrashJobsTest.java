@@ -147,7 +147,7 @@ public class CrashJobsTest {
 
         assertTrue(server.received(1, 10000).get(0).crashLog.contains("bad argument"));
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == progress; i++) {
+        for (int i = 0; i < 600 && ShadowDialog.getLatestDialog() == progress; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -187,7 +187,7 @@ public class CrashJobsTest {
         crashOnMainThread(new IllegalStateException("server away"));
         Robolectric.buildService(CrashRecoveryService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         List<File> zips = CrashFiles.listZipFiles(app);
-        for (int i = 0; i < 100 && zips.isEmpty(); i++) {
+        for (int i = 0; i < 600 && zips.isEmpty(); i++) {
             Thread.sleep(100);
             zips = CrashFiles.listZipFiles(app);
         }

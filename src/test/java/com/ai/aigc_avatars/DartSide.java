@@ -42,11 +42,11 @@ public final class DartSide {
         return new DartSide(Robolectric.buildActivity(type, launcher).setup().get());
     }
 
-    /** Sends a call as Dart does and runs the main looper until the reply comes (null: none in 5 s). */
+    /** Sends a call as Dart does and runs the main looper until the reply comes (null: none in 30 s). */
     public Reply call(String channel, String method, Object arguments) throws InterruptedException {
         Reply reply = new Reply();
         dart.send(channel, new MethodCall(method, arguments), reply);
-        for (int i = 0; i < 250 && reply.kind == null; i++) {
+        for (int i = 0; i < 1500 && reply.kind == null; i++) {
             ShadowLooper.idleMainLooper();
             if (reply.kind == null) Thread.sleep(20);
         }

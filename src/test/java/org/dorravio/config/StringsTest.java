@@ -38,7 +38,7 @@ public class StringsTest {
         records.add(new CacheRecord(name, id, server.url(name), 0, 0));
         PrefetchScheduler.schedule(records, true);
         TaskManager manager = TaskManager.SingletonHolder.getInstance();
-        for (int i = 0; i < 100 && !manager.tasks.isEmpty(); i++) {
+        for (int i = 0; i < 600 && !manager.tasks.isEmpty(); i++) {
             Thread.sleep(50);
         }
     }

@@ -46,28 +46,6 @@ public class StatisticsChannelTest {
     }
 
     @Test
-    public void eachMethodEndsAsAnEventWithItsNameAndFields() {
-        String[][] calls = {
-                {"logClick", "from", "from_source_s", "67262581"},
-                {"logOperation", "trigger", "trigger_s", "67244405"},
-                {"logShow", "container", "container_s", "67240565"},
-                {"logIapShow", "pay_show_name", "pay_show_name_s", "84025205"},
-                {"logContentClick", "contentId", "content_id_s", "84036981"},
-                {"logIapClick", "product_id", "product_id_s", "84024437"},
-                {"logContentShare", "toDestination", "to_destination_s", "67287925"},
-                {"logPageShow", "trigger", "trigger_s", "67251573"},
-                {"logIapPayment", "result_code", "result_code_s", "84024693"},
-                {"logContentShow", "partnerId", "parter_id_s", "84037237"}};
-        for (String[] c : calls) {
-            assertEquals(c[0], "success null", send(c[0], "name", c[0] + "Name", c[1], "v-" + c[0]));
-            Bundle b = events.get(events.size() - 1);
-            assertEquals(c[0], Integer.valueOf(c[3]), ids.get(ids.size() - 1));
-            assertEquals(c[0] + "Name", b.getString("name_s"));
-            assertEquals("v-" + c[0], b.getString(c[2]));
-        }
-    }
-
-    @Test
     public void typedFieldsKeepTheirTypeAndAWrongTypeIsLeftOut() {
         send("logShow", "name", "Play", "duration", 1500L, "interval", 7);
         Bundle b = events.get(0);

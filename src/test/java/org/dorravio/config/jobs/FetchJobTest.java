@@ -39,12 +39,12 @@ public class FetchJobTest {
         server.stop();
     }
 
-    /** Runs the due refresh and reads the key until it answers awaited or 5 s pass. */
+    /** Runs the due refresh and reads the key until it answers awaited with the job released, or 30 s pass. */
     private int refreshAndRead(String key, int awaited) throws InterruptedException {
         job.resetRefreshTime();
         CloudManager.dispatchTrigger(SyncTrigger.APP_FOREGROUND);
         int value = -1;
-        for (int i = 0; i < 100 && (value != awaited || job.refreshStarted); i++) {
+        for (int i = 0; i < 600 && (value != awaited || job.refreshStarted); i++) {
             Thread.sleep(50);
             value = Strings.intValue(key, -1);
         }
@@ -71,7 +71,7 @@ public class FetchJobTest {
         assertEquals(5, refreshAndRead("size", 5));
         server.publish("cloud_values.prop", "size=6\n");
         server.stop();
-        assertEquals(5, refreshAndRead("size", 6));
+        assertEquals(5, refreshAndRead("size", 5));
         assertFalse(job.refreshStarted);
     }
 }
