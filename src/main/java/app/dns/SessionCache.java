@@ -22,7 +22,7 @@ import java.util.concurrent.ThreadFactory;
 
 import javax.net.ssl.SSLSession;
 
-import org.DataException.io.util.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 import org.welbetra.support.HashUtil;
 import org.welbetra.support.ProcessInfo;
 

@@ -8,7 +8,7 @@ import java.io.FileWriter;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.dorravio.library.core.bridge.CloudManager;
-import org.common.util.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 /**
  * Writes the host's properties to host.file, then moves it to info.getFile(); state starts at 1.

@@ -56,7 +56,7 @@ import org.remoteconfig.ResourceIds;
 import org.servicekit.core.system.DeviceIdHolder;
 import org.servicekit.core.system.MemoryInfo;
 import org.welbetra.support.PermissionUtils;
-import org.toolkit.io.util.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 public class DeviceProbe {
     private static final HashSet<String> homePackages = new HashSet<>();

@@ -24,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import org.common.core.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 /**
  * Process-wide singleton that builds and runs HTTP requests. Callbacks are looked up by URL, so

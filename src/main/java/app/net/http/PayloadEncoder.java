@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import org.common.core.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 /**
  * Each step replaces data with its output. onError does nothing, so a failed step leaves whatever

@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import org.common.core.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 /**
  * 输入流处理工具

@@ -12,7 +12,7 @@ import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
 import org.welbetra.core.support.DataException;
-import org.iotools.common.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 /**
  * Reads a versioned, checksummed, deflate-compressed buffer from an asset or from a newer local

@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 import okio.BufferedSource;
 
-import org.common.util.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 import org.zenvenix.http.CallbackResult;
 import org.garrobex.request.DeflatedBodyRequest;
 import org.zenvenix.util.StatPrefs;

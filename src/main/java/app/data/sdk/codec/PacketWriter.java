@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
-import org.pay.sdk.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 /**
  *  数据压缩工具类

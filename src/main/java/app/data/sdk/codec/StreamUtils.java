@@ -10,7 +10,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 
-import org.pay.sdk.io.IoUtils;
+import org.zenvenix.core.support.IoUtils;
 
 /**
  * 各种数据流转换为字节数组
