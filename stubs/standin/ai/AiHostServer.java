@@ -4,7 +4,8 @@
 // 2-byte length and raw deflate of the JSON, and get the raw-deflated envelope
 // {code, logId, message, data}; multipart uploads get plain JSON. Task results are not ready for
 // READY_MS after the task is made (codes 40802 and 411), and each user has MAX_FREE paintings
-// (then code 604). Images are plain PNG placeholders coloured from the request.
+// (then code 604). Templates alternate keyWords with and without #clip#. Images (results and
+// templates' previews) are plain PNG placeholders coloured from the request.
 package standin.ai;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -160,9 +161,10 @@ public final class AiHostServer {
         JSONArray vos = new JSONArray();
         for (long n = startFrom + 1; n <= startFrom + num; n++) {
             vos.put(new JSONObject().put("wallpaperId", classifyId * 1000 + n).put("name", "Template " + n)
-                    .put("keyWord", "#user#, #clip#, style " + n).put("engine", "sd").put("ratio", 1)
+                    .put("keyWord", (n % 2 == 1 ? "#user#, #clip#, style " : "#user#, style ") + n).put("engine", "sd").put("ratio", 1)
                     .put("style", "style" + n).put("engineExtra", "{\"image\":\"#replace#\"}")
                     .put("previewUrl", host() + "files/preview_" + n + ".png"));
+            files.putIfAbsent("preview_" + n + ".png", png("preview " + n, 64));
         }
         JSONObject classify = new JSONObject().put("classifyId", classifyId).put("classifyName", "Classify " + classifyId)
                 .put("describe", num + " templates from " + startFrom).put("wallpaperVos", vos);

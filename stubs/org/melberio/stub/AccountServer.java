@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * mobile, 3/14/15: the token or code, 11: a new guest per client random "cr"). A phone number
  * (8) signs in in two steps: the number gets a pending session and a code texted to it (kept in
  * sentCodes, the phone's inbox); then that code with the pending session's cookie signs the
- * account in. user/logout ends
+ * account in; a wrong code leaves the session pending. user/logout ends
  * the session of the Cookie psu, user/deregister deletes that session's account,
  * user/retrive_cookie renews psf. Requests without a live session get error_code 40005.
  */
@@ -79,7 +79,11 @@ public final class AccountServer {
             switch (action) {
                 case "login":
                 case "bind":
-                    reply = login(ex, form, pending.remove(sid == null ? "" : sid));
+                    String phone = pending.get(sid == null ? "" : sid);
+                    reply = login(ex, form, phone);
+                    if (phone != null && reply.getInt("error_code") == 0) {
+                        pending.remove(sid);
+                    }
                     break;
                 case "logout":
                     sessions.values().removeAll(Collections.singleton(supa));

@@ -1,6 +1,9 @@
 package app.net.upload;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.util.HttpClientHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,10 +19,8 @@ final class BaseInfoProvider extends Lambda<JSONObject> implements Function0<JSO
         JSONObject base = new JSONObject();
 
         try {
-            // app.util.HttpClientHolder.fillInfo, looked up when called: that class builds only
-            // once org.melberio.sdk.util.CacheDatabase does.
-            Class.forName("app.util.HttpClientHolder").getMethod("fillInfo", JSONObject.class).invoke(null, base);
-        } catch (Exception e) {
+            HttpClientHolder.fillInfo(base);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 

@@ -73,9 +73,9 @@ class MainActivity : FlutterActivity() {
                 // catch below then reports them as "-2", while an unknown type string gets "-1".
                 when(arguments["type"] as String) {
                     "int" -> result.success(Strings.intValue(key, (arguments["defValue"] as? Int) ?: 0))
-                    "long" -> result.success(Strings.longValue(key, (arguments["defValue"] as? Long) ?: 0L))
+                    "long" -> result.success(Strings.longValue(key, (arguments["defValue"] as? Number)?.toLong() ?: 0L))
                     "string" -> result.success(Strings.stringValue(key, arguments["defValue"] as? String))
-                    "double" -> result.success(Strings.doubleValue(key, (arguments["defValue"] as? Double) ?: 0.0))
+                    "double" -> result.success(Strings.doubleValue(key, (arguments["defValue"] as? Number)?.toDouble() ?: 0.0))
                     "boolean" -> {
                         // The stored value is read as a string, so only the exact text "true" or
                         // "false" counts. Anything else falls back to the caller's default. For

@@ -1,7 +1,7 @@
 package com.ai.aigc_avatars
 
-import com.ai.account.AccountManager3
 import app.ai.api.request.RequestDispatcher
+import com.ai.aigc_avatars.helper.AppConfig
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
@@ -10,8 +10,8 @@ suspend fun startFromTask(call: MethodCall, callback: MethodChannel.Result) {
     // When absent, the page starts at 1 and holds 20 entries.
     val startFrom = call.argument<Int>("startFrom") ?: 1
     val num = call.argument<Int>("num") ?: 20
-    // Without a token the request is still sent, with an empty token.
-    val token = AccountManager3.INSTANCE.getToken() ?: ""
-    val json = RequestDispatcher.INSTANCE.sendRequest(startFrom, num, token)
+    // Without a user id the request is still sent, with an empty id.
+    val userId = AppConfig.INSTANCE.getUserId() ?: ""
+    val json = RequestDispatcher.INSTANCE.sendRequest(startFrom, num, userId)
     callback.success(json)
 }

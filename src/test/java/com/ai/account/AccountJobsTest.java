@@ -89,6 +89,7 @@ public class AccountJobsTest extends AccountTestBase {
         signIn.findViewById(R.id.phone_login).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
+        assertEquals(app.getString(R.string.tip), ((TextView) tip.findViewById(R.id.titleView)).getText().toString());
         assertEquals(app.getString(R.string.tip_privacy_read), ((TextView) tip.findViewById(R.id.contentView)).getText().toString());
         assertNull(Shadows.shadowOf(signIn).getNextStartedActivity());
         assertTrue(server.requests.isEmpty());

@@ -110,6 +110,10 @@ abstract class AccountTestBase {
         ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText(phone);
         phoneScreen.findViewById(R.id.tv_get_code).performClick();
         await(() -> app.getString(R.string.phone_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+        // a wrong code is refused and the texted code still signs in after it
+        ((EditText) phoneScreen.findViewById(R.id.et_code)).setText("x");
+        phoneScreen.findViewById(R.id.tv_phone_login).performClick();
+        await(() -> app.getString(R.string.phone_login_fail).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) phoneScreen.findViewById(R.id.et_code)).setText(server.sentCodes.get("86" + phone));
         phoneScreen.findViewById(R.id.tv_phone_login).performClick();
         await(() -> loginResults.contains(2));

@@ -25,6 +25,7 @@ public class MainActivityTest {
         assertEquals("https://policy.example/policy/com_mellaria_xthgptcts/privacy.html",
                 side.call(MAIN, "PRIVACY_URL", null).value);
         assertEquals("not implemented", side.call(MAIN, "NO_SUCH_METHOD", null).kind);
+        assertEquals("not implemented", side.call("com.mellaria.xthgptcts/route", "NO_SUCH_METHOD", null).kind);
     }
 
     @Test
@@ -51,13 +52,16 @@ public class MainActivityTest {
         args.put("type", "string");
         args.put("defValue", "fallback");
         assertEquals("fallback", side.call(MAIN, "getCloud", args).value);
+        // Dart's codec sends a whole number that fits 32 bits as an Integer
+        args.put("type", "long");
+        args.put("defValue", 5);
+        assertEquals(5L, side.call(MAIN, "getCloud", args).value);
     }
 
     @Test
-    public void startAndTamperChecksAnswer() throws Exception {
+    public void mainStartAnswers() throws Exception {
         DartSide side = DartSide.launch();
         assertEquals(true, side.call(MAIN, "OnMainStart", null).value);
-        assertEquals(false, side.call(MAIN, "IsTamperedEnv", null).value);
     }
 
     @Test

@@ -327,7 +327,7 @@ public final class ThirdLoginActivity extends AppCompatActivity {
       boolean result = false;
       if (!this.agreed) {
          TipDialog dialog = new TipDialog((Context)this);
-         dialog.setTitle(this.getString(R.string.tip));
+         dialog.setTitleText(this.getString(R.string.tip));
          dialog.setContentText(this.getString(R.string.tip_privacy_read));
          dialog.setLeftText(this.getString(R.string.cancel));
          dialog.setRightText(this.getString(R.string.agree_and_continue));

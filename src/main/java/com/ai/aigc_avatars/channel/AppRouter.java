@@ -42,8 +42,9 @@ public final class AppRouter {
             // String.
             Object from = map != null ? map.get("fromSource") : null;
             String fromSource = from instanceof String ? (String) from : null;
-            // A null method name returns without any success, error or notImplemented reply.
+            // A null method name is answered notImplemented.
             if (msg.method == null) {
+                cont.notImplemented();
                 return;
             }
             switch (msg.method){
@@ -69,8 +70,9 @@ public final class AppRouter {
                     cont.success(true);
 
                     break;
-                // Unknown methods also return without replying through cont.
+                // Unknown methods are answered notImplemented too.
                 default:
+                    cont.notImplemented();
                     break;
             }
         }

@@ -24,6 +24,11 @@ class UserStatePlugin private constructor() : FlutterPlugin {
     private var handler: MethodCallHandlerImpl? = null
     private val listeners = mutableListOf<(StatsEntry) -> Unit>()
 
+    init {
+        // The pay SDK's VIP state changes reach Dart and the listeners, once for the one instance.
+        Analytics.INSTANCE.addRefundCallback { onVipStateChanged(it) }
+    }
+
     companion object {
         fun getInstance(): UserStatePlugin = Holder.instance
     }

@@ -8,6 +8,7 @@ import app.analytics.events.AnalyticsEvents
 import app.pay.sdk.Analytics
 import app.pay.sdk.StatsEntry
 import app.ai.api.request.RequestDispatcher
+import com.ai.account.AccountManager3
 import com.ai.aigc_avatars.ads.AdManager
 import com.ai.aigc_avatars.flutter.UserStatePlugin
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin2
@@ -114,8 +115,8 @@ class PaintingActivity : u930u947u93f_2() {
 
     private fun checkTrialAndGenerate(prompt: String, userInputWord: String) {
         val trialDialog = TrialDialog(this, "CreateStart")
-        // The ad option is offered only when all three conditions hold.
-        trialDialog.setAdEnabled(freeCount > 0 && AppConfig.INSTANCE.isPaid() && AdManager.INSTANCE.isReady())
+        // The ad option is offered only to a signed-in user with free uses left and an ad ready.
+        trialDialog.setAdEnabled(freeCount > 0 && AccountManager3.INSTANCE.isLoggedIn() && AdManager.INSTANCE.isReady())
         trialDialog.setShowSource(1)
         trialDialog.setOnVipCallback {
             Analytics.INSTANCE.openVipBuy(this, "create_intercept")
@@ -134,7 +135,7 @@ class PaintingActivity : u930u947u93f_2() {
         adLoadingDialog.show()
         // onClose opens the canvas only if canPaint is true after the reward callback has
         // refreshed the count.
-        AdManager.INSTANCE.showWithCallbacks(1, null, null, {
+        AdManager.INSTANCE.showWithCallbacks(1, "", null, {
             adLoadingDialog.dismiss()
         }, {
             AppConfig.INSTANCE.saveRewardTime()

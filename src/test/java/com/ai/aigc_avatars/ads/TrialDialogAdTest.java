@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import com.ai.aigc_avatars.DartSide;
 import com.mellaria.xthgptcts.R;
 import java.util.Collections;
@@ -23,17 +24,22 @@ public class TrialDialogAdTest {
     public void watchingTheAdAfterTheAgreementRewardsDart() throws Exception {
         DartSide side = DartSide.launch();
         assertEquals(true, side.call("com.ai.simple_drawing/main", "OnUserAgreementAccepted", null).value);
-        Account2 account = new Account2();
-        account.supaNo = "supa-1";
-        account.uid = "u1";
-        account.status = 4;
-        account.sessionStatus = 1;
-        account.save(side.activity, true);
+        signIn(side.activity);
         assertEquals("success", side.call(CH, "showAdDialog", Collections.singletonMap("freeTimes", 1)).kind);
         Dialog trial = ShadowDialog.getLatestDialog();
         trial.findViewById(R.id.ll_watch_ad).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(side.toDart.toString(), side.toDart.contains(CH + " onUserEarnedReward null"));
         assertTrue(side.toDart.toString(), side.toDart.contains(CH + " onAdDismiss true"));
+    }
+
+    /** Stores a signed-in account (user id "u1") as the account SDK does after a sign-in. */
+    public static void signIn(Context context) {
+        Account2 account = new Account2();
+        account.supaNo = "supa-1";
+        account.uid = "u1";
+        account.status = 4;
+        account.sessionStatus = 1;
+        account.save(context, true);
     }
 }

@@ -2,6 +2,7 @@ package com.ai.aigc_avatars.ai
 
 import app.ai.api.request.RequestDispatcher
 import app.ai.model.CreationRecord
+import com.ai.aigc_avatars.ads.TrialDialogAdTest
 import com.ai.aigc_avatars.aicreate.CreateTaskInfo
 import com.ai.aigc_avatars.helper.AiDrawHelper
 import com.ai.aigc_avatars.startFromTask
@@ -21,8 +22,9 @@ class HistoryAndFreeTimesTest {
     fun freeTimesAndHistoryAnswerTheServersFigures() {
         val t = AiTests()
         try {
-            // the token is the user id the client sends; with no account it is ""
-            assertEquals(3, RequestDispatcher.INSTANCE.getFreeTimesCount(""))
+            // a signed-in user: the AI calls send the user id
+            TrialDialogAdTest.signIn(t.app)
+            assertEquals(3, RequestDispatcher.INSTANCE.getFreeTimesCount("u1"))
             var done = false
             val helper = AiDrawHelper()
             helper.callback = object : AiDrawHelper.Callback {
@@ -34,7 +36,7 @@ class HistoryAndFreeTimesTest {
             }
             helper.start(CreateTaskInfo(JSONObject(t.task())))
             t.waitFor { done }
-            assertEquals(2, RequestDispatcher.INSTANCE.getFreeTimesCount(""))
+            assertEquals(2, RequestDispatcher.INSTANCE.getFreeTimesCount("u1"))
             var reply: Any? = null
             runBlocking {
                 startFromTask(MethodCall("queryHistoryList", mapOf("startFrom" to 0, "num" to 10)), object : MethodChannel.Result {

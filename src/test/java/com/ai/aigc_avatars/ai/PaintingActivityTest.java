@@ -5,12 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+import app.ai.api.request.RequestDispatcher;
+import app.ai.model.Wallpaper;
+import app.pay.sdk.DownloadInfo;
+import com.ai.aigc_avatars.DartSide;
+import com.ai.aigc_avatars.ads.TrialDialogAdTest;
+import com.ai.aigc_avatars.aicreate.AiCreatePlugin2;
+import com.ai.aigc_avatars.flutter.UserStatePlugin;
 import com.ai.aigc_avatars.helper.AppConfig;
 import com.ai.aigc_avatars.ui.AiCreateLoadingActivity;
 import com.ai.aigc_avatars.ui.PaintingActivity;
 import com.ai.aigc_avatars.ui.dialog.TrialDialog;
 import com.mellaria.xthgptcts.R;
+import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +42,9 @@ public class PaintingActivityTest {
         AiTests t = new AiTests();
         try {
             t.task();
+            // a template without #clip#: the description typed on the screen is the painting's keyWord
+            AiCreatePlugin2.getInstance().setItems(Collections.singletonList(new Wallpaper(
+                    new JSONObject("{\"wallpaperId\":7,\"name\":\"Cat\",\"keyWord\":\"#user#, style\"}"), 1, "c")));
             PaintingActivity painting = open(t);
             painting.findViewById(R.id.btn_generate).performClick();
             Intent started = shadowOf(painting).getNextStartedActivity();
@@ -42,6 +54,8 @@ public class PaintingActivityTest {
             Intent result = shadowOf(loading).getResultIntent();
             JSONObject record = new JSONObject(result.getStringExtra("extra.result"));
             assertTrue(record.toString(), record.getString("resultUrl").startsWith(t.server.host() + "files/result_"));
+            JSONObject mine = new JSONObject(RequestDispatcher.INSTANCE.sendRequest(0, 10, "")).getJSONObject("data");
+            assertEquals("a red cat, style", mine.getJSONArray("list").getJSONObject(0).getString("keyWord"));
             shadowOf(painting).receiveResult(started, Activity.RESULT_OK, result);
             assertTrue(painting.isFinishing());
         } finally {
@@ -50,8 +64,30 @@ public class PaintingActivityTest {
     }
 
     @Test
-    public void spentFreeCountShowsTheTrialDialog() throws Exception {
+    public void aRefusedPaintingOffersTheSignedInUserTheAdAndTheRewardPaints() throws Exception {
         AiTests t = new AiTests();
+        try {
+            DartSide side = DartSide.launch();
+            assertEquals(true, side.call("com.ai.simple_drawing/main", "OnUserAgreementAccepted", null).value);
+            TrialDialogAdTest.signIn(t.app);
+            PaintingActivity painting = open(t);
+            painting.findViewById(R.id.btn_generate).performClick();
+            Intent started = shadowOf(painting).getNextStartedActivity();
+            // the server refused the painting: no free paintings left
+            shadowOf(painting).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("extra.code", 604));
+            View ad = ShadowDialog.getLatestDialog().findViewById(R.id.ll_watch_ad);
+            assertTrue(ad.isEnabled());
+            ad.performClick();
+            t.waitFor(() -> shadowOf(painting).peekNextStartedActivity() != null);
+            assertEquals(AiCreateLoadingActivity.class.getName(), shadowOf(painting).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            t.close();
+        }
+    }
+
+    @Test
+    public void spentFreeCountShowsTheTrialDialogAndBuyingVipGoesOn() throws Exception {
+        AiTests t = new AiTests(UserStatePlugin.Companion.getInstance());
         try {
             AppConfig.INSTANCE.saveFreeCount(0);
             PaintingActivity painting = open(t);
@@ -60,7 +96,13 @@ public class PaintingActivityTest {
             assertTrue(ShadowDialog.getLatestDialog() instanceof TrialDialog);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(null, shadowOf(painting).getNextStartedActivity());
+            // the VIP bought from the dialog: the pay SDK's new state reaches Dart and the painting goes on
+            DownloadInfo.INSTANCE.updateState(1, System.currentTimeMillis() + 86_400_000L);
+            t.waitFor(() -> shadowOf(painting).peekNextStartedActivity() != null);
+            assertEquals(AiCreateLoadingActivity.class.getName(), shadowOf(painting).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(t.toDart.toString(), t.toDart.contains("vipStateChanged true"));
         } finally {
+            DownloadInfo.INSTANCE.updateState(0, 0);
             t.close();
         }
     }
