@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -132,6 +133,13 @@ public class SdkFacade {
     public static void addMessageListener(ConfigHub.MessageListener listener) {
 
         ConfigHub.addListener(listener);
+    }
+
+    /** Tells the listeners added through addMessageListener to re-read the stored app data. */
+    public static void refresh() {
+        for (ConfigHub.MessageListener listener : new ArrayList<>(ConfigHub.getListeners())) {
+            listener.onMessage(new Bundle(), getContext());
+        }
     }
 
     public static void dispatchEvent(String s, int s1, Bundle bundle) {

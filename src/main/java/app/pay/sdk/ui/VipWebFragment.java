@@ -90,6 +90,16 @@ public final class VipWebFragment extends PresenterFragment<VipBugFragmentBindin
         return VipBugFragmentBinding.inflate(inflater);
     }
 
+    /** Shows or hides the page's loading indicator, as the page's own loads do. */
+    public void showLoading(boolean show) {
+        ((VipBugFragmentBinding)getBinding()).loadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            ((VipBugFragmentBinding)getBinding()).circleProgressBar.show();
+        } else {
+            ((VipBugFragmentBinding)getBinding()).circleProgressBar.hide();
+        }
+    }
+
     private void initPresenter() {
         VipCyclePayPresenter vipCyclePayPresenter = new VipCyclePayPresenter();
         addPresenter(vipCyclePayPresenter);

@@ -4,6 +4,7 @@ import android.content.Context
 import app.pay.sdk.AppInfo
 import app.pay.sdk.Analytics
 import app.pay.sdk.DownloadInfo
+import app.pay.sdk.ui.VipWebFragment
 import com.ai.vip.bean.BarrageAndComment
 import com.ai.vip.util.StreamUtils
 import app.vip.barrage.data.VipBarrageRepository
@@ -139,6 +140,11 @@ class VipCyclePayPresenter : BasePresenterImpl(), PacketWriter {
         } catch (_: Exception) {
             false
         }
+    }
+
+    /** Shows or hides the loading indicator of the VIP page this presenter is attached to. */
+    fun showLoading(show: Boolean) {
+        (view as? VipWebFragment)?.showLoading(show)
     }
 
     /** Notes in the log whether the goods list loaded. */

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.zenvenix.core.SdkFacade;
+import org.zenvenix.core.support.FeatureChecks;
 import org.welbetra.support.SystemInfo;
 
 /**
@@ -190,7 +191,7 @@ public final class LegacyDataMigrator {
      */
     private void syncInstallTimes() {
         long markLast = ConfigStore.getLong("sp_last_update_ins_vc", 0L);
-        long updateMarker = SdkFacade.getUpdateMarker();
+        long updateMarker = SdkFacade.getVersionCode();
         // With no stored marker, all three markers take the current update marker and both
         // first-use times are set to now.
         if (markLast == 0) {
@@ -227,7 +228,7 @@ public final class LegacyDataMigrator {
     }
 
     void migrate() {
-        if (!SdkFacade.isEnabled()){
+        if (!FeatureChecks.isEnabled()){
             return;
         }
         // A nonzero flag means the legacy import already ran. It is set to 1 after the first

@@ -2,7 +2,10 @@ package org.zenvenix.core.support;
 
 import org.zenvenix.core.SdkFacade;
 
-/** Whether the stats SDK may report its own process events: only from the main process. */
+/**
+ * Whether the SDK's once-per-app work (the stats SDK's process events, the legacy data import) may
+ * run: only from the main process.
+ */
 public final class FeatureChecks {
     private FeatureChecks() {
     }
