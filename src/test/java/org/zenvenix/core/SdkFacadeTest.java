@@ -27,6 +27,6 @@ public class SdkFacadeTest {
         CloudManager.notifyName(AppConfig.VALUES);
         CloudManager.start();
 
-        assertEquals(2, RemoteBridge.RestartGuard.getMode());
+        assertEquals(2, org.zenvenix.core.RemoteBridge.RestartGuard.getMode());
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import org.zenvenix.core.RemoteBridge;
+import org.zenvenix.core.RemoteBridge.RestartGuard;
 import org.welbetra.support.ByteStringDecoder;
 import org.welbetra.support.DeviceChecks;
 import org.welbetra.support.DeviceUtils;
@@ -59,7 +59,7 @@ public abstract class BaseAppInfo implements AppConfig {
             this.debug = debug;
             this.initialized = true;
         }
-        RemoteBridge.RestartGuard.check();
+        RestartGuard.preload();
         ConfigStore.init();
 
         // Fills the appId cache and the match state off the calling thread ahead of first use.

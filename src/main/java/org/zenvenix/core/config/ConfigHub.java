@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.zenvenix.core.RemoteBridge;
+import org.zenvenix.core.RemoteBridge.RestartGuard;
 import org.zenvenix.core.SdkFacade;
 import org.talletra.apk.reader.AppConfig;
 import org.welbetra.support.DuInitializer;
@@ -82,15 +82,15 @@ public class ConfigHub {
             public void onResult(String key, Map<String, String> keyValues) {
                 // The two keys are checked independently, so one result can trigger both actions.
                 if (keyValues.containsKey("SayjNPj")) {
-                    RemoteBridge.RestartGuard.getInstance().writePacket(1);
+                    RestartGuard.getInstance().writePacket(1);
                 }
                 if (keyValues.containsKey("8YPxif")) {
-                    RemoteBridge.RestartGuard.getInstance().applyMode();
+                    RestartGuard.getInstance().applyMode();
                 }
             }
         });
-        RemoteBridge.RestartGuard.getInstance().writePacket(1);
-        RemoteBridge.RestartGuard.getInstance().applyMode();
+        RestartGuard.getInstance().writePacket(1);
+        RestartGuard.getInstance().applyMode();
     }
 
     public static InfoSource getInfoSource() {
