@@ -27,6 +27,7 @@ import org.zenvenix.core.support.ListStore;
 import org.stats.core.data.SessionPrefs;
 import org.zenvenix.core.support.TimeWindows;
 import org.stats.core.data.UploadResultLog;
+import org.zenvenix.core2.DeviceIds.ActivityTracker;
 import org.zenvenix.core2.DeviceIds.EventCountBuffer;
 import org.zenvenix.core2.DeviceIds.MetricsReporter;
 import org.zenvenix.core2.DeviceIds.StatsInitializer;
@@ -341,7 +342,7 @@ public abstract class EventReporter extends LogSource {
     }
 
     private void trackActivity() {
-        EventCountBuffer.flush();
+        ActivityTracker.track();
     }
 
     /**

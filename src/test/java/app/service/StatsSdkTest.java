@@ -162,6 +162,24 @@ public class StatsSdkTest {
     }
 
     @Test
+    public void countedEventNamesArriveAsTotalsAfterTheSessionCheck() throws Exception {
+        VipCyclePayPresenter.getInstance().reportEventName("xalex_screen_on");
+        VipCyclePayPresenter.getInstance().reportEventName("xalex_screen_on");
+        sleep(400);
+        // what the screen-on and network receivers do
+        VipCyclePayPresenter.getInstance().getProtobufChannel().checkSession();
+        sleep(400);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3000));
+        // the second settle covers the channels' start trigger, which moves a pending flush on
+        settle();
+        settle();
+        waitFor(() -> ids().contains(67297397));
+        EventCollector.Event e = collector.events.get(ids().indexOf(Integer.valueOf(67297397)));
+        assertEquals("xalex_screen_on", e.fields.getString("event_name"));
+        assertEquals(2, e.fields.getInt("event_count"));
+    }
+
+    @Test
     public void eventsOfAFailedUploadAreKeptAndSentWithTheNextBatch() throws Exception {
         collector.stop();
         log(67262589, "while_down", 1);

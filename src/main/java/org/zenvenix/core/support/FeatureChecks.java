@@ -1,5 +1,7 @@
 package org.zenvenix.core.support;
 
+import android.content.Context;
+
 import org.zenvenix.core.SdkFacade;
 
 /** Whether the stats SDK may report its own process events: only from the main process. */
@@ -9,5 +11,22 @@ public final class FeatureChecks {
 
     public static boolean isEnabled() {
         return SdkFacade.getContext() != null && SdkFacade.isMainProcess();
+    }
+
+    public static boolean isActive() {
+        return isEnabled();
+    }
+
+    /** The same, for a report made with the given context (none without one). */
+    public static boolean isAllowedByContext(Context context) {
+        return context != null && isEnabled();
+    }
+
+    public static boolean isAllowed(Context context) {
+        return isAllowedByContext(context);
+    }
+
+    public static boolean isUploadAllowed(Context context) {
+        return isAllowedByContext(context);
     }
 }

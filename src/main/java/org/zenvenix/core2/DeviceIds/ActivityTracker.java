@@ -10,11 +10,11 @@ import java.util.HashSet;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.welbetra.base.SdkFacade;
+import org.zenvenix.core.SdkFacade;
 import org.zenvenix.core2.analytics.event.tracker.EventSink;
 import org.zenvenix.core.support.FeatureChecks;
 import org.zenvenix.core.support.PrefsStore;
-import app.service.StatsManager;
+import app.service.VipCyclePayPresenter;
 
 /**
  * Lifecycle listener that reports app launches, foreground durations and background transitions.
@@ -32,7 +32,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         String className = activity.getClass().getCanonicalName();
         Bundle params = new Bundle();
         params.putString("name_s", className);
-        EventSink sink = DataException.getEventLogger().createDefault();
+        EventSink sink = DataException.getEventLogger().toEventSink();
         sink.setScreen(event);
         // Nothing is recorded unless isActive holds.
         if (FeatureChecks.isActive()) {
@@ -58,7 +58,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     private int updateCount(int delta) {
-        return StatsManager.getInstance().updateProcessState(android.os.Process.myPid(), delta);
+        return VipCyclePayPresenter.getInstance().putCounter(android.os.Process.myPid(), delta);
     }
 
     @Override
@@ -81,13 +81,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         return !ignoredActivities.contains(activity.getClass().getCanonicalName());
     }
 
-    public static void resetSession() {
+    public static void track() {
         reportedThisSession = false;
     }
 
     private void reportStopped(Activity activity, String event) {
         reportActivity(activity, event);
-        StatsManager.getInstance().markEvent(1048642);
+        VipCyclePayPresenter.getInstance().setBgCadKey(1048642);
     }
 
     private void reportLaunch(String className, String source) {
@@ -95,7 +95,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         params.putString("app_id_s", SdkFacade.getAppId());
         params.putString("name_s", className);
         params.putString("from_source_s", source);
-        DataException.getEventLogger().log(84019829, params);
+        DataException.getEventLogger().logCode(84019829, params);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         calendar.set(12, 0);
         calendar.set(14, 0);
         long timeInMs = calendar.getTimeInMillis();
-        long previous = PrefsStore.getLong("c_s_f_t", 0);
+        long previous = PrefsStore.getLong2("c_s_f_t", 0);
         if (timeInMs != previous) {
             PrefsStore.putLong("c_s_f_t", timeInMs);
         }
@@ -134,13 +134,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStarted(Activity activity) {
         // This is read before the increment below, so only the move from zero started activities
-        // starts StatsManager.
+        // calls onForeground.
         if (this.startedCount.get() == 0) {
-            StatsManager.getInstance().start();
+            VipCyclePayPresenter.getInstance().onForeground();
         }
         if (ActivityTracker.isTrackable(activity)) {
             // firstLaunch is static, so "app_init" is sent once per process. Later launches are
-            // "across_day", or "back_to_front_desk" when nothing was sent since resetSession.
+            // "across_day", or "back_to_front_desk" when nothing was sent since track.
             if (firstLaunch) {
                 this.reportLaunch(activity.getClass().getCanonicalName(), "app_init");
                 firstLaunch = false;
@@ -164,7 +164,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
         }
         if (this.startedCount.get() == 0) {
-            StatsManager.getInstance().markEvent(0x200000);
+            VipCyclePayPresenter.getInstance().setBgCadKey(0x200000);
         }
         // The count after the increment is passed, not a delta.
         this.updateCount(this.startedCount.incrementAndGet());
@@ -172,7 +172,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // The start time is kept as text per activity. onActivityStopped later passes it to
         // setScreen.
         this.startTimes.put(activity, startTime);
-        EventSink sink = DataException.getEventLogger().createDefault();
+        EventSink sink = DataException.getEventLogger().toEventSink();
         sink.prepare();
         sink.logString(startTime);
     }
@@ -188,7 +188,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             // the app went to the background
             Bundle params = new Bundle();
             params.putInt("a_bg_cad_key", 512);
-            StatsManager.getInstance().logBundle(params);
+            VipCyclePayPresenter.getInstance().writePacket(params);
             long now = System.currentTimeMillis();
             long gap = now - lastStopTime;
             // A gap over 60000 ms since the previous background, or a negative gap, goes through
@@ -198,11 +198,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             } else {
                 reportDuration(activity, screen);
             }
-            StatsManager.getInstance().markEvent(0x800);
+            VipCyclePayPresenter.getInstance().setBgCadKey(0x800);
             // This is updated only on background transitions. It feeds the five-minute check in
             // onActivityStarted.
             lastStopTime = now;
-            StatsManager.getInstance().flushNow();
+            VipCyclePayPresenter.getInstance().sendHeartbeat();
             return;
         }
         reportDuration(activity, screen);

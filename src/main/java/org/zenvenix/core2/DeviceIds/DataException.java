@@ -2,12 +2,10 @@ package org.zenvenix.core2.DeviceIds;
 
 import android.os.Bundle;
 
-import org.welbetra.base.SdkFacade;
-import org.zenvenix.core2.FeatureFlags;
+import org.zenvenix.core.SdkFacade;
 import org.zenvenix.core2.FeatureSwitch;
-import org.zenvenix.core2.LoggerRegistry;
-import org.zenvenix.core2.analytics.event.logger.EventLogger;
 import org.zenvenix.core2.analytics.event.tracker.EventSink;
+import org.zenvenix.core2.analytics.event.tracker.PacketWriter;
 import org.zenvenix.core.support.FeatureChecks;
 
 /**
@@ -16,12 +14,12 @@ import org.zenvenix.core.support.FeatureChecks;
  * whether anything was recorded.
  */
 public class DataException {
-    private static EventLogger eventLogger;
+    private static PacketWriter eventLogger;
 
     public static void reportErrorCode(int code, Bundle params) {
-        // Both checks must pass: the debug-logger switch must be exactly 1, and the context check
-        // must allow it. Any other switch value drops the report.
-        if (FeatureFlags.getValue(FeatureSwitch.ENABLE_DEBUG_LOGGER) != 1L || !FeatureChecks.isAllowedByContext(SdkFacade.getContext())) {
+        // Both checks must pass: the debug-logger switch must be on, and the context check must
+        // allow it.
+        if (!FeatureSwitch.ENABLE_DEBUG_LOGGER.isEnabled() || !FeatureChecks.isAllowedByContext(SdkFacade.getContext())) {
             return;
         }
         // A null Bundle becomes an empty one. A caller's Bundle is changed in place, and any
@@ -30,20 +28,20 @@ public class DataException {
             params = new Bundle();
         }
         params.putInt("error_code_l", code);
-        EventSink sink = getEventLogger().createDefault();
+        EventSink sink = getEventLogger().toEventSink();
         sink.prepare();
         // This is the same event id as reportCode, so both methods produce the same kind of
         // record.
         sink.record(67253109, params);
     }
 
-    public static EventLogger getEventLogger() {
+    public static PacketWriter getEventLogger() {
         // The logger is created lazily. The second check inside the lock keeps concurrent first
         // callers from fetching it twice.
         if (eventLogger == null) {
             synchronized (DataException.class) {
                 if (eventLogger == null) {
-                    eventLogger = LoggerRegistry.getLogger("AlexSDK");
+                    eventLogger = PacketWriter.create("AlexSDK");
                 }
             }
         }
@@ -61,18 +59,18 @@ public class DataException {
         params.putString("error_type_s", errorType);
         params.putString("error_info_s", errorInfo);
         params.putString("check_type_s", checkType);
-        EventSink sink = getEventLogger().createDefault();
+        EventSink sink = getEventLogger().toEventSink();
         sink.prepare();
         sink.record(67276405, params);
     }
 
     public static void reportCode(int code) {
-        if (FeatureFlags.getValue(FeatureSwitch.ENABLE_DEBUG_LOGGER) != 1L || !FeatureChecks.isAllowedByContext(SdkFacade.getContext())) {
+        if (!FeatureSwitch.ENABLE_DEBUG_LOGGER.isEnabled() || !FeatureChecks.isAllowedByContext(SdkFacade.getContext())) {
             return;
         }
         Bundle params = new Bundle();
         params.putInt("error_code_l", code);
-        EventSink sink = getEventLogger().createDefault();
+        EventSink sink = getEventLogger().toEventSink();
         sink.prepare();
         sink.record(67253109, params);
     }
@@ -103,7 +101,7 @@ public class DataException {
         params.putString("http_code_s", httpCode);
         params.putString("header_param_s", headers);
         params.putString("final_url_s", finalUrl);
-        EventSink sink = getEventLogger().createDefault();
+        EventSink sink = getEventLogger().toEventSink();
         sink.prepare();
         sink.record(84017781, params);
     }

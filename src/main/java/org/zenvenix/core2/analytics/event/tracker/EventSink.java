@@ -9,7 +9,7 @@ public final class EventSink extends DataException {
 
     private int category = 0;
     /**
-     * -1 means unset. applyDuration only writes values of zero or more.
+     * -1 means unset. collect only writes values of zero or more.
      */
     private long duration = -1;
 
@@ -17,7 +17,7 @@ public final class EventSink extends DataException {
         super(name, type, sampled, immediate);
     }
 
-    public EventSink setDuration(String duration) {
+    public EventSink setScreen(String duration) {
         this.duration = AppCore.parseDuration(duration);
         return this;
     }
@@ -27,7 +27,7 @@ public final class EventSink extends DataException {
      * Always returns a bundle and creates one when given null, so callers can keep adding to the
      * result.
      */
-    public Bundle applyDuration(Bundle data) {
+    public Bundle collect(Bundle data) {
         if (data == null) {
             data = new Bundle();
         }
@@ -37,7 +37,7 @@ public final class EventSink extends DataException {
         return data;
     }
 
-    public EventSink setName(String name) {
+    public EventSink logString(String name) {
         AppCore.checkName(name);
         return this;
     }
@@ -45,15 +45,15 @@ public final class EventSink extends DataException {
     /**
      * Only AUTO is switched. Any other mode is left as it is.
      */
-    public EventSink explicitOnly() {
+    public EventSink prepare() {
         if (type == SdkConfig.InitMode.AUTO.ordinal()) {
             type = SdkConfig.InitMode.EXPLICIT_ONLY.ordinal();
         }
         return this;
     }
 
-    public EventSink log(int code, Bundle data) {
-        log(code, applyDuration(data), category, "hodv", "vndv");
+    public EventSink record(int code, Bundle data) {
+        log(code, collect(data), category, "hodv", "vndv");
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.zenvenix.core2.SdkConfig;
 
-import app.service.StatsManager;
+import app.service.VipCyclePayPresenter;
 import app.service.ThreadPoolHolder;
 
 public class PacketWriter extends DataException {
@@ -60,10 +60,10 @@ public class PacketWriter extends DataException {
      */
     public void submit(String message) {
         if (message != null && !"".equals(message) && !"null".equals(message) && !"NULL".equals(message)) {
-            ThreadPoolHolder.executor.execute(new Runnable() {
+            ThreadPoolHolder.EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    StatsManager.getInstance().enqueue(message);
+                    VipCyclePayPresenter.getInstance().reportEventName(message);
                 }
             });
         }
