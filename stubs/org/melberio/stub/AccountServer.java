@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -22,6 +23,8 @@ import java.util.Map;
 import java.util.Properties;
 
 import org.json.JSONObject;
+import org.welbetra.support.CryptoUtil;
+import org.welbetra.support.HashUtil;
 
 /**
  * Stand-in for the account server (it can't be had). It listens on 127.0.0.1 at the port of the
@@ -34,7 +37,10 @@ import org.json.JSONObject;
  * sentCodes, the phone's inbox); then that code with the pending session's cookie signs the
  * account in. user/logout ends
  * the session of the Cookie psu, user/deregister deletes that session's account,
- * user/retrive_cookie renews psf. Requests without a live session get error_code 40005.
+ * user/retrive_cookie renews psf. Requests without a live session get error_code 40005. Every
+ * request carries the SDK's signed device queries, p (the app's query) and m (the device ids), each
+ * Base64 of "query&sign=..." as org.welbetra.support.CryptoUtil signs it with the app's key
+ * (HashUtil.getKey); a request whose p or m does not verify gets error_code 40002.
  */
 public final class AccountServer {
     /** supa_no of each account made, the deleted ones removed. */
@@ -76,7 +82,11 @@ public final class AccountServer {
         String supa = sessions.get(sid);
         JSONObject reply = new JSONObject();
         try {
-            switch (action) {
+            String unsigned = unsignedQuery(form);
+            switch (unsigned != null ? "unsigned" : action) {
+                case "unsigned":
+                    reply.put("error_code", 40002).put("error_msg", "bad sign of " + unsigned);
+                    break;
                 case "login":
                 case "bind":
                     reply = login(ex, form, pending.remove(sid == null ? "" : sid));
@@ -184,6 +194,23 @@ public final class AccountServer {
             data.put("access_token", form.get("access_token"));
         }
         return reply.put("error_code", 0).put("error_msg", "").put("data", data);
+    }
+
+    /** "p" or "m" when that query is missing (m may be left out) or its sign does not verify. */
+    private static String unsignedQuery(Map<String, String> form) {
+        for (String name : new String[]{"p", "m"}) {
+            String value = form.get(name);
+            if (value == null ? name.equals("p") : !signed(URLDecoder.decode(value, StandardCharsets.UTF_8))) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    private static boolean signed(String encoded) {
+        String text = new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8);
+        int at = text.lastIndexOf("&sign=");
+        return at >= 0 && CryptoUtil.sign(text.substring(0, at), HashUtil.getKey()).equals(text);
     }
 
     private static String cookie(HttpExchange ex, String name) {

@@ -9,6 +9,7 @@ import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.melberio.sdk.util.RequestParams;
 import org.zenvenix.core.SdkFacade;
 import org.welbetra.support.PackageCache;
 
@@ -28,9 +29,9 @@ public class HttpClientHolder {
         Context c = SdkFacade.getContext();
         String packageName = c.getPackageName();
         // Null ids become empty strings, since JSONObject.put with null would remove the key.
-        uploadObj.put("clientId", SdkFacade.getDeviceToken() == null ? "" : SdkFacade.getDeviceToken());
+        uploadObj.put("clientId", RequestParams.getClientId(c) == null ? "" : RequestParams.getClientId(c));
         uploadObj.put("pid", HostConfig.INSTANCE.getPid());
-        uploadObj.put("channelId", SdkFacade.getChannelId() == null ? "" : SdkFacade.getChannelId());
+        uploadObj.put("channelId", RequestParams.getChannelId(c) == null ? "" : RequestParams.getChannelId(c));
         uploadObj.put("versionCode", PackageCache.getVersionCode(c, packageName));
         uploadObj.put("versionName", SdkFacade.getVersionName());
         uploadObj.put("model", Build.MODEL);

@@ -2,6 +2,8 @@ package app.net.upload;
 
 import org.json.JSONObject;
 
+import app.util.HttpClientHolder;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -16,9 +18,7 @@ final class BaseInfoProvider extends Lambda<JSONObject> implements Function0<JSO
         JSONObject base = new JSONObject();
 
         try {
-            // app.util.HttpClientHolder.fillInfo, looked up when called: that class builds only
-            // once org.melberio.sdk.util.CacheDatabase does.
-            Class.forName("app.util.HttpClientHolder").getMethod("fillInfo", JSONObject.class).invoke(null, base);
+            HttpClientHolder.fillInfo(base);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -115,7 +115,7 @@ public final class AccountSdk {
                 return null;
             }
 
-            public String getSecretKey() {
+            public String getAppSecret() {
                 String SDK_KEY = SdkFacade.getSecret();
                 return SDK_KEY;
             }
@@ -134,6 +134,10 @@ public final class AccountSdk {
 
             public String getAppId() {
                 return "YOUR_APP_ID";
+            }
+
+            public String getClientId() {
+                return SdkFacade.getDeviceToken();
             }
 
             public String getDeviceId() {

@@ -187,6 +187,11 @@ public class SdkFacade {
         return ConfigHub.getAppConfig().getChannelId();
     }
 
+    /** The channel the APK was built with, which a stored traffic-source channel may replace. */
+    public static String defaultChannel() {
+        return org.talletra.apk.reader.Continuation.readChannel(getContext());
+    }
+
     /** The install source, the store SDK's first channel parameter. */
     public static String getPrimaryParam() {
         return ConfigHub.getAppConfig().getSource();

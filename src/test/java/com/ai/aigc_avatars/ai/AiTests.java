@@ -22,6 +22,10 @@ final class AiTests {
 
     AiTests(FlutterPlugin... plugins) throws Exception {
         SdkFacade.attach(app);
+        // the account SDK, started once a process after the agreement: the AI requests carry its ids
+        if (org.melberio.sdk.SdkFacade.getConfig() == null) {
+            com.ai.aigc_avatars.attribution.Callback2.INSTANCE.start(app);
+        }
         Properties prop = new Properties();
         prop.load(app.getAssets().open("ai_common_host.prop"));
         server = AiHostServer.start(java.net.URI.create(prop.getProperty("ai.host")).getPort());

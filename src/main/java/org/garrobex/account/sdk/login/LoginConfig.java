@@ -13,6 +13,15 @@ public interface LoginConfig {
 
     String getChannelId();
 
+    String getClientId();
+
+    /**
+     * Sent as client_type with every request: 1, this Android client.
+     */
+    default int getClientType() {
+        return 1;
+    }
+
     /**
      * Returns an int array, the same as int[] getScopes().
      */
