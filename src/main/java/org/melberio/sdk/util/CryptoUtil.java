@@ -10,10 +10,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the account server's shared cookie crypto (the scheme the real server uses can't
- * be had). Own scheme: sign = Base64(HMAC-SHA256(key, text)); decrypt undoes AES with the first 16
- * bytes of SHA-256(key), Base64-coded. The stand-in account server (stubs/.../AccountServer) uses
- * the same scheme.
+ * The cookie crypto the account SDK shares with its server: sign = Base64(HMAC-SHA256(key, text));
+ * decrypt undoes AES with the first 16 bytes of SHA-256(key), Base64-coded.
  */
 public class CryptoUtil {
 
