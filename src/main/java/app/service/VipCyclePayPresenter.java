@@ -37,6 +37,7 @@ import org.welbetra.support.RemoteSwitch;
 import org.sdk2.core.EventKeys;
 import org.zenvenix.core2.FeatureSwitch;
 import org.zenvenix.core2.BundleWriter;
+import org.zenvenix.core2.DeviceIds.ActivityTracker;
 import org.zenvenix.core2.DeviceIds.AppInfoProxy;
 import org.zenvenix.core2.DeviceIds.MetricsReporter;
 import org.sdk2.core.report.VadDetector;
@@ -477,6 +478,7 @@ public class VipCyclePayPresenter implements StreamUtils.Sink {
 
                 }
 
+                ActivityTracker.register(SdkFacade.getApplication());
                 collectEventParams();
                 ChannelInfoHolder.setFlag(!DeviceUtils.isDebug(context));
                 //如果库的版本号大于本地版本，更新本地存储中的版本号

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -177,6 +178,15 @@ public class StatsSdkTest {
         EventCollector.Event e = collector.events.get(ids().indexOf(Integer.valueOf(67297397)));
         assertEquals("xalex_screen_on", e.fields.getString("event_name"));
         assertEquals(2, e.fields.getInt("event_count"));
+    }
+
+    @Test
+    public void theProcessesFirstScreenReportsTheLaunch() throws Exception {
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        settle();
+        waitFor(() -> ids().contains(84019829));
+        EventCollector.Event e = collector.events.get(ids().indexOf(Integer.valueOf(84019829)));
+        assertEquals("app_init", e.fields.getString("from_source"));
     }
 
     @Test
