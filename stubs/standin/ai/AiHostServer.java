@@ -164,7 +164,9 @@ public final class AiHostServer {
                     .put("keyWord", (n % 2 == 1 ? "#user#, #clip#, style " : "#user#, style ") + n).put("engine", "sd").put("ratio", 1)
                     .put("style", "style" + n).put("engineExtra", "{\"image\":\"#replace#\"}")
                     .put("previewUrl", host() + "files/preview_" + n + ".png"));
-            files.putIfAbsent("preview_" + n + ".png", png("preview " + n, 64));
+            if (!files.containsKey("preview_" + n + ".png")) {
+                files.put("preview_" + n + ".png", png("preview " + n, 64));
+            }
         }
         JSONObject classify = new JSONObject().put("classifyId", classifyId).put("classifyName", "Classify " + classifyId)
                 .put("describe", num + " templates from " + startFrom).put("wallpaperVos", vos);
