@@ -42,9 +42,13 @@ public final class DartSide {
         return new DartSide(Robolectric.buildActivity(type, launcher).setup().get());
     }
 
-    /** Sends a call as Dart does and runs the main looper until the reply comes (null: none in 30 s). */
+    /**
+     * Sends a call as Dart does and runs the main looper until the reply comes (null: none in 30 s).
+     * As the engine delivers calls through the main looper, what the app posted before runs first.
+     */
     public Reply call(String channel, String method, Object arguments) throws InterruptedException {
         Reply reply = new Reply();
+        ShadowLooper.idleMainLooper();
         dart.send(channel, new MethodCall(method, arguments), reply);
         for (int i = 0; i < 1500 && reply.kind == null; i++) {
             ShadowLooper.idleMainLooper();
