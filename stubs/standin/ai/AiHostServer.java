@@ -3,8 +3,8 @@
 // call, from the requests, in the wire format of app.net.upload.ApiRequest: form calls arrive as a
 // 2-byte length and raw deflate of the JSON, and get the raw-deflated envelope
 // {code, logId, message, data}; multipart uploads get plain JSON. Task results are not ready for
-// READY_MS after the task is made (codes 40802 and 411), and each user has MAX_FREE paintings
-// (then code 604). Templates alternate keyWords with and without #clip#. Images (results and
+// READY_MS after the task is made (codes 40802 and 411), and each user without VIP (as the VIP
+// service stand-in given to vipFrom answers) has MAX_FREE paintings (then code 604). Templates alternate keyWords with and without #clip#. Images (results and
 // templates' previews) are plain PNG placeholders coloured from the request.
 package standin.ai;
 
@@ -44,6 +44,12 @@ public final class AiHostServer {
     private final Map<String, JSONObject> tasks = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> paintings = new ConcurrentHashMap<>();
     private volatile int failStatus;
+    private volatile VipCheck vip = user -> false;
+
+    /** Whether a user holds VIP now: asked of the VIP service stand-in. */
+    public interface VipCheck {
+        boolean hasVip(String userId) throws Exception;
+    }
 
     private AiHostServer(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -62,6 +68,12 @@ public final class AiHostServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Lets users that the VIP service says hold VIP paint past MAX_FREE. */
+    public AiHostServer vipFrom(VipCheck vip) {
+        this.vip = vip;
+        return this;
     }
 
     /** From now on every call is answered with this HTTP status (0: normal answers again). */
@@ -125,7 +137,7 @@ public final class AiHostServer {
                 return ok(new JSONObject().put("id", req.optString("taskId")).put("output", task.getString("word")));
             }
             case "ai/innovation/ai_paint": {
-                if (paintings(user).size() >= MAX_FREE) return error(604, "no free times left");
+                if (paintings(user).size() >= MAX_FREE && !vip.hasVip(user)) return error(604, "no free times left");
                 String id = newTask(new JSONObject().put("keyWord", req.optString("keyWord")));
                 paintings(user).add(new JSONObject().put("creationId", Integer.parseInt(id))
                         .put("keyWord", req.optString("keyWord")).put("extraInfo", req.optString("extraInfo")));

@@ -152,11 +152,21 @@ public final class VipService {
 
     private JSONObject has(JSONObject body, String userId) throws Exception {
         if (!signed(body, null, "appId", "timestamp")) return null;
+        long end = endTime(userId);
+        return signedReply(new JSONObject().put("has", end > System.currentTimeMillis() ? 1 : 0).put("endTime", end), "has", "endTime");
+    }
+
+    /** Whether the user holds VIP now, from the paid orders the "has" answer reads. */
+    public synchronized boolean hasVip(String userId) throws Exception {
+        return endTime(userId) > System.currentTimeMillis();
+    }
+
+    private long endTime(String userId) throws Exception {
         long end = 0;
         for (JSONObject o : orders.values()) {
             if (o.getString("userId").equals(userId) && o.getInt("orderStatus") == 1) end = Math.max(end, o.getLong("endTime"));
         }
-        return signedReply(new JSONObject().put("has", end > System.currentTimeMillis() ? 1 : 0).put("endTime", end), "has", "endTime");
+        return end;
     }
 
     private JSONObject orderList(JSONObject body) throws Exception {

@@ -54,8 +54,8 @@ public class StartApp {
     /** The servers the app talks to, on this machine, at the addresses its settings name. */
     static void startStandIns() throws Exception {
         org.melberio.stub.AccountServer.start(RuntimeEnvironment.getApplication());
-        new app.pay.standin.VipService(18736, "xthgptcts-vip-7f3a9c2e", "xthgptcts_vip");
-        standin.ai.AiHostServer.start(18954);
+        app.pay.standin.VipService vip = new app.pay.standin.VipService(18736, "xthgptcts-vip-7f3a9c2e", "xthgptcts_vip");
+        standin.ai.AiHostServer.start(18954).vipFrom(vip::hasVip);
         new standin.cloud.CloudConfigServer(18741);
         org.zalronor.crash.server.CrashServer.start(com.ai.aigc_avatars.startup.CrashInit.getCrashUrl());
         new standin.events.EventCollector(18094, analytics.payload.UploadTask.XOR_KEY);

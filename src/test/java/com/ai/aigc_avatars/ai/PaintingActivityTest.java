@@ -7,9 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.webkit.WebView;
+import app.ai.api.request.AiApi;
 import app.ai.api.request.RequestDispatcher;
 import app.ai.model.Wallpaper;
 import app.pay.sdk.DownloadInfo;
+import app.pay.sdk.ui.VipWebFragment;
+import app.pay.standin.VipService;
+import app.web.engine.JsBridge;
 import com.ai.aigc_avatars.DartSide;
 import com.ai.aigc_avatars.ads.TrialDialogAdTest;
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin2;
@@ -18,6 +23,8 @@ import com.ai.aigc_avatars.helper.AppConfig;
 import com.ai.aigc_avatars.ui.AiCreateLoadingActivity;
 import com.ai.aigc_avatars.ui.PaintingActivity;
 import com.ai.aigc_avatars.ui.dialog.TrialDialog;
+import com.ai.vip.activity.VipBuyActivity;
+import com.alipay.sdk.app.PayTask;
 import com.mellaria.xthgptcts.R;
 import java.util.Collections;
 import org.json.JSONObject;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import standin.ai.AiHostServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,23 +94,42 @@ public class PaintingActivityTest {
     }
 
     @Test
-    public void spentFreeCountShowsTheTrialDialogAndBuyingVipGoesOn() throws Exception {
+    public void vipBoughtFromTheTrialDialogAfterTheFreePaintingsPaints() throws Exception {
         AiTests t = new AiTests(UserStatePlugin.Companion.getInstance());
+        VipService vip = new VipService(18736, "xthgptcts-vip-7f3a9c2e", "xthgptcts_vip");
+        t.server.vipFrom(vip::hasVip);
         try {
+            TrialDialogAdTest.signIn(t.app);
+            Wallpaper cat = new Wallpaper(new JSONObject("{\"wallpaperId\":7,\"name\":\"Cat\",\"keyWord\":\"#user#, style\"}"), 1, "c");
+            AiCreatePlugin2.getInstance().setItems(Collections.singletonList(cat));
+            for (int i = 0; i < AiHostServer.MAX_FREE; i++) {
+                AiApi.INSTANCE.postAiPaint(cat, "u1", null, "", "a cat", null, 0, null);
+            }
             AppConfig.INSTANCE.saveFreeCount(0);
             PaintingActivity painting = open(t);
-            ((TextView) painting.findViewById(R.id.tv_description)).setText("a dog");
             painting.findViewById(R.id.btn_generate).performClick();
             assertTrue(ShadowDialog.getLatestDialog() instanceof TrialDialog);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(null, shadowOf(painting).getNextStartedActivity());
-            // the VIP bought from the dialog: the pay SDK's new state reaches Dart and the painting goes on
-            DownloadInfo.INSTANCE.updateState(1, System.currentTimeMillis() + 86_400_000L);
+            assertEquals(null, shadowOf(painting).peekNextStartedActivity());
+            // VIP bought from the dialog: the new state reaches Dart, and the host lets the subscriber paint
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_get_vip).performClick();
+            VipBuyActivity buy = Robolectric.buildActivity(VipBuyActivity.class, shadowOf(painting).getNextStartedActivity()).setup().get();
+            t.waitFor(() -> buy.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+            WebView web = VipWebFragment.getWebView((VipWebFragment) buy.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+            PayTask.answer = "9000";
+            ((JsBridge) shadowOf(web).getJavascriptInterface("_nativeWindow"))
+                    .exec("IAP", "buyGoods", "{\"goods_id\":\"g_month\",\"pay_channel\":42}", "b1");
             t.waitFor(() -> shadowOf(painting).peekNextStartedActivity() != null);
-            assertEquals(AiCreateLoadingActivity.class.getName(), shadowOf(painting).getNextStartedActivity().getComponent().getClassName());
             assertTrue(t.toDart.toString(), t.toDart.contains("vipStateChanged true"));
+            Intent started = shadowOf(painting).getNextStartedActivity();
+            Activity loading = Robolectric.buildActivity(AiCreateLoadingActivity.class, started).setup().get();
+            t.waitFor(loading::isFinishing);
+            Intent result = shadowOf(loading).getResultIntent();
+            assertEquals(String.valueOf(result.getExtras()), 0, result.getIntExtra("extra.code", -1));
+            assertTrue(new JSONObject(result.getStringExtra("extra.result")).getString("resultUrl").startsWith(t.server.host() + "files/result_"));
         } finally {
+            PayTask.answer = "6001";
             DownloadInfo.INSTANCE.updateState(0, 0);
+            vip.stop();
             t.close();
         }
     }
