@@ -4,8 +4,9 @@
 // 2-byte length and raw deflate of the JSON, and get the raw-deflated envelope
 // {code, logId, message, data}; multipart uploads get plain JSON. Task results are not ready for
 // READY_MS after the task is made (codes 40802 and 411), and each user without VIP (as the VIP
-// service stand-in given to vipFrom answers) has MAX_FREE paintings (then code 604). Templates alternate keyWords with and without #clip#. Images (results and
-// templates' previews) are plain PNG placeholders coloured from the request.
+// service stand-in given to vipFrom answers) has MAX_FREE paintings (then code 604). Templates
+// alternate keyWords with and without #clip#. Images (results and templates' previews) are plain
+// PNG placeholders coloured from the request.
 package standin.ai;
 
 import com.sun.net.httpserver.HttpExchange;

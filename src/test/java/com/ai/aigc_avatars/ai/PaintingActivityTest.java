@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.webkit.WebView;
 import app.ai.api.request.AiApi;
 import app.ai.api.request.RequestDispatcher;
