@@ -10,7 +10,9 @@ suspend fun startFromTask(call: MethodCall, callback: MethodChannel.Result) {
     // When absent, the page starts at 1 and holds 20 entries.
     val startFrom = call.argument<Int>("startFrom") ?: 1
     val num = call.argument<Int>("num") ?: 20
-    // Without a user id the request is still sent, with an empty id.
+    // Asking for the token starts the guest sign-in when there is no account yet (the answer is not
+    // sent); without a user id the request is still sent, with an empty id.
+    com.ai.account.AccountManager3.INSTANCE.getToken()
     val userId = AppConfig.INSTANCE.getUserId() ?: ""
     val json = RequestDispatcher.INSTANCE.sendRequest(startFrom, num, userId)
     callback.success(json)
