@@ -1,5 +1,6 @@
 package com.ai.aigc_avatars
 
+import com.ai.account.AccountManager3
 import app.ai.api.request.RequestDispatcher
 import com.ai.aigc_avatars.helper.AppConfig
 import io.flutter.plugin.common.MethodCall
@@ -12,7 +13,7 @@ suspend fun startFromTask(call: MethodCall, callback: MethodChannel.Result) {
     val num = call.argument<Int>("num") ?: 20
     // Asking for the token starts the guest sign-in when there is no account yet (the answer is not
     // sent); without a user id the request is still sent, with an empty id.
-    com.ai.account.AccountManager3.INSTANCE.getToken()
+    AccountManager3.INSTANCE.getToken()
     val userId = AppConfig.INSTANCE.getUserId() ?: ""
     val json = RequestDispatcher.INSTANCE.sendRequest(startFrom, num, userId)
     callback.success(json)
