@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import app.telemetry.SyncTrigger;
+import app.telemetry.TaskManager;
 import org.dorravio.config.Strings;
 import org.dorravio.library.core.bridge.CloudManager;
 import org.junit.After;
@@ -39,39 +40,48 @@ public class FetchJobTest {
         server.stop();
     }
 
-    /** Runs the due refresh and reads the key until it answers awaited with the job released, or 30 s pass. */
-    private int refreshAndRead(String key, int awaited) throws InterruptedException {
+    /**
+     * Runs the due refresh, waits (30 s at most) until the job is released and the files it
+     * listed are downloaded, then reads the key once: a read while a download lands can cache
+     * the old answer.
+     */
+    private int refreshAndRead(String key) throws InterruptedException {
         job.resetRefreshTime();
         CloudManager.dispatchTrigger(SyncTrigger.APP_FOREGROUND);
-        int value = -1;
-        for (int i = 0; i < 600 && (value != awaited || job.refreshStarted); i++) {
+        TaskManager downloads = TaskManager.SingletonHolder.getInstance();
+        for (int i = 0; i < 600 && (job.refreshStarted || downloading(downloads)); i++) {
             Thread.sleep(50);
-            value = Strings.intValue(key, -1);
         }
-        return value;
+        return Strings.intValue(key, -1);
+    }
+
+    private static boolean downloading(TaskManager downloads) {
+        synchronized (TaskManager.getLock()) {
+            return !downloads.tasks.isEmpty();
+        }
     }
 
     @Test
     public void servedValueComesBackAndARefreshChangesIt() throws Exception {
         server.publish("cloud_values.prop", "level=1\n");
-        assertEquals(1, refreshAndRead("level", 1));
+        assertEquals(1, refreshAndRead("level"));
         server.publish("cloud_values.prop", "level=2\n");
-        assertEquals(2, refreshAndRead("level", 2));
+        assertEquals(2, refreshAndRead("level"));
     }
 
     @Test
     public void keyValueTheListCarriesAnswersGetCloud() throws Exception {
         server.publishValue("ads", "reward_count", 3);
-        assertEquals(3, refreshAndRead("reward_count", 3));
+        assertEquals(3, refreshAndRead("reward_count"));
     }
 
     @Test
     public void unreachableListLeavesTheValueAndReleasesTheJob() throws Exception {
         server.publish("cloud_values.prop", "size=5\n");
-        assertEquals(5, refreshAndRead("size", 5));
+        assertEquals(5, refreshAndRead("size"));
         server.publish("cloud_values.prop", "size=6\n");
         server.stop();
-        assertEquals(5, refreshAndRead("size", 5));
+        assertEquals(5, refreshAndRead("size"));
         assertFalse(job.refreshStarted);
     }
 }
