@@ -14,14 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.zenvenix.core.SdkFacade;
 import standin.cloud.CloudConfigServer;
 
-/** The config-list refresh, as the app's start registers it, fetches from the stand-in what getCloud answers by key. */
+/**
+ * The config-list refresh, registered once as the app's start registers it, fetches from the
+ * stand-in what getCloud answers by key. The plain Application keeps App.onCreate from adding a
+ * job for every test: the refresher list outlives a test, and two jobs refreshing at once share
+ * one download file.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FetchJobTest {
     private CloudConfigServer server;
-    private FetchJob job;
+    private static FetchJob job;
 
     @Before
     public void setUp() throws Exception {
@@ -30,8 +37,10 @@ public class FetchJobTest {
         // No host setting: the config-list address comes from the shipped cloud value DGyiumK.
         server = new CloudConfigServer(18741);
         CloudManager.setReporter(null);
-        job = new FetchJob(app);
-        CloudManager.registerRefresher(job);
+        if (job == null) {
+            job = new FetchJob(app);
+            CloudManager.registerRefresher(job);
+        }
         CloudManager.start();
     }
 
