@@ -477,6 +477,7 @@ public final class AiApi {
                 } catch (Exception ignored) {
                 }
             }
+            compressedFile.delete();
             return path;
         } catch (Throwable e) {
             if (fos != null) {
@@ -491,6 +492,7 @@ public final class AiApi {
                 } catch (Exception ignored) {
                 }
             }
+            compressedFile.delete();
             throw e;
         }
         try {
@@ -548,14 +550,15 @@ public final class AiApi {
     }
 
     /**
-     * For example, "/a/b/photo.png" becomes "/a/b/photo_c.jpg". A null or blank path gives "".
+     * For example, "/a/b/photo.png" becomes "/a/b/photo_c.jpg", and "/a.b/photo" becomes
+     * "/a.b/photo_c.jpg". A null or blank path gives "".
      */
     private final String compressedPath(String path) {
         if (path == null || StringsKt.isBlank(path)) {
             return "";
         }
         int lastIndex = StringsKt.lastIndexOf(path, ".", StringsKt.getLastIndex(path), false);
-        String rmSuffix = path.substring(0, lastIndex);
+        String rmSuffix = lastIndex <= path.lastIndexOf('/') ? path : path.substring(0, lastIndex);
         return rmSuffix + "_c.jpg";
     }
 
@@ -589,10 +592,10 @@ public final class AiApi {
             double step = Math.ceil(size * 1.0 / 2000);
 
             int ratio;
-            for (ratio = 6; !(step > Math.pow(2.0, ratio)); ++ratio) {
+            for (ratio = 6; step > Math.pow(2.0, ratio); ++ratio) {
             }
 
-            return 1 + ratio;
+            return (int) Math.pow(2.0, ratio);
         }
 
         return length;

@@ -28,6 +28,24 @@ public class AiCreatePluginTest {
     }
 
     @Test
+    public void aPictureFileNamedWithoutAnExtensionIsPaintedToo() throws Exception {
+        AiTests t = new AiTests(new AiCreatePlugin(null));
+        try {
+            org.json.JSONObject task = new org.json.JSONObject(t.task());
+            java.io.File bare = new java.io.File(t.app.getCacheDir(), "picture");
+            assertTrue(new java.io.File(task.getString("originPaintPath")).renameTo(bare));
+            assertEquals("ok:true", t.call(CH, "startCreate", task.put("originPaintPath", bare.getPath()).toString()));
+            t.waitFor(() -> t.toDart.stream().anyMatch(s -> s.startsWith("createSuccess") || s.startsWith("createFailed")));
+            String last = t.toDart.get(t.toDart.size() - 1);
+            assertTrue(last, last.startsWith("createSuccess"));
+            // the compressed copy lies beside it, though the folders above have dots in their names
+            assertTrue(new java.io.File(t.app.getCacheDir(), "picture_c.jpg").exists());
+        } finally {
+            t.close();
+        }
+    }
+
+    @Test
     public void startCreateWhileATaskRunsAnswersFalse() throws Exception {
         AiTests t = new AiTests(new AiCreatePlugin(null));
         try {
