@@ -61,8 +61,8 @@ public final class AiImageResult implements JsonConvertible {
 
     @Override
     public int hashCode() {
-        // Both URLs must be non-null here, even though equals accepts nulls.
-        return (this.url.hashCode() * 31) + this.thumbUrl.hashCode();
+        // A null URL hashes as zero, matching equals, which accepts nulls.
+        return ((this.url == null ? 0 : this.url.hashCode()) * 31) + (this.thumbUrl == null ? 0 : this.thumbUrl.hashCode());
     }
 
     @Override
