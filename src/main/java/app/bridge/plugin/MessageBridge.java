@@ -44,6 +44,7 @@ public class MessageBridge {
                     }
                     retryCount++;
                 }else{
+                    retryCount=0;
                     flushActions();
                 }
             }
