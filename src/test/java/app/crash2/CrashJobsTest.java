@@ -142,6 +142,11 @@ public class CrashJobsTest {
         Robolectric.buildActivity(org.crashrecovery.service.CrashUploadActivity.class, intent).setup();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.cr_upload_description, app.getPackageName()), shadowOf(ask).getMessage().toString());
+        // the details screen opens and the prompt stays for the way back
+        ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals(org.crashrecovery.service.CrashDetailsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.View;
 
 import org.crashrecovery.service.CrashDetailsActivity;
 
@@ -85,15 +86,7 @@ public class CrashDialogFragment extends DialogFragment {
         });
 
         // The prompt is not dismissed, so it stays behind the details screen.
-        builder.setNeutralButton(getString(cr_btn_detail), new DialogInterface.OnClickListener() {
-            @SuppressLint("NewApi")
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(getActivity(), CrashDetailsActivity.class);
-                intent.putExtra("label", params.label);
-                startActivity(intent);
-            }
-        });
+        builder.setNeutralButton(getString(cr_btn_detail), null);
 
         builder.setNegativeButton(cr_btn_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -103,7 +96,22 @@ public class CrashDialogFragment extends DialogFragment {
                 getActivity().finish();
             }
         });
-        return builder.create();
+        final AlertDialog alert = builder.create();
+        alert.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                alert.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
+                    @SuppressLint("NewApi")
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), CrashDetailsActivity.class);
+                        intent.putExtra("label", params.label);
+                        startActivity(intent);
+                    }
+                });
+            }
+        });
+        return alert;
     }
 
     public static void showUploadDialog(final Activity activity, UploadParams bean) {
