@@ -96,8 +96,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * @param e the throwable
      */
     public static void reportThrowable(Throwable e) {
-        // Needs install to have run on the main thread; until then instance is null.
-        instance.handleThrowable(e);
+        // Needs install to have run on the main thread; until then instance is null and the
+        // report is dropped.
+        CrashHandler handler = instance;
+        if (handler == null) {
+            return;
+        }
+        handler.handleThrowable(e);
     }
 
     private void saveReport(CrashBundle bundle) {
@@ -205,8 +210,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                               CrashHost host) {
         intent.putExtra("upload_bean", buildUploadParams(kind, bundle, host));
         Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.dataSize();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.dataSize();
+        } finally {
+            parcel.recycle();
+        }
     }
 
     static app.crash.bean.UploadParams buildUploadParams(LibraryKind kind, CrashBundle bundle,
