@@ -62,10 +62,10 @@ class CrashRecoveryScheduler {
         // 用该标记进行广播通知
         intent.putExtra("process", process);
         try {
-            // A failed start is swallowed. lastUploadMillis is already set, so the next try waits
-            // the full hour.
+            // A failed start clears lastUploadMillis, so the next check may try again at once.
             context.startService(intent);
         } catch (Throwable e) {
+            lastUploadMillis = 0L;
         }
     }
 
