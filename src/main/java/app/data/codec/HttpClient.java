@@ -37,7 +37,7 @@ import app.data.sdk.codec.StreamUtils;
 public class HttpClient {
 
     public static final MediaType MEDIA_TYPE_OCTET_STREAM = MediaType.parse("application/octet-stream");
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
     private Context context;
     private final HashMap<String, Callback2> callbacks;
 
@@ -77,8 +77,9 @@ public class HttpClient {
         if (instance == null) {
             synchronized (HttpClient.class) {
                 if (instance == null) {
-                    instance = new HttpClient();
-                    instance.context = SdkFacade.getContext();
+                    HttpClient client = new HttpClient();
+                    client.context = SdkFacade.getContext();
+                    instance = client;
                 }
             }
         }
@@ -219,6 +220,8 @@ public class HttpClient {
                 } finally {
                     IoUtils.closeQuietly(rawStream);
                 }
+            } else {
+                response.close();
             }
             return result;
         }
