@@ -38,12 +38,20 @@ public final class RequestExecutor {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
-            int http = conn.getResponseCode();
-            InputStream in = http < 400 ? conn.getInputStream() : conn.getErrorStream();
+            int http;
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; in != null && (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            conn.disconnect();
+            try {
+                http = conn.getResponseCode();
+                InputStream in = http < 400 ? conn.getInputStream() : conn.getErrorStream();
+                try {
+                    byte[] b = new byte[4096];
+                    for (int n; in != null && (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                } finally {
+                    if (in != null) in.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
             JSONObject reply = new JSONObject(buf.toString("UTF-8"));
             if (reply.optInt("code") != 1) {
                 throw new DataException(reply.optInt("code", http), reply.optString("message"));
