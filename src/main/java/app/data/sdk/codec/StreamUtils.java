@@ -22,8 +22,10 @@ public class StreamUtils {
     public static byte[] inflateToBytes(InputStream input) {
         BufferedReader inputReader = null;
         InflaterInputStream in = null;
+        Inflater inflater = null;
         try {
-            in = new InflaterInputStream(input, new Inflater(true));
+            inflater = new Inflater(true);
+            in = new InflaterInputStream(input, inflater);
             inputReader = new BufferedReader(new InputStreamReader(in));
             String line;
             StringBuilder resultBuffer = new StringBuilder();
@@ -39,6 +41,9 @@ public class StreamUtils {
             IoUtils.closeQuietly(null);
             IoUtils.closeInput(in);
             IoUtils.closeReader(inputReader);
+            if (inflater != null) {
+                inflater.end();
+            }
         }
         return null;
     }
