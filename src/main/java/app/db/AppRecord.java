@@ -115,6 +115,14 @@ public class AppRecord {
     }
 
     @Override
+    public int hashCode() {
+        int result = packageName != null ? packageName.hashCode() : 0;
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + state;
+        return result;
+    }
+
+    @Override
     public String toString() {
         return super.toString();
     }
