@@ -161,12 +161,17 @@ public abstract class SimplifyLogManager extends Continuation {
                 data3.putInt("result_code_l", result.code);
                 MetricsReporter.record(4, data3);
                 // 服务端响应成功后回调
-                callback.onBatchDone(result.code, i);
+                if (i > 0) {
+                    submitBatch(lists, i - 1, appInfoProxy, priority, callback);
+                } else {
+                    callback.onBatchDone(result.code, i);
+                }
             } else {
                 // 已经是第一批，不用再尝试发送
                 if (i > 0) {
-                    // On failure the next lower batch is tried, so the callback reports the first
-                    // success or the failure of batch 0.
+                    // A failed higher batch is retained and the next lower batch is still sent,
+                    // so the callback reports the result of batch 0.
+                    retained.addAll(data);
                     submitBatch(lists, i - 1, appInfoProxy, priority, callback);
                 } else {
                     callback.onBatchDone(result.code, i);
@@ -250,11 +255,14 @@ public abstract class SimplifyLogManager extends Continuation {
                         priority, new BatchCallback() {
                             @Override
                             public void onBatchDone(int resultCode, int index) {
-                                // Any success clears all batches, including those above the
-                                // successful index.
+                                // A success of batch 0 clears all batches; failed higher batches
+                                // are already retained.
                                 if (resultCode == 0) {
                                     lists.clear();
                                     busy.set(false);
+                                    if (!retained.isEmpty()) {
+                                        scheduleClear();
+                                    }
                                 } else {
                                     // A failure only arrives with index 0, so batch 0 moves to
                                     // retained and is saved after 200 ms.
