@@ -26,7 +26,8 @@ public class ParamValidator
       MetricsReporter.report(tag, key, "overlong_value", "Greater than 1024.", "status");
       // Keeps the first 50 characters and the original length. A 2000-character value becomes its
       // first 50 characters plus "_overlong_value_2000".
-      bundle.putString(key, str.substring(0, 50) + "_overlong_value_" + length);
+      String name = ((!key.startsWith("AA_")) && (key.endsWith("_s"))) ? key.substring(0, -2 + key.length()) : key;
+      bundle.putString(name, str.substring(0, 50) + "_overlong_value_" + length);
     }
     return true;
   }
@@ -42,21 +43,23 @@ public class ParamValidator
     {
       String str = (String)value;
       int length = str.length();
+      String name = key.startsWith("AA_") ? key : key.substring(0, -2 + key.length());
       // This event allows up to 10240 characters; all others allow 1024.
       if (longValuesAllowed)
       {
         if (length > 10240)
         {
           MetricsReporter.report(tag, key, "overlong_value", "Greater than 10240.", "event");
-          // Written under the key without its two-character suffix, the name checkEventSuffix has
-          // just stored, so the shortened value replaces the full one.
-          bundle.putString(key.substring(0, -2 + key.length()), str.substring(0, 50) + "_overlong_value_" + length);
+          // Written under the name checkEventSuffix has just stored (the key without its
+          // two-character suffix, or the key itself for AA_ keys), so the shortened value replaces
+          // the full one.
+          bundle.putString(name, str.substring(0, 50) + "_overlong_value_" + length);
         }
       }
       else if (length > 1024)
       {
         MetricsReporter.report(tag, key, "overlong_value", "Greater than 1024.", "event");
-        bundle.putString(key.substring(0, -2 + key.length()), str.substring(0, 50) + "_overlong_value_" + length);
+        bundle.putString(name, str.substring(0, 50) + "_overlong_value_" + length);
       }
     }
     return true;
