@@ -111,7 +111,7 @@ public final class FileUtils {
     public static String readFileToString(File file) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(new FileInputStream(file), out);
+            copyAndClose(new FileInputStream(file), out);
             return new String(out.toByteArray(), Charset.forName("UTF-8"));
         } catch (IOException e) {
             return null;
@@ -120,12 +120,18 @@ public final class FileUtils {
 
     /** Copies and closes the input; a read failure stops the copy. */
     public static void copyStream(InputStream in, OutputStream out) {
+        try {
+            copyAndClose(in, out);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void copyAndClose(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         try {
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
             }
-        } catch (IOException ignored) {
         } finally {
             closeQuietly(in);
         }
@@ -134,7 +140,7 @@ public final class FileUtils {
     public static void copyFile(File from, File to) throws IOException {
         FileOutputStream out = new FileOutputStream(to);
         try {
-            copyStream(new FileInputStream(from), out);
+            copyAndClose(new FileInputStream(from), out);
         } finally {
             closeQuietly(out);
         }
@@ -204,7 +210,7 @@ public final class FileUtils {
     public static String md5File(File f) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            copyStream(new FileInputStream(f), out);
+            copyAndClose(new FileInputStream(f), out);
             return md5Bytes(out.toByteArray());
         } catch (IOException e) {
             return null;
