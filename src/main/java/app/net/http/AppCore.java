@@ -134,6 +134,9 @@ public class AppCore {
             }
             // Only 2xx responses read a body. Others end as -5 and keep the HTTP code.
             ret.status = 200 <= statusCode && statusCode < 300 ? 0 : -5;
+            if (ret.status != 0) {
+                response.close();
+            }
             if (ret.status == 0) {
                 try {
                     // body decode if needed
