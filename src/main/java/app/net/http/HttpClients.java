@@ -22,7 +22,7 @@ public class HttpClients {
     /**
      * 带并行逻辑的dispatcher
      */
-    public static Dispatcher getDispatcher() {
+    public static synchronized Dispatcher getDispatcher() {
         if (dispatcher == null) {
             // At most 3 threads and a SynchronousQueue, which never buffers, so a 4th task would
             // be rejected. maxRequests below must stay at or under the pool maximum. Idle threads
@@ -52,7 +52,7 @@ public class HttpClients {
      * followRedirects(true)设置接口重定向
      * retryOnConnectionFailure(true)设置接口连接失败后重试
      */
-    public static OkHttpClient getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             // Built once and then reused, so every caller shares the dispatcher and these
             // timeouts: 15s connect, 20s per read or write.
