@@ -357,6 +357,7 @@ public final class ApiRequest {
             } catch (Exception e) {
                 throw new DataException(-999, "upload exception");
             }
+            try {
             if (!resp.isSuccessful()) {
                 throw new DataException(-993, String.valueOf(resp.code()));
             }
@@ -369,7 +370,12 @@ public final class ApiRequest {
             if (HttpClients.isGzipEncoded(resp)) {
                 responseBodyStream = new GZIPInputStream(responseBodyStream);
             }
-            byte[] dataRawBytes = SignedRequestBuilder.readAll(responseBodyStream);
+            byte[] dataRawBytes;
+            try {
+                dataRawBytes = SignedRequestBuilder.readAll(responseBodyStream);
+            } finally {
+                responseBodyStream.close();
+            }
             if (dataRawBytes == null) {
                 throw new DataException(-997, "responseBody is null");
             }
@@ -389,6 +395,9 @@ public final class ApiRequest {
                 return invoke;
             }
             throw new DataException(-994, "return parse result is null");
+            } finally {
+                resp.close();
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
