@@ -191,7 +191,8 @@ public final class OrderParser {
     private final VipGoods parseGoods(JSONObject obj) {
         List flags = this.parseStringList(obj.optJSONArray("flags"));
         List images = this.parseStringList(obj.optJSONArray("images"));
-        GoodsExtra extra = this.parseGoodsExtra(obj.optJSONObject("extra"));
+        JSONObject extraJson = obj.optJSONObject("extra");
+        GoodsExtra extra = extraJson != null ? this.parseGoodsExtra(extraJson) : null;
         String equityId = obj.optString("equityId");
         String goodsId = obj.optString("goodsId");
         String goodsName = obj.optString("goodsName");
