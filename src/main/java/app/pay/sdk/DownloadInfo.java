@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.zenvenix.core.SdkFacade;
 
@@ -36,7 +37,7 @@ public final class DownloadInfo {
     static {
         INSTANCE = new DownloadInfo();
         stats = new StatsEntry();
-        callbacks = new ArrayList<>();
+        callbacks = new CopyOnWriteArrayList<>();
     }
 
     private DownloadInfo() {}
