@@ -110,6 +110,7 @@ public final class ConfigCache {
 
     public static Properties loadProperties(String name) {
         Context context = SdkFacade.getContext();
+        InputStream in = null;
         // Every failure, from a null context to a parse error, yields null; callers treat null as
         // a missing file.
         try {
@@ -117,7 +118,7 @@ public final class ConfigCache {
             if (context == null) {
                 return null;
             }
-            InputStream in = PatchFiles.openStream(context, name);
+            in = PatchFiles.openStream(context, name);
             if (in == null) {
                 return null;
             }
@@ -129,6 +130,12 @@ public final class ConfigCache {
             wrapped.close();
             return props;
         } catch (Exception e) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
@@ -141,8 +148,10 @@ public final class ConfigCache {
         if (!StringsKt.endsWith(fileName, ".prop", false)) {
             return defaultValue;
         }
-        if (missingFiles.contains(fileName)) {
-            return defaultValue;
+        synchronized (missingFiles) {
+            if (missingFiles.contains(fileName)) {
+                return defaultValue;
+            }
         }
         if (TextUtils.isEmpty(fileName)) {
             return defaultValue;
@@ -160,7 +169,9 @@ public final class ConfigCache {
             return props.getProperty(key, defaultValue);
         }
         // Marks the file so later calls skip the load attempt.
-        missingFiles.add(fileName);
+        synchronized (missingFiles) {
+            missingFiles.add(fileName);
+        }
         return defaultValue;
     }
 
@@ -311,11 +322,16 @@ public final class ConfigCache {
                 return;
             }
             if (msg.what == 2 && !counts.isEmpty()) {
-                // onFlush gets a copy, so clearing counts afterwards doesn't change the batch it
-                // received.
-                HashMap<String, Integer> snapshot = new HashMap<>(counts);
+                // onFlush gets a copy built by removing each entry from counts, so counts recorded
+                // meanwhile stay for the next batch.
+                HashMap<String, Integer> snapshot = new HashMap<>();
+                for (String k : counts.keySet()) {
+                    Integer v = counts.remove(k);
+                    if (v != null) {
+                        snapshot.put(k, v);
+                    }
+                }
                 onFlush(snapshot);
-                counts.clear();
             }
         }
 
