@@ -155,7 +155,9 @@ object ExperimentCenter {
 
         // 启动协程读取实验数据
         GlobalScope.launch(Dispatchers.IO) {
-            experiments += CacheDatabase.readAll()
+            synchronized(this@ExperimentCenter.experiments) {
+                this@ExperimentCenter.experiments += CacheDatabase.readAll()
+            }
         }
     }
 
