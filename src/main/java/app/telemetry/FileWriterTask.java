@@ -92,12 +92,13 @@ public final class FileWriterTask implements Runnable {
         EventLogger.log(bundle, true);
         if (i != 0) {
             File file2 = this.host.info.getFile();
-            // The existing target is deleted first, because File.renameTo is not guaranteed to
-            // replace an existing file.
-            if (file2.exists()) {
-                file2.delete();
+            // File.renameTo is not guaranteed to replace an existing file, so the existing target
+            // is deleted and the move retried only when the first move fails.
+            if (!file.renameTo(file2) && !(file2.exists() && file2.delete() && file.renameTo(file2))) {
+                // The written file is kept, so its data survives a failed move.
+                setState(128);
+                return;
             }
-            file.renameTo(file2);
             // Set after the move so the stored filePath names the moved file.
             setState(64);
             CloudManager.notifyName(this.host.info.name);
@@ -105,8 +106,8 @@ public final class FileWriterTask implements Runnable {
             DownloadInfo downloadInfo2 = this.host.info;
             EventLogger.logDuration(downloadInfo2.name, downloadInfo2.id, SystemClock.elapsedRealtime() - this.host.info.startTime, 1);
         }
-        // Removes the written file when it was not moved; after a move, nothing is left here to
-        // delete.
+        // Removes the written file when the write did not succeed; after a move, nothing is left
+        // here to delete.
         file.delete();
     }
 }
