@@ -73,7 +73,7 @@ public final class LoadingOverlay {
         }
         TextView messageText = new TextView(context);
         messageText.setText(context.getString(com.mellaria.xthgptcts.R.string.loading));
-        messageText.setTextSize(spToPx(context, 8.0f));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(context, 8.0f));
         messageText.setPadding(0, dpToPx(context, 6.0f), 0, 0);
         // -1 is 0xFFFFFFFF, opaque white.
         messageText.setTextColor(-1);
