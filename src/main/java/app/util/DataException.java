@@ -60,6 +60,7 @@ public class DataException {
         }
 
         FileInputStream fi = new FileInputStream(file);
+        try {
 
         buffer = new byte[(int) file_size];
 
@@ -75,7 +76,9 @@ public class DataException {
         if (offset != buffer.length) {
             throw new IOException("Could not completely read file " + file.getName());
         }
-        fi.close();
+        } finally {
+            fi.close();
+        }
 
         return buffer;
     }
