@@ -104,10 +104,10 @@ public class StreamUtils {
         public void run() {
             try {
                 // One toast is shared across calls: a later call replaces the text and duration of
-                // the current toast instead of stacking a new one. The first call's context is
-                // kept for the process lifetime.
+                // the current toast instead of stacking a new one. The application context of the
+                // first call is kept for the process lifetime.
                 if (cachedToast == null) {
-                    cachedToast = Toast.makeText(context, text, duration);
+                    cachedToast = Toast.makeText(context.getApplicationContext(), text, duration);
                 } else {
                     cachedToast.setText(text);
                     cachedToast.setDuration(duration);
