@@ -51,12 +51,14 @@ open class VipOrderPresenter : BasePresenterImpl(), OrderListView {
                 }
                 // A null result gets the same no-network message as a thrown exception.
                 if (result == null) {
+                    if (isRefresh) page--
                     onError(
                         SdkFacade.getContext().getString(R.string.cm_vip_no_network))
                     return@runOnUI
                 }
                 onSuccess(result)
             } catch (e: Exception) {
+                if (isRefresh) page--
                 onError(
                     SdkFacade.getContext().getString(R.string.cm_vip_no_network))
             }
