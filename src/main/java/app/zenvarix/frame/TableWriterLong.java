@@ -22,7 +22,7 @@ public final class TableWriterLong extends CallbackResult.DataException.Table {
 
     public static void writeInt3(CallbackResult.DataException.ProbeResult builder,  int value) { builder.addInt((int)3, value, (int)0); }
 
-    public static void writeInt2(CallbackResult.DataException.ProbeResult builder,  int value) { builder.addOffset((int)2, value, (int)0); }
+    public static void writeInt2(CallbackResult.DataException.ProbeResult builder,  int value) { builder.addInt((int)2, value, (int)0); }
 
     public static void writeInt10(CallbackResult.DataException.ProbeResult builder,  int value) { builder.addInt((int)10, value, (int)0); }
 
