@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.ai.model.CreationRecord;
 import app.ai.model.Wallpaper;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.TuplesKt;
@@ -103,6 +104,7 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
 
 
     private MethodChannel channel;
+    private BinaryMessenger messenger;
     private AiCreateHandler handler;
     private final List<Wallpaper> items = new ArrayList<>();
 
@@ -115,7 +117,8 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        channel = new MethodChannel(binding.getBinaryMessenger(), "plugin.aicreate_global");
+        messenger = binding.getBinaryMessenger();
+        channel = new MethodChannel(messenger, "plugin.aicreate_global");
         handler = new AiCreateHandler(binding.getApplicationContext());
         channel.setMethodCallHandler(handler);
     }
@@ -123,6 +126,10 @@ public final class AiCreatePlugin2 implements FlutterPlugin {
 
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
+        if (binding.getBinaryMessenger() != messenger) {
+            return;
+        }
+        messenger = null;
         if (channel != null) {
             channel.setMethodCallHandler(null);
         }
