@@ -80,6 +80,7 @@ object AgreedPrivacyInit {
                     // The file is recreated only if the delete succeeded.
                     ensureFile(lockFile, lockFile.delete())
                 }
+                raf.close()
             } catch (e: Exception) {
                 val o =
                     if (lockFile.exists()) {
@@ -101,7 +102,7 @@ object AgreedPrivacyInit {
             if (context.getPackageName() != processName) {
                 val process = if (TextUtils.isEmpty(processName)) context.getPackageName() else processName
                 suffix = "_$process"
-                WebView.setDataDirectorySuffix(processName)
+                WebView.setDataDirectorySuffix(process)
             }
             lockWebViewData(context, suffix)
         }
