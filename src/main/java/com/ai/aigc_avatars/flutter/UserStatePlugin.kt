@@ -8,6 +8,7 @@ import com.ai.account.AccountManager3
 import com.ai.aigc_avatars.helper.AppConfig
 import app.ai.model.CreationRecord
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class UserStatePlugin private constructor() : FlutterPlugin {
     private var channel: MethodChannel? = null
+    private var messenger: BinaryMessenger? = null
     private var handler: MethodCallHandlerImpl? = null
     private val listeners = mutableListOf<(StatsEntry) -> Unit>()
 
@@ -81,6 +83,7 @@ class UserStatePlugin private constructor() : FlutterPlugin {
     }
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        messenger = binding.binaryMessenger
         channel = MethodChannel(
             binding.binaryMessenger,
             "com.ai.aigc_avatars/user_state"
@@ -90,8 +93,14 @@ class UserStatePlugin private constructor() : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        // After detach, incoming Dart calls are no longer answered.
+        // After detach, incoming Dart calls are no longer answered. An older engine's detach
+        // leaves the newer engine's channel in place.
+        if (binding.binaryMessenger !== messenger) {
+            return
+        }
+        messenger = null
         channel?.setMethodCallHandler(null)
+        channel = null
         handler = null
     }
 
