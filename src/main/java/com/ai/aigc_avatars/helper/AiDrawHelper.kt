@@ -10,6 +10,7 @@ import app.ai.model.ExtraInfo
 import app.ai.model.Wallpaper
 import com.ai.aigc_avatars.aicreate.AiCreatePlugin2
 import com.ai.aigc_avatars.aicreate.CreateTaskInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -99,6 +100,8 @@ class AiDrawHelper {
                 createAllStep(taskInfo, wallpaper)
             } catch (e: DataException) {
                 reportError(e.errorCode, e.errorMessage, 5, taskInfo, wallpaper, null)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Anything other than DataException is tagged -1058 and is therefore left out of
                 // analytics. Failures that escape the steps are all reported as step 5.
