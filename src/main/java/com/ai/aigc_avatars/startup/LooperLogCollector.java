@@ -44,9 +44,11 @@ public class LooperLogCollector extends CrashHandler implements Printer {
 
     @Override
     public void println(String s) {
-        RECENT_LOGS.add(System.currentTimeMillis() + " " + s);
-        if (RECENT_LOGS.size() > 10) {
-            RECENT_LOGS.remove(0);
+        synchronized (RECENT_LOGS) {
+            RECENT_LOGS.add(System.currentTimeMillis() + " " + s);
+            if (RECENT_LOGS.size() > 10) {
+                RECENT_LOGS.remove(0);
+            }
         }
     }
 
@@ -58,8 +60,10 @@ public class LooperLogCollector extends CrashHandler implements Printer {
 
         StringBuilder sb = new StringBuilder();
 
-        for (String log : RECENT_LOGS) {
-            sb.append(log).append("\n");
+        synchronized (RECENT_LOGS) {
+            for (String log : RECENT_LOGS) {
+                sb.append(log).append("\n");
+            }
         }
         storage.appendString("mainLooperLog", sb.toString());
 
