@@ -20,6 +20,7 @@ public class Toolbar extends AppCompatTextView {
      * "bold" sets the title bold; any other style sets it plain.
      */
     public void setTextStyle(String style) {
-        setTypeface(getTypeface(), "bold".equals(style) ? Typeface.BOLD : Typeface.NORMAL);
+        int typefaceStyle = "bold".equals(style) ? Typeface.BOLD : Typeface.NORMAL;
+        setTypeface(Typeface.create(getTypeface(), typefaceStyle), typefaceStyle);
     }
 }
