@@ -168,14 +168,20 @@ public class VipPayTest {
     @Test
     public void refundRequestReachesTheServiceAndThePageShowsItsAnswer() throws Exception {
         String orderId = paidOrder("u7");
+        String other = paidOrder("u7");
         Analytics.INSTANCE.openRefundH5(app);
         RefundH5Activity page = Robolectric.buildActivity(RefundH5Activity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.lite_browser_view);
         assertEquals("http://127.0.0.1:18736/refund.html", shadowOf(web).getLastLoadedUrl());
         bridge(web).exec("BasePlugin", "init_success_task", "{}", "r1");
         until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(orderId));
-        bridge(web).exec("BasePlugin", "js_submit", "{\"params\":{\"orderId\":\"" + orderId
-                + "\",\"userName\":\"Li\",\"phone\":\"13800000000\",\"reason\":1,\"productName\":\"p\",\"suggest\":\"\"}}", "r2");
+        String form = "\",\"userName\":\"Li\",\"phone\":\"13800000000\",\"reason\":1,\"productName\":\"p\",\"suggest\":\"\"}}";
+        bridge(web).exec("BasePlugin", "js_submit", "{\"params\":{\"orderId\":\"" + orderId + form, "r2");
+        until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("action_to_js_refund_state"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"refund\":true"));
+        // the other listed order can still be submitted after that success
+        web.evaluateJavascript("", null);
+        bridge(web).exec("BasePlugin", "js_submit", "{\"params\":{\"orderId\":\"" + other + form, "r3");
         until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("action_to_js_refund_state"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"refund\":true"));
     }

@@ -155,7 +155,9 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
                         val order = orderList.firstOrNull { it.orderId == orderId }
                         if (order != null) {
                             presenter?.requestRefund(order, name, tel, product, reason, suggest) { ok, msg ->
-                                if (ok) runOnUiThread { showSubmitSuccess() } else runOnUiThread { showNetErrorToast() }
+                                // Removing the submitted order after success means the same order cannot be
+                                // submitted twice without a reload.
+                                if (ok) runOnUiThread { orderList.remove(order); showSubmitSuccess() } else runOnUiThread { showNetErrorToast() }
                                 jsBridge?.invokeCustomAction("action_to_js_refund_state", JSONObject().put("refund", ok)) { }
                             }
                         } else {
@@ -234,9 +236,6 @@ class RefundH5Activity : BaseBindingActivity<VipRefundH5ActivityBinding>() {
     private fun showSubmitSuccess() {
         RefundNotifier.notifyRefundSubmitted()
         Toast.makeText(this, "提交成功！", Toast.LENGTH_LONG).show()
-        // Clearing the list after success means the same order cannot be submitted twice without a
-        // reload.
-        orderList.clear()
     }
 
     private fun setupWebView() {
