@@ -1,6 +1,7 @@
 package com.ai.vip.activity
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -38,6 +39,9 @@ class WebActivity : BaseBindingActivity<BaseWebActivityBinding>() {
                     Pair("title", title)
                 )
             )
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
             context.startActivity(intent)
         }
     }
