@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -23,7 +24,8 @@ public class RsaEncryptor {
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] datas = data.getBytes("UTF-8");
 
-			int inputLength = cipher.getBlockSize();
+			// PKCS#1 v1.5 padding takes 11 bytes of each modulus-sized block
+			int inputLength = (((RSAPublicKey) publicKey).getModulus().bitLength() + 7) / 8 - 11;
 			bao = new ByteArrayOutputStream();
 			// encrypt block by block, the last block may be shorter
 			for (int offset = 0; offset < datas.length; offset += inputLength) {
