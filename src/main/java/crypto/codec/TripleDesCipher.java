@@ -19,7 +19,7 @@ public class TripleDesCipher {
 		String encrypted = null;
 
 		try {
-			byte[] enc = encryptBytes(message, password.getBytes(), marker);
+			byte[] enc = encryptBytes(password, message.getBytes(), marker);
 			encrypted = Base642.encode(enc);
 		} catch (Exception e) {
 			// fail silently
