@@ -80,7 +80,7 @@ public class CameraCollector extends BaseCollector {
                         back = resolution;
                     }
                     Boolean flashSupported = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-                    flashInfo = flashSupported == null ? 0 : 1;
+                    flashInfo = Boolean.TRUE.equals(flashSupported) ? 1 : 0;
                 }
             } catch (Throwable throwable) {
                 // A failure on any camera ends the whole loop. Values gathered before it are still
@@ -98,10 +98,11 @@ public class CameraCollector extends BaseCollector {
             for (int cameraId = 0; cameraId < cameraCount; cameraId++) {
                 // Each camera is tried on its own, so one that cannot be opened is skipped while
                 // the rest are still read.
+                Camera camera = null;
                 try {
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                     Camera.getCameraInfo(cameraId, cameraInfo);
-                    Camera camera = Camera.open(cameraId);
+                    camera = Camera.open(cameraId);
                     Camera.Parameters params = camera.getParameters();
                     Camera.Size size = params.getPictureSize();
                     // Legacy resolutions use integer dimensions, e.g. "1920x1080", unlike the
@@ -119,9 +120,12 @@ public class CameraCollector extends BaseCollector {
                         List<String> flashModes = params.getSupportedFlashModes();
                         flashInfo = flashModes == null || flashModes.isEmpty() ? 0 : 1;
                     }
-                    camera.release();
                 } catch (Exception e) {
                     // ignore
+                } finally {
+                    if (camera != null) {
+                        camera.release();
+                    }
                 }
 
             }
