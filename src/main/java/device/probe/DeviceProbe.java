@@ -179,7 +179,7 @@ public class DeviceProbe {
                         NetworkInfo networkInfo = cm.getNetworkInfo(ne);
                         if (networkInfo != null && networkInfo.isConnected()) {
                             NetworkCapabilities caps = cm.getNetworkCapabilities(ne);
-                            if (ne != null) {
+                            if (caps != null) {
                                 ret = caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
                                 if (ret) {
                                     break;
