@@ -23,11 +23,11 @@ public final class PacketWriter implements Deserializer, DatabaseHelper {
 	@Override
 	public Object serialize(Object src) {
 
-		// Only arrays of reference types get through this cast; an int[] can't become Object[].
-		Object[] array = (Object[]) src;
+		// Reflective access reads both reference and primitive arrays, boxing primitive elements.
+		int length = Array.getLength(src);
 		List list = new ArrayList();
-		for (Object o : array) {
-			list.add(JsonSerializer.toSerializable(o));
+		for (int i = 0; i < length; i++) {
+			list.add(JsonSerializer.toSerializable(Array.get(src, i)));
 		}
 		return list;
 	}
