@@ -69,7 +69,7 @@ class TextInputDialog(context: Context, table: String?) : Dialog(context) {
                 val rect = Rect()
                 rootLayout?.getWindowVisibleDisplayFrame(rect)
                 val bottom = rect.bottom
-                val heightDiff = (rootHeight ?: -bottom).toDouble()
+                val heightDiff = (rootHeight!! - bottom).toDouble()
                 // A keyboard is treated as shown when the height difference exceeds 15% of the
                 // root height, for example more than 300 px on a 2000 px root.
                 val isShown = heightDiff > rootHeight!! * 0.15
