@@ -154,7 +154,7 @@ public class SmsUtils {
                 // "#" and "•" keys sort after all others, and the rest follow the current locale's
                 // collator. For example, B, #, A becomes A, B, #.
                 if (Pattern.matches(bulletRe, lhs)) {
-                    return 1; // bullet goes last
+                    return Pattern.matches(bulletRe, rhs) ? collator.compare(lhs, rhs) : 1; // bullet goes last
                 } else if (Pattern.matches(bulletRe, rhs)) {
                     return -1; // bullet goes last
                 }
