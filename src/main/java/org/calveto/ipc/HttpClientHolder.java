@@ -53,7 +53,10 @@ public final class HttpClientHolder {
 
     public static void putBundle(Context context, String name, Bundle bundle) {
         try {
-            fetchRemote(context).putBundle(name, bundle);
+            CrossProcessSharedPref remote = fetchRemote(context);
+            if (remote != null) {
+                remote.putBundle(name, bundle);
+            }
         } catch (RemoteException e) {
         }
     }
