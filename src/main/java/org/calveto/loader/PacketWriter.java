@@ -99,6 +99,7 @@ public class PacketWriter {
     private static ByteBuffer readCompressed(InputStream in) {
         byte[] data = null;
         InflaterInputStream inflater = null;
+        Inflater inf = null;
         try {
             DataInputStream dis = new DataInputStream(in);
             int len = dis.readUnsignedShort();
@@ -109,7 +110,8 @@ public class PacketWriter {
             // At most 65535 bytes, since the length is an unsigned short.
             data = new byte[len];
             // nowrap=true: raw deflate with no zlib header or trailer.
-            inflater = new InflaterInputStream(in, new Inflater(true));
+            inf = new Inflater(true);
+            inflater = new InflaterInputStream(in, inf);
             IoUtils.readFully(inflater, data);
             CRC32 crc2 = new CRC32();
             crc2.update(data);
@@ -122,6 +124,9 @@ public class PacketWriter {
         } finally {
             // Closing the inflater also closes the underlying stream.
             IoUtils.closeQuietly(inflater);
+            if (inf != null) {
+                inf.end();
+            }
         }
         if (data == null) {
             return null;
