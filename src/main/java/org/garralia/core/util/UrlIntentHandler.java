@@ -80,7 +80,11 @@ public class UrlIntentHandler {
 
         intent.addFlags(268435456);
         intent.addFlags(8388608);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            return false;
+        }
         return true;
     }
 
@@ -172,7 +176,11 @@ public class UrlIntentHandler {
                 marketIntent.addCategory("android.intent.category.BROWSABLE");
                 marketIntent.addFlags(268435456);
                 marketIntent.addFlags(8388608);
-                context.startActivity(marketIntent);
+                try {
+                    context.startActivity(marketIntent);
+                } catch (Exception e) {
+                    return false;
+                }
                 return true;
             }
 
@@ -197,6 +205,7 @@ public class UrlIntentHandler {
                         }
                     } else {
                         context.startActivity(intent);
+                        return true;
                     }
                 } catch (Exception e) {
                 }
