@@ -121,6 +121,7 @@ public class Account2 {
             return false ;
         }
         // Statuses 0 and 4 share the update below; any other value writes nothing.
+        int updateCount = 0;
         switch ( status ) {
             case 0 : {
             }
@@ -130,11 +131,11 @@ public class Account2 {
                 // A non-negative oldStatus acts as compare-and-set: the row changes only if it
                 // still holds that status. A negative oldStatus updates without that condition.
                 if (oldStatus >= 0) {
-                    context.getContentResolver().update(DbProvider.getAccountUri(context),
+                    updateCount = context.getContentResolver().update(DbProvider.getAccountUri(context),
                             values,
                             "_id=" + localId + " and ac_status=" + oldStatus, null);
                 } else {
-                    context.getContentResolver().update(DbProvider.getAccountUri(context),
+                    updateCount = context.getContentResolver().update(DbProvider.getAccountUri(context),
                             values,
                             "_id=" + localId , null);
                 }
@@ -143,7 +144,7 @@ public class Account2 {
                 break ;
             }
         }
-        return false;
+        return updateCount > 0;
     }
 
 
