@@ -111,9 +111,9 @@ public abstract class DeflatedBodyRequest extends PostRequest {
 
         writeTrailer(sink);
 
-        sink.write(body);
+        long contentLength = sink.buffer().size() + body.length;
 
-        long contentLength = sink.buffer().size();
+        sink.write(body);
 
         final ApiRequest session = getSession();
         if (session != null) {
@@ -168,10 +168,11 @@ public abstract class DeflatedBodyRequest extends PostRequest {
             if (e instanceof MetricsIoException) {
                 throw e;
             }
+            cachedBody = null;
         }
         caching = false;
         // contentLength stays -1 unless shouldCache() is true.
-        contentLength = cachedBody.size();
+        contentLength = cachedBody == null ? -1 : cachedBody.size();
     }
 
     protected boolean needsPadding() {
