@@ -127,7 +127,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         String tableName = getTableName(uri);
         try {
             ensureDbHelper();
@@ -154,13 +154,18 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         String tableName = getTableName(uri);
         int code = uriMatcher.match(uri);
         try {
 
             ensureDbHelper();
             SQLiteDatabase db = dbHelper.getWritableDatabase();
+
+            long userId = db.replaceOrThrow(tableName, null, values);
+            if (userId < 0) {
+                return null;
+            }
             if (code == 2) {
                 String key = String.valueOf(values.get("s_k"));
                 String value = String.valueOf(values.get("s_v"));
@@ -168,11 +173,6 @@ public class DbProvider extends ContentProvider {
                     loadShareCache(db, uri);
                 }
                 shareCache.put(key, value);
-            }
-
-            long userId = db.replaceOrThrow(tableName, null, values);
-            if (userId < 0) {
-                return null;
             }
             return Uri.withAppendedPath(getAccountUri(getContext()), String.valueOf(userId));
         } catch (Exception ex) {
@@ -194,7 +194,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String tableName = getTableName(uri);
         switch (tableName) {
             case "share_data":
