@@ -68,12 +68,13 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
                         if (params == null || params.processors == null) {
                             return chain.proceed(request);
                         }
+                        okhttp3.Response response = null;
                         try {
                             for (Processor p : params.processors) {
                                 Request n = (Request) p.processRequest(request);
                                 if (n != null) request = n;
                             }
-                            okhttp3.Response response = chain.proceed(request);
+                            response = chain.proceed(request);
                             for (Processor p : params.processors) {
                                 p.processResponse(response);
                             }
@@ -83,7 +84,7 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
                             // one shared retry until a response resets the counter
                             while(retryCount.getAndAdd(1) < 1) {
                                 try {
-                                    okhttp3.Response response = chain.proceed(request);
+                                    response = chain.proceed(request);
                                     for (Processor p : params.processors) {
                                         p.processResponse(response);
                                     }
@@ -92,16 +93,20 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
                                 } catch (SocketTimeoutException e2) {
                                     // timed out again, loop decides whether to retry
                                 } catch (Exception e3) {
-                                    // Any other failure on the retry falls back to a plain
+                                    // A response that already arrived is returned as is. Any
+                                    // other failure on the retry falls back to a plain
                                     // proceed. Processors do not see that response.
+                                    if (response != null) return response;
                                     return chain.proceed(request);
                                 }
                             }
-                            return chain.proceed(request);
+                            throw e;
                         } catch (Exception e) {
-                            // A processor exception or other non-timeout failure proceeds with the
+                            // A processor exception after the response arrived returns that
+                            // response. Any other non-timeout failure proceeds with the
                             // request as rewritten so far. Processors are not given the response
                             // and the list is kept.
+                            if (response != null) return response;
                             return chain.proceed(request);
                         }
                     }
@@ -229,11 +234,19 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
                 try {
                     // bytes() reads the whole body into memory and closes it.
                     responseText = new String(body.bytes(), charset2.name());
-                } catch (Exception e) {
-                    if (params.listener != null) {
-                        params.listener.onError(-4113, e.getMessage());
-                        params.listener.onFinish();
+                } catch (final Exception e) {
+                    if (handler == null) {
+                        handler = new Handler(Looper.getMainLooper());
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (params.listener != null) {
+                                params.listener.onError(-4113, e.getMessage());
+                                params.listener.onFinish();
+                            }
+                        }
+                    });
                     return;
                 }
                 // With no parser the raw text is passed on. A parser HttpException becomes onError
