@@ -17,7 +17,7 @@ import org.melberio.sdk.util.RequestParams;
 
 public class SdkFacade {
 
-    static SdkConfig config;
+    static volatile SdkConfig config;
 
     public static int getVersion() {
         return 1;
