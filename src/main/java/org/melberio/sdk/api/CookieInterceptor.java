@@ -2,6 +2,7 @@ package org.melberio.sdk.api;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.nio.charset.Charset;
 
@@ -68,7 +69,9 @@ public class CookieInterceptor extends BodyReader {
                         charset = contentType.charset(charset);
                     }
                     cookie = CookieUtil.buildCookieWithDecode(context, clientCert, psu, serverCert, buffer.readString(charset), true);
-                } catch(Exception e) {}
+                } catch(Exception e) {
+                    Log.w("CookieInterceptor", "Failed to build cookie from request body", e);
+                }
             }
             // An empty cookie, which includes any failure while reading the body, makes this
             // return null instead of a request without the cookie.
