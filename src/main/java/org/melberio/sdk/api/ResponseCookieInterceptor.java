@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -30,7 +31,7 @@ public class ResponseCookieInterceptor implements Processor<Request, Response> {
         try {
             source.request(Long.MAX_VALUE);
             buffer = source.buffer();
-            JSONObject jsonObject = new JSONObject(buffer.clone().readString(value.body().contentType().charset()));
+            JSONObject jsonObject = new JSONObject(buffer.clone().readString(value.body().contentType().charset(Charset.forName("UTF-8"))));
             sid = jsonObject.getJSONObject("data").optString("key");
             if(TextUtils.isEmpty(sid)) {
                 sid = AppSession.getInstance().getKey();
