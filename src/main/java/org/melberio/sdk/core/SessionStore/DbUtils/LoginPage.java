@@ -97,10 +97,12 @@ public class LoginPage extends BaseLoginHandler {
         String token = params.getString("token");
         // A missing key reads as false, so the token login then does not bind.
         boolean bind = params.getBoolean("bind");
-        // With neither a user name nor a token, onPrePrepare has been sent but nothing further is
-        // reported.
+        // With neither a user name nor a token, preparation finishes at once, as it does without
+        // params.
         if (!TextUtils.isEmpty(token)) {
             loginWithToken(token, bind, callback);
+        } else if (callback != null) {
+            callback.onPrepareFinish();
         }
     }
 
