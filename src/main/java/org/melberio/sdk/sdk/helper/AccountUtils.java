@@ -322,7 +322,7 @@ public class AccountUtils {
                 bgPictureUrl = dataObject.getString("bg_pic");
             }
             if (dataObject.has("sex")) {
-                Integer.parseInt(dataObject.getString("sex"));
+                dataObject.optInt("sex");
             }
             account.supaNo = supaNo;
             account.uid = uid;
