@@ -142,6 +142,7 @@ public class WeChatLogin {
                 activity.unregisterReceiver(receiver);
             } catch (Exception e) {
             }
+            registered = false;
         }
     }
 }
