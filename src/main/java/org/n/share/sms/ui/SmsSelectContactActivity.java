@@ -49,6 +49,7 @@ public class SmsSelectContactActivity extends Activity {
             TypedArray typedArray = getTheme().obtainStyledAttributes(R.styleable.SmsSelectBgStyle);
             // Falls back to sms_bg_color when the theme does not set sms_main_color.
             int mianColor = typedArray.getColor(R.styleable.SmsSelectBgStyle_sms_main_color,getResources().getColor(R.color.sms_bg_color));
+            typedArray.recycle();
             SmsUtils.setRoundedBackground(sendButton,mianColor, SmsUtils.dpToPx(4));
             sideBar.setTextColor(mianColor);
         }
