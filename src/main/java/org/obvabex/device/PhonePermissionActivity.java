@@ -27,6 +27,9 @@ public class PhonePermissionActivity extends Activity {
             String permissions[] = {Manifest.permission.READ_PHONE_STATE};
             ActivityCompat.requestPermissions(this, permissions, 1200);
             DeviceIdCollector.setLastCheckTime(System.currentTimeMillis());
+        } else {
+            DeviceIdCollector.getDeviceIds(this);
+            finish();
         }
     }
 
