@@ -37,7 +37,7 @@ interface AdCache<C : JsonSerializer, T : BaseAd<*, C>> : ResponseHandler<C, T> 
     }
 
     private fun markLoading(key: Any, isTrue: Boolean) {
-        synchronized(this) {
+        synchronized(sAdLoadingState) {
             sAdLoadingState
                 .getOrPut(cacheClass()) { mutableMapOf() }[key] = isTrue
         }
@@ -64,7 +64,7 @@ interface AdCache<C : JsonSerializer, T : BaseAd<*, C>> : ResponseHandler<C, T> 
     }
 
     private fun isLoading(key: Any): Boolean {
-        synchronized(this) {
+        synchronized(sAdLoadingState) {
             return sAdLoadingState[cacheClass()]?.get(key) == true
         }
     }
@@ -169,7 +169,13 @@ interface AdCache<C : JsonSerializer, T : BaseAd<*, C>> : ResponseHandler<C, T> 
             )
             // One listener per key and class; a later query for the same key replaces this one.
             addListener(key, listener)
-            return Cancelable { cancelLoadingListener(key, reloadIfCacheAdAbsent) }
+            return Cancelable {
+                synchronized(sLoadingAdQueryListener) {
+                    if (sLoadingAdQueryListener[cacheClass()]?.get(key) === listener) {
+                        cancelLoadingListener(key, reloadIfCacheAdAbsent)
+                    }
+                }
+            }
         }
 
         Logger.log(
@@ -189,7 +195,13 @@ interface AdCache<C : JsonSerializer, T : BaseAd<*, C>> : ResponseHandler<C, T> 
             preload(key, configuration)
             // Cancelling only detaches the listener; the load keeps running, and a successful ad
             // is then cached.
-            return Cancelable { cancelReload(key, reloadIfCacheAdAbsent) }
+            return Cancelable {
+                synchronized(sLoadingAdQueryListener) {
+                    if (sLoadingAdQueryListener[cacheClass()]?.get(key) === listener) {
+                        cancelReload(key, reloadIfCacheAdAbsent)
+                    }
+                }
+            }
         } else {
             Logger.log(
                 "Cacheable",
