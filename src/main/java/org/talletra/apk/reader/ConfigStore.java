@@ -946,6 +946,7 @@ public class ConfigStore {
         }
 
         public void put(String key, String value) {
+            awaitLoaded();
             synchronized (this.lock) {
                 Set<String> oldS = oldValues.get(key);
                 if (oldS == null) {
