@@ -43,7 +43,7 @@ public class TrustedClock {
         private static final TrustedClock INSTANCE = new TrustedClock();
     }
 
-    private long currentTime() {
+    private synchronized long currentTime() {
         // Zero means no successful sync yet. If this sync fails, 0 is returned and the next call
         // tries again.
         if (this.ntpTime == 0L) {
