@@ -30,7 +30,13 @@ public class ProgressView extends FrameLayout {
     private boolean animating;
     private boolean hidePending;
     private boolean progressVisible;
-    private Runnable hideRunnable;
+    private Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hidePending = false;
+            setProgressBarVisible(false);
+        }
+    };
     private void startShimmer() {
         if (shimmerView == null) {
             return;
