@@ -2,6 +2,7 @@ package org.welbetra.support;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 public final class PermissionUtils {
     /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for this app. */
@@ -9,6 +10,6 @@ public final class PermissionUtils {
         if (context == null) {
             return PackageManager.PERMISSION_DENIED;
         }
-        return context.checkCallingOrSelfPermission(permission);
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }
