@@ -24,10 +24,10 @@ import java.util.concurrent.TimeUnit;
 public class UrlParamsBuilder implements Runnable {
 
     /**
-     * Created on the first getInstance call. The null check runs outside the lock, so two racing
-     * first calls can each build an instance.
+     * Created on the first getInstance call. The null check is repeated inside the lock, so only
+     * one instance is ever built.
      */
-    private static UrlParamsBuilder instance;
+    private static volatile UrlParamsBuilder instance;
 
     private String packageName = "";
     private int screenWidth = 0;
@@ -55,7 +55,9 @@ public class UrlParamsBuilder implements Runnable {
     public static UrlParamsBuilder getInstance() {
         if (instance == null) {
             synchronized (UrlParamsBuilder.class) {
-                instance = new UrlParamsBuilder();
+                if (instance == null) {
+                    instance = new UrlParamsBuilder();
+                }
             }
         }
 
@@ -236,7 +238,9 @@ public class UrlParamsBuilder implements Runnable {
                     stringBuilder.append("&locale=").append(getLocale());
                     break;
                 case localTime:
-                    stringBuilder.append("&localTime=").append(dateFormat.format(new Date()));
+                    synchronized (dateFormat) {
+                        stringBuilder.append("&localTime=").append(dateFormat.format(new Date()));
+                    }
                     break;
                 case timezoneOffset:
                     // The offset is cast to int, dropping any fractional minutes.
