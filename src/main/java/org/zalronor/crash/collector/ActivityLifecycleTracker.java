@@ -87,7 +87,7 @@ public class ActivityLifecycleTracker extends CrashHandler implements Applicatio
             String msg = e.getMessage();
             int begin = msg.indexOf("token ") + 6;
             int end = msg.indexOf(" is not valid");
-            if (begin >= 0 && end >= 0 && end >= begin) {
+            if (begin >= 6 && end >= 0 && end >= begin) {
                 String token = msg.substring(begin, end);
                 // Null when the token was never recorded. The null is still logged and written.
                 String activityName = activityNames.get(token);
