@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -75,11 +76,14 @@ public class CachedSharedPreferences implements SharedPreferences {
     @Override
     public Map<String, ?> getAll() {
         if (pendingWrite.get()) { // after a clear the stored values are no longer valid
-            return snapshotCache();
+            Map<String, Object> cached = snapshotCache();
+            cached.values().removeAll(Collections.singleton(this));
+            return cached;
         } else {
             // Starts from the stored values and overlays the cached ones. The result is a copy.
             ConcurrentHashMap<String, Object> diff = new ConcurrentHashMap<String, Object>(delegate.getAll());
             diff.putAll(snapshotCache());
+            diff.values().removeAll(Collections.singleton(this));
             return diff;
         }
     }
@@ -115,14 +119,14 @@ public class CachedSharedPreferences implements SharedPreferences {
     @Nullable
     public String getString(String key, @Nullable String defValue) {
         String b = this.getCached(key, defValue);
-        return b != null ? b : delegate.getString(key, defValue);
+        return b != null || getCachedValue(key) == this || pendingWrite.get() ? b : delegate.getString(key, defValue);
     }
 
     @Override
     @Nullable
     public Set<String> getStringSet(String key, @Nullable Set<String> defValues) {
         Set b = this.getCached(key, defValues);
-        return (Set<String>) (b != null ? b : delegate.getStringSet(key, defValues));
+        return (Set<String>) (b != null || getCachedValue(key) == this || pendingWrite.get() ? b : delegate.getStringSet(key, defValues));
     }
 
     private synchronized void clearCache() {
@@ -274,14 +278,14 @@ public class CachedSharedPreferences implements SharedPreferences {
             // The snapshot keeps this apply's keys available to the background task after changes
             // is cleared.
             final Map<String, Object> snapshot = new HashMap<String, Object>(this.changes);
+            final boolean clearing = cleared;
             commitToCache(snapshot);
             changes.clear();
             // writes the cached values to disk in the background
             Runnable toRun = new Runnable() {
                 @Override
                 public void run() {
-                    // The cleared state ends once the write starts, not when it finishes.
-                    pendingWrite.set(false);
+                    // The cleared state ends once the write carrying the clear has finished.
                     for (Map.Entry<String, Object> e : snapshot.entrySet()) {
                         String key = e.getKey();
                         // Reads the current cached value, so a later apply's value for the same
@@ -310,6 +314,9 @@ public class CachedSharedPreferences implements SharedPreferences {
                     }
                     // Also performs any clear recorded on the delegate editor.
                     delegateEditor.commit();
+                    if (clearing) {
+                        pendingWrite.set(false);
+                    }
                 }
             };
             writeExecutor.execute(toRun);
@@ -388,10 +395,9 @@ public class CachedSharedPreferences implements SharedPreferences {
 
         @Override
         public synchronized Editor remove(String key) {
-            // A key changed earlier in this editor just loses that change, and no removal marker
-            // is cached for it.
+            // A key changed earlier in this editor loses that change and is cached as removed.
             if (changes.containsKey(key)) {
-                changes.remove(key);
+                changes.put(key, CachedSharedPreferences.this);
             } else {
                 changes.put(key, CachedSharedPreferences.this);// marks the key as removed
             }
