@@ -10,6 +10,7 @@ import org.zenvenix.core.SdkFacade;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -138,6 +139,7 @@ public class ListStore {
 
     // Reads and deletes the stored file; files over 2 MB are reported and dropped.
     public static List<SessionRecord> loadLItems(String url) {
+        FileInputStream fileInputStream = null;
         ObjectInputStream objectInputStream = null;
         List<SessionRecord> list = new ArrayList<>();
         try {
@@ -149,7 +151,8 @@ public class ListStore {
                 SdkFacade.getContext().deleteFile(url);
                 return list;
             }
-            objectInputStream = new ObjectInputStream(SdkFacade.getContext().openFileInput(url));
+            fileInputStream = SdkFacade.getContext().openFileInput(url);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             // Arrays.asList returns a fixed-size list, so callers must copy it before adding. The
             // callers here addAll it into a new ArrayList.
             list = Arrays.asList((SessionRecord[]) objectInputStream.readObject());
@@ -166,6 +169,8 @@ public class ListStore {
             try {
                 if (objectInputStream != null) {
                     objectInputStream.close();
+                } else if (fileInputStream != null) {
+                    fileInputStream.close();
                 }
             } catch (IOException e) {
                 /* ignore */
@@ -176,6 +181,7 @@ public class ListStore {
 
     // Reads and deletes the stored file; files over 2 MB are reported and dropped.
     public static List<EventRecord> loadAItems(String url) {
+        FileInputStream fileInputStream = null;
         ObjectInputStream objectInputStream = null;
         List<EventRecord> list = new ArrayList<>();
         try {
@@ -185,7 +191,8 @@ public class ListStore {
                 SdkFacade.getContext().deleteFile(url);
                 return list;
             }
-            objectInputStream = new ObjectInputStream(SdkFacade.getContext().openFileInput(url));
+            fileInputStream = SdkFacade.getContext().openFileInput(url);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             // Every exception is caught here, so a wrong element type also yields an empty list
             // and keeps the file.
             list = Arrays.asList((EventRecord[]) objectInputStream.readObject());
@@ -196,6 +203,8 @@ public class ListStore {
             try {
                 if (objectInputStream != null) {
                     objectInputStream.close();
+                } else if (fileInputStream != null) {
+                    fileInputStream.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
