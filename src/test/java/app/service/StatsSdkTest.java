@@ -187,6 +187,13 @@ public class StatsSdkTest {
         waitFor(() -> ids().contains(84019829));
         EventCollector.Event e = collector.events.get(ids().indexOf(Integer.valueOf(84019829)));
         assertEquals("app_init", e.fields.getString("from_source"));
+        // the next screen of the same start is no new day
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        settle();
+        log(67262591, "after", 1);
+        settle();
+        waitFor(() -> ids().contains(67262591));
+        assertEquals(ids().indexOf(Integer.valueOf(84019829)), ids().lastIndexOf(Integer.valueOf(84019829)));
     }
 
     @Test

@@ -143,6 +143,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             // "across_day", or "back_to_front_desk" when nothing was sent since track.
             if (firstLaunch) {
                 this.reportLaunch(activity.getClass().getCanonicalName(), "app_init");
+                this.isNewDay();
                 firstLaunch = false;
                 ActivityTracker.reportedThisSession = true;
             } else {
