@@ -14,7 +14,7 @@ import org.zenvenix.core.support.FeatureChecks;
  * whether anything was recorded.
  */
 public class DataException {
-    private static PacketWriter eventLogger;
+    private static volatile PacketWriter eventLogger;
 
     public static void reportErrorCode(int code, Bundle params) {
         // Both checks must pass: the debug-logger switch must be on, and the context check must
