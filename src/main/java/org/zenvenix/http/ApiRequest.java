@@ -106,7 +106,7 @@ public class ApiRequest<T> {
         @Override
         public void onFailure(Call call, IOException e) {
             // A MetricsIoException marks cancellation, so it is never retried.
-            if (retryOnFailure && retryCount < 0 && NetworkUtils.isConnected(context)
+            if (retryOnFailure && retryCount < 1 && NetworkUtils.isConnected(context)
                     && !(e instanceof MetricsIoException)) {
                 retryCount++;
 
@@ -216,7 +216,7 @@ public class ApiRequest<T> {
                 // 16 per host.
                 SynchronousQueue<Runnable> queue = new SynchronousQueue<>();
                 ThreadFactory threadFactory = Util.threadFactory("OkHttp DisZ", false);
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS,
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 10, TimeUnit.SECONDS,
                         queue, threadFactory);
                 Dispatcher dispatcher = new Dispatcher(executor);
                 dispatcher.setMaxRequests(64);
@@ -262,7 +262,7 @@ public class ApiRequest<T> {
 
                 SynchronousQueue<Runnable> queue = new SynchronousQueue<>();
                 ThreadFactory threadFactory = Util.threadFactory("OkHttp DisZ", false);
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 20, 10, TimeUnit.SECONDS,
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 10, TimeUnit.SECONDS,
                         queue, threadFactory);
                 Dispatcher dispatcher = new Dispatcher(executor);
                 dispatcher.setMaxRequests(64);
@@ -431,6 +431,7 @@ public class ApiRequest<T> {
                 int code = response.code();
                 if (isError(code)) {
                     result = new CallbackResult<>(-2, code);
+                    response.close();
                     return result;
                 }
             }
@@ -442,7 +443,7 @@ public class ApiRequest<T> {
                     -1, response != null ? response.code() : 0, e);
         }
 
-        if (result.code == -1) {
+        if (result != null && result.code == -1) {
             retryOnIOException = retryEnabled;
         }
 
@@ -476,6 +477,7 @@ public class ApiRequest<T> {
         int code = response.code();
         if (isError(code)) {
             result = new CallbackResult<>(-2, code);
+            response.close();
 
             if (callback != null) {
                 callback.onError(new ResponseException("Response code is " + code));
