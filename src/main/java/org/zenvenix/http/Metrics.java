@@ -44,7 +44,7 @@ public class Metrics {
         }
 
         public void setSecureEnd(long ts) {
-            secureDuration = ts - connectStart;
+            secureDuration = ts - secureStart;
         }
 
         public void setConnectStart(long ts, InetSocketAddress addr, Proxy proxy) {
@@ -191,7 +191,7 @@ public class Metrics {
     private static final Random RANDOM = new Random(System.currentTimeMillis());
 
     static String describe(final Object o) {
-        return String.valueOf(o);
+        return o == null ? "null" : o.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(o));
     }
 
     public Metrics(final boolean started) {
