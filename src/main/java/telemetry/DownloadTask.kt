@@ -56,20 +56,26 @@ class DownloadTask(val scope: TempCacheFile, private val listener: PatchListener
         val start = SystemClock.elapsedRealtime()
         var currState = 0
         var currCount = 0
-        while (state.get() != STATE_STOPPED) {
-            updateState(STATE_DOWNLOADING)
+        while (true) {
+            val prevState = state.get()
+            if (prevState == STATE_STOPPED) {
+                break
+            }
+            if (!state.compareAndSet(prevState, STATE_DOWNLOADING)) {
+                continue
+            }
             if (file.exists()) {
                 file.delete()
             } else {
                 file.parentFile?.mkdirs() ?: break
             }
-            var protocol = this.scope.info.url.lowercase(Locale.US)
+            var protocol = this.scope.info.url
             // switch the scheme according to how the previous attempt failed
-            if (this.preferHttps && protocol.contains("http://")) {
-                protocol = protocol.replace("http://", "https://")
-            } else if (this.preferHttp && protocol.contains("https://")) {
+            if (this.preferHttps && protocol.contains("http://", ignoreCase = true)) {
+                protocol = protocol.replace("http://", "https://", ignoreCase = true)
+            } else if (this.preferHttp && protocol.contains("https://", ignoreCase = true)) {
                 this.preferHttp = false
-                protocol = protocol.replace("https://", "http://")
+                protocol = protocol.replace("https://", "http://", ignoreCase = true)
             }
             var fos: FileOutputStream? = null
             var inputStream: InputStream? = null
