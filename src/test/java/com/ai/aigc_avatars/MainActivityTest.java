@@ -40,6 +40,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anOlderScreensEngineGoingAwayLeavesTheSharedPluginsOnTheNewerOne() throws Exception {
+        DartSide older = DartSide.launch();
+        DartSide newer = DartSide.launch();
+        // what the older screen's onDestroy does
+        older.activity.getFlutterEngine().destroy();
+        for (String channel : new String[]{"plugin.aicreate_global", "com.ai.aigc_avatars/user_state",
+                "com.ai.aigc_avatars/download"}) {
+            assertTrue(channel, newer.dart.hasHandler(channel));
+        }
+        com.ai.aigc_avatars.flutter.UserStatePlugin.Companion.getInstance().onFreeTimesChanged(2);
+        assertTrue(newer.toDart.toString(), newer.toDart.contains("com.ai.aigc_avatars/user_state freeTimesChanged 2"));
+    }
+
+    @Test
     public void cloudValueWithoutKeyOrTypeIsRefused() throws Exception {
         DartSide side = DartSide.launch();
         Map<String, Object> args = new HashMap<>();

@@ -1,6 +1,7 @@
 package com.ai.aigc_avatars.plugin
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import unnamed.ImageDownloadTask
 
@@ -10,8 +11,10 @@ import unnamed.ImageDownloadTask
  */
 class DownloadItem private constructor() : FlutterPlugin {
     private var channel: MethodChannel? = null
+    private var messenger: BinaryMessenger? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        messenger = binding.binaryMessenger
         channel = MethodChannel(binding.binaryMessenger, "com.ai.aigc_avatars/download").also {
             it.setMethodCallHandler { call, result ->
                 val url = call.argument<String>("url")
@@ -25,6 +28,11 @@ class DownloadItem private constructor() : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        // An older engine's detach leaves the newer engine's channel in place.
+        if (binding.binaryMessenger !== messenger) {
+            return
+        }
+        messenger = null
         channel?.setMethodCallHandler(null)
         channel = null
     }
