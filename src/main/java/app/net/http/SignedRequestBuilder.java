@@ -28,9 +28,11 @@ public class SignedRequestBuilder {
         // callers must check for null.
         InflaterInputStream inflater = null;
         BufferedReader reader = null;
+        Inflater inf = null;
         try {
             // nowrap mode: expects a raw deflate stream with no zlib header or checksum.
-            inflater = new InflaterInputStream(inputStream, new Inflater(true));
+            inf = new Inflater(true);
+            inflater = new InflaterInputStream(inputStream, inf);
             // readLine drops line terminators, so the result holds the text lines joined with no
             // separator, decoded with the default charset and re-encoded as UTF-8.
             reader = new BufferedReader(new InputStreamReader(inflater));
@@ -47,6 +49,9 @@ public class SignedRequestBuilder {
             // Closing the InflaterInputStream also closes the caller's inputStream.
             IoUtils.closeQuietly(inflater);
             IoUtils.closeQuietly(reader);
+            if (inf != null) {
+                inf.end();
+            }
         }
     }
 
