@@ -33,7 +33,7 @@ public class HttpClientHolder {
     /**
      * 获取系统dispatcher
      */
-    public static Dispatcher getDispatcher() {
+    public static synchronized Dispatcher getDispatcher() {
         if (dispatcher==null){
             // With a SynchronousQueue and at most 3 threads, maxRequests=3 keeps the pool from
             // being asked for a fourth thread. Idle threads exit after 10 s.
@@ -57,7 +57,7 @@ public class HttpClientHolder {
         return client.newCall(request).execute();
     }
 
-    public static OkHttpClient getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             // Settings are read once when the client is first built; later config changes do not
             // apply to it.
