@@ -100,7 +100,9 @@ public final class CloudManager implements ConfigHub.ConfigCallbacks {
      */
     public static void notifyName(String name) {
         ConfigCache.propertiesCache.remove(name);
-        ConfigCache.missingFiles.remove(name);
+        synchronized (ConfigCache.missingFiles) {
+            ConfigCache.missingFiles.remove(name);
+        }
         if (AppConfig.VALUES.equals(name)) {
             ConfigCache.putAllStrings(toMap(ConfigCache.loadProperties(name)));
         }
