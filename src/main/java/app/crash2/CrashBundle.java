@@ -560,15 +560,18 @@ public class CrashBundle implements CrashCore, Parcelable {
         @Override
         public CrashBundle createFromParcel(Parcel source) {
             String path = source.readString();
+            FileInputStream in = null;
             ObjectInputStream ois = null;
             CrashBundle bundle = null;
             try {
-                ois = new ObjectInputStream(new FileInputStream(path));
+                in = new FileInputStream(path);
+                ois = new ObjectInputStream(in);
                 bundle = (CrashBundle) ois.readObject();
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             } finally {
                 FileUtils.closeQuietly(ois);
+                FileUtils.closeQuietly(in);
             }
             return bundle;
         }

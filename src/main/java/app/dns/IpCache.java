@@ -58,14 +58,17 @@ public class IpCache {
         File cacheFile = SslHelper.getCacheFile(cacheKey(host));
         if (!cacheFile.exists()) return null;
 
+        FileInputStream in = null;
         ObjectInputStream oos = null;
         try {
-            oos = new ObjectInputStream(new FileInputStream(cacheFile));
+            in = new FileInputStream(cacheFile);
+            oos = new ObjectInputStream(in);
             return (ArrayList<InetAddress>) oos.readObject();
         } catch (Exception e) {
 
         } finally {
             IoUtils.closeQuietly(oos);
+            IoUtils.closeQuietly(in);
         }
         return null;
     }
