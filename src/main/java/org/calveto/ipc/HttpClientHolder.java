@@ -17,7 +17,7 @@ import java.util.Set;
  * "_shared_pref".
  */
 public final class HttpClientHolder {
-    private static SharedPrefService localService;
+    private static volatile SharedPrefService localService;
     private static final org.homeplanet.coreservice.CoreServiceManager.ServiceProvider serviceHook =
             new org.homeplanet.coreservice.CoreServiceManager.ServiceProvider() {
         @Override

@@ -118,7 +118,7 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
      * Keyed by URL path, so a later call to the same path replaces the entry. Weak references let
      * finished calls be collected.
      */
-    static HashMap<String, WeakReference<Call>> activeCalls;
+    static volatile HashMap<String, WeakReference<Call>> activeCalls;
 
     /**
      * Lazy, double-checked creation of the shared map.
