@@ -30,7 +30,7 @@ public final class AccountManager3 {
      * already be set. It then sends ACTION_LOGIN_SUCCESS through LocalBroadcastManager, so only
      * receivers in this process see it.
      */
-    public final void logout(final Context context) {
+    public final void login(final Context context) {
         AccountUtils.login(context, new LoginCallback() {
             public void onPrepareFinish() {
             }
@@ -52,7 +52,7 @@ public final class AccountManager3 {
         });
     }
 
-    public final void login(final Context context, final RequestCallback callback) {
+    public final void logout(final Context context, final RequestCallback callback) {
         // With a null context no callback method is called at all, not even onStart or onFinish.
         if (context == null) {
             return;
@@ -190,10 +190,10 @@ public final class AccountManager3 {
 
             try {
                 Account2 account = AccountUtils.getAccount(SdkFacade.getContext());
-                // Having no account calls logout(), which starts the login flow, and still returns
+                // Having no account calls login(), which starts the login flow, and still returns
                 // null to this caller.
                 if (null == account) {
-                    AccountManager3.INSTANCE.logout(SdkFacade.getContext());
+                    AccountManager3.INSTANCE.login(SdkFacade.getContext());
                     return null;
                 } else {
                     return account.supaNo;

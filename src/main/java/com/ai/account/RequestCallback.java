@@ -1,7 +1,7 @@
 package com.ai.account;
 
 /**
- * onSuccess may carry an error text, because AccountManager3.login forwards the logout failure
+ * onSuccess may carry an error text, because AccountManager3.logout forwards the logout failure
  * message here as well.
  */
 public interface RequestCallback {

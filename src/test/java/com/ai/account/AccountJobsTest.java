@@ -171,7 +171,7 @@ public class AccountJobsTest extends AccountTestBase {
     public void logoutClearsTheAccount() throws Exception {
         String supa = signInByPhone("13800000002");
         List<String> replies = new ArrayList<>();
-        AccountManager3.INSTANCE.login(app, new RequestCallback() {
+        AccountManager3.INSTANCE.logout(app, new RequestCallback() {
             public void onStart() { }
             public void onFinish() { }
             public void onSuccess(String response) { replies.add(response); }

@@ -29,7 +29,7 @@ class UserMethodChannelCallHandler : MethodChannel.MethodCallHandler {
 
 
             "logout" -> {
-                AccountManager3.INSTANCE.login(
+                AccountManager3.INSTANCE.logout(
                     SdkFacade.getContext(),
                     object : RequestCallback {
                         override fun onStart() {
