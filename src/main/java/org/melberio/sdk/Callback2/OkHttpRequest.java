@@ -183,6 +183,22 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
 
             private String responseText = null;
 
+            // Hands the error to the listener on the main looper, through the lazily created handler.
+            private void postError(final Exception e) {
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (params.listener != null) {
+                            params.listener.onError(-4113, e.getMessage());
+                            params.listener.onFinish();
+                        }
+                    }
+                });
+            }
+
             @Override
             public void onFailure(Call call, final IOException e) {
                 // Delivered directly when already on the main thread, otherwise posted through a
@@ -193,18 +209,7 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
                         params.listener.onFinish();
                     }
                 } else {
-                    if (handler == null) {
-                        handler = new Handler(Looper.getMainLooper());
-                    }
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (params.listener != null) {
-                                params.listener.onError(-4113, e.getMessage());
-                                params.listener.onFinish();
-                            }
-                        }
-                    });
+                    postError(e);
                 }
                 // Failures are reported whether or not a listener is set.
                 if (SdkFacade.getReporter() != null) {
@@ -234,19 +239,8 @@ public class OkHttpRequest extends VipCyclePayPresenter<RequestBody> {
                 try {
                     // bytes() reads the whole body into memory and closes it.
                     responseText = new String(body.bytes(), charset2.name());
-                } catch (final Exception e) {
-                    if (handler == null) {
-                        handler = new Handler(Looper.getMainLooper());
-                    }
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (params.listener != null) {
-                                params.listener.onError(-4113, e.getMessage());
-                                params.listener.onFinish();
-                            }
-                        }
-                    });
+                } catch (Exception e) {
+                    postError(e);
                     return;
                 }
                 // With no parser the raw text is passed on. A parser HttpException becomes onError
