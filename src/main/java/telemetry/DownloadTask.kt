@@ -6,7 +6,6 @@ import android.text.TextUtils
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
-import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import app.telemetry.*
 import org.zenvenix.core.support.IoUtils

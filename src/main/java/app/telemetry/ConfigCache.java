@@ -22,6 +22,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.text.StringsKt;
 import org.dorravio.library.core.bridge.CloudManager;
 import org.zenvenix.core.SdkFacade;
+import org.zenvenix.core.support.IoUtils;
 
 public final class ConfigCache {
     public static final ConfigCache INSTANCE = new ConfigCache();
@@ -130,12 +131,7 @@ public final class ConfigCache {
             wrapped.close();
             return props;
         } catch (Exception e) {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtils.closeQuietly(in);
             return null;
         }
     }
