@@ -86,6 +86,10 @@ public class WeChatSignInTest extends AccountTestBase {
         assertEquals("login 9", server.requests.get(0));
         assertNotNull(server.accounts.get(AccountManager3.INSTANCE.getUserInfo().getUserSupa()));
         assertTrue(signIn.isFinishing());
+        // the code went to this app alone
+        Intent sent = Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "org.njord.account.action.SEND_AUTH_CODE".equals(i.getAction())).findFirst().get();
+        assertEquals(app.getPackageName(), sent.getPackage());
     }
 
 }

@@ -58,6 +58,7 @@ open class WechatAuthActivity : Activity(), IWXAPIEventHandler {
             }
             val intent = Intent().apply {
                 action = "org.njord.account.action.SEND_AUTH_CODE"
+                setPackage(packageName)
                 putExtra("code", code)
             }
             sendBroadcast(intent)
