@@ -89,14 +89,15 @@ public class WeChatLogin {
      */
     private void loginByHandler(String code) {
         try {
-            // Uses type 9, the same one the server-side request sends; a HandlerException is
-            // printed and not passed to callback.
+            // Uses type 9, the same one the server-side request sends; an ErrorCodeException is
+            // passed to callback as a failure.
             handler = LoginHandler.Factory.create(activity, 9);
             Bundle data = new Bundle();
             data.putString("code", code);
             handler.login(data, callback);
         } catch (ErrorCodeException e) {
             e.printStackTrace();
+            callback.onLoginFailed(e.getErrorCode(), e.getMessage());
         }
     }
 
