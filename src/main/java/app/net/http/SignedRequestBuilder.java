@@ -1,10 +1,7 @@
 package app.net.http;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
@@ -27,28 +24,19 @@ public class SignedRequestBuilder {
         // Any failure, including malformed compressed data, returns null rather than throwing, so
         // callers must check for null.
         InflaterInputStream inflater = null;
-        BufferedReader reader = null;
         Inflater inf = null;
         try {
             // nowrap mode: expects a raw deflate stream with no zlib header or checksum.
             inf = new Inflater(true);
             inflater = new InflaterInputStream(inputStream, inf);
-            // readLine drops line terminators, so the result holds the text lines joined with no
-            // separator, decoded with the default charset and re-encoded as UTF-8.
-            reader = new BufferedReader(new InputStreamReader(inflater));
-            StringBuilder stringBuilder = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line);
-            }
-            return stringBuilder.toString().getBytes(StandardCharsets.UTF_8);
+            // The inflated bytes as they are; readAll gives null on a read failure.
+            return readAll(inflater);
         } catch (Exception exception) {
             return null;
         } finally {
             IoUtils.closeQuietly(null);
             // Closing the InflaterInputStream also closes the caller's inputStream.
             IoUtils.closeQuietly(inflater);
-            IoUtils.closeQuietly(reader);
             if (inf != null) {
                 inf.end();
             }
@@ -68,7 +56,7 @@ public class SignedRequestBuilder {
                 data[i] = (byte) (data[i] ^ 94);
             }
             return data;
-        } catch (Exception exception) {
+        } catch (Exception | OutOfMemoryError exception) {
             return null;
         }
     }

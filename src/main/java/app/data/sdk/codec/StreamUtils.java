@@ -1,10 +1,8 @@
 package app.data.sdk.codec;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.zip.CRC32;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
@@ -20,27 +18,17 @@ public class StreamUtils {
      * 解压缩流入_数据字节
      */
     public static byte[] inflateToBytes(InputStream input) {
-        BufferedReader inputReader = null;
         InflaterInputStream in = null;
         Inflater inflater = null;
         try {
             inflater = new Inflater(true);
             in = new InflaterInputStream(input, inflater);
-            inputReader = new BufferedReader(new InputStreamReader(in));
-            String line;
-            StringBuilder resultBuffer = new StringBuilder();
-            // readLine drops line terminators, so newlines in the inflated text are lost. Text is
-            // decoded with the default charset and re-encoded as UTF-8.
-            while ((line = inputReader.readLine()) != null) {
-                resultBuffer.append(line);
-            }
-            // Any failure returns null, never a partial result.
-            return resultBuffer.toString().getBytes("utf-8");
+            // The inflated bytes as they are. Any failure returns null, never a partial result.
+            return readAllBytes(in);
         } catch (Exception ignored) {
         } finally {
             IoUtils.closeQuietly(null);
             IoUtils.closeInput(in);
-            IoUtils.closeReader(inputReader);
             if (inflater != null) {
                 inflater.end();
             }
@@ -119,7 +107,7 @@ public class StreamUtils {
                 data[i] = (byte) (data[i] ^ 94);
             }
             return data;
-        } catch (Exception ignored) {
+        } catch (Exception | OutOfMemoryError ignored) {
         }
         return null;
     }
