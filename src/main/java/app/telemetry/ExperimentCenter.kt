@@ -142,12 +142,12 @@ object ExperimentCenter {
             addAction("act_exper_data_reload")
             addAction("action_experiment_finish")
         }
-        // RECEIVER_NOT_EXPORTED exists from API 33. With it, other apps cannot send these actions
-        // to the receiver.
+        // RECEIVER_NOT_EXPORTED exists from API 33. With it, and below 33 with the app's
+        // signature permission, other apps cannot send these actions to the receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, context.packageName + ".permission.EXPERIMENT", null)
         }
 
         // 绑定实验到配置中心中
