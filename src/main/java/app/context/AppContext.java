@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import org.zenvenix.core.SdkFacade;
+
 /**
  * App全局变量信息
  */
@@ -23,14 +25,14 @@ public final class AppContext { private static Context appContext;
     }
 
     /**
-     * 获取App全局上下文，如果没有赋值返回空
+     * 获取App全局上下文，如果没有赋值返回SdkFacade的上下文
      *
-     * @return App全局上下文，如果没有赋值返回空
+     * @return App全局上下文，如果没有赋值返回SdkFacade的上下文
      */
     public static final Context getContext() {
-        // Returns null when no context has been set. The methods below check for this, except
-        // getFile.
-        return appContext == null ? null : appContext;
+        // Without a context of its own this falls back to the one App hands SdkFacade as it
+        // attaches. The methods below check for null, except getFile.
+        return appContext == null ? SdkFacade.getContext() : appContext;
     }
 
     /**
