@@ -8,11 +8,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.HttpUrl;
 
@@ -23,7 +23,7 @@ public class IpCache {
 
     private static Random random = new Random(System.currentTimeMillis());
 
-    private static Map<String, String> hostCache = new HashMap<>();
+    private static Map<String, String> hostCache = new ConcurrentHashMap<>();
 
     ///////////////////////////////////////////////////////////////////
     // IP绑定
