@@ -35,9 +35,9 @@ public final class RecordPayload extends Table {
         // The four ints go in before the single byte to keep padding down. Every slot index must
         // stay below the 5 passed here.
         probe.startTable(5);
-        RecordPayload.addSlot4(probe, flags);
+        RecordPayload.addSlot4(probe, total);
         RecordPayload.addSlot2(probe, limit);
-        RecordPayload.addSlot1(probe, total);
+        RecordPayload.addSlot1(probe, flags);
         RecordPayload.addSlot0(probe, tid);
         RecordPayload.addSlot3(probe, state);
         return RecordPayload.end(probe);
