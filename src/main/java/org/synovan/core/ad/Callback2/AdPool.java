@@ -78,8 +78,9 @@ public interface AdPool<C extends JsonSerializer, T extends BaseAd<?, C>> extend
       }
 
       /**
-       * The map and pool for a class and key are created on the first release. SimplePool.release
-       * throws IllegalStateException if the same ad is already in that pool.
+       * The map and pool for a class and key are created on the first release. A pool holds up to
+       * 10 ads; SimplePool.release leaves an ad out of a full pool, and throws
+       * IllegalStateException if the same ad is already in that pool.
        */
       public static <C extends JsonSerializer, T extends BaseAd<?, C>> void release(AdPool<C, T> pool, C configuration, T ad) {
          synchronized (AdPool.Companion.access$getSPools(AdPool.companion)) {
@@ -95,7 +96,7 @@ public interface AdPool<C extends JsonSerializer, T extends BaseAd<?, C>> extend
             Object key = getKey(pool, configuration);
             Object simplePool = keyedPools.get(key);
             if (simplePool == null) {
-               simplePool = new Pools.SimplePool<>(Integer.MAX_VALUE);
+               simplePool = new Pools.SimplePool<>(10);
                keyedPools.put(key, simplePool);
             }
 
