@@ -3,6 +3,7 @@ package org.ui.core.view;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -232,7 +233,9 @@ public class ProgressView extends FrameLayout {
         }
     }
 
-    protected ProgressView() {
-        super(null);
+    public ProgressView(Context context) {
+        super(context);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }
