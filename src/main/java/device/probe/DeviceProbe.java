@@ -418,8 +418,9 @@ public class DeviceProbe {
                     break;
             }
         } else {
-            // Without a loaded config, this fixed limit is used for every category.
-            expired = 604800000L;
+            // Without a loaded config, this fixed limit (seven days in seconds, as defaultTtl) is
+            // used for every category.
+            expired = 604800L;
         }
         final long now = currentTimeSeconds();
         // Here lastUpdate is compared with currentTimeSeconds(). A lastUpdate later than now
