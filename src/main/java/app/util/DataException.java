@@ -103,7 +103,7 @@ public class DataException {
         return f.delete() & ok;
     }
 
-    public static void writeFile(Context context, String data, String fileName) {
+    public static boolean writeFile(Context context, String data, String fileName) {
         OutputStreamWriter cw = null;
         try {
             File f = context.getFileStreamPath(fileName);
@@ -111,10 +111,13 @@ public class DataException {
                 f.delete();
             }
             cw = new OutputStreamWriter(new FileOutputStream(f));
-            // Written in the platform default charset, which readFile also uses; write errors are
-            // swallowed and may leave a missing or partial file.
+            // Written in the platform default charset, which readFile also uses; a write error
+            // returns false and may leave a missing or partial file.
             cw.write(data);
+            cw.flush();
+            return true;
         } catch (Exception ignored) {
+            return false;
         } finally {
             try {
                 if (cw != null) {
